@@ -1,0 +1,29 @@
+package com.tencent.gamestation.appstore.ui.activity;
+
+import android.view.View;
+
+import com.tencent.gamestation.common.widgets.SweetAlert.SweetAlertDialog;
+
+/**
+ * Cancel button in the downloading and paused layouts. It shows a confirmation dialog with its own
+ * cancel and confirm labels, and only the confirm action cancels anything.
+ */
+class DetailAppActivity$myCancelInstallClickListener implements View.OnClickListener {
+    final DetailAppActivity activity;
+
+    DetailAppActivity$myCancelInstallClickListener(DetailAppActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        String cancel = activity.getResources().getString(2131361825);
+        String confirm = activity.getResources().getString(2131361826);
+        new SweetAlertDialog(activity.mContext, 3)
+                .setTitleText(activity.mContext.getResources().getString(2131361823))
+                .showCancelButton(true)
+                .setCancelText(cancel)
+                .setConfirmText(confirm)
+                .setConfirmClickListener(new DetailAppActivity$myCancelInstallClickListener$1(this)).show();
+    }
+}

@@ -1,0 +1,3 @@
+package com.tencent.gamestation.common.pipe;
+
+class BluetoothSlavePipe$1 {}

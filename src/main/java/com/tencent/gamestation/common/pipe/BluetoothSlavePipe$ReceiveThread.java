@@ -1,0 +1,63 @@
+package com.tencent.gamestation.common.pipe;
+
+import android.util.Log;
+
+import com.tencent.gamestation.common.pipe.utils.BytesUtil;
+
+import java.io.IOException;
+import java.util.Arrays;
+
+class BluetoothSlavePipe$ReceiveThread extends Thread {
+    final BluetoothSlavePipe pipe;
+
+    BluetoothSlavePipe$ReceiveThread(BluetoothSlavePipe pipe) {
+        this.pipe = pipe;
+    }
+
+    @Override
+    public void run() {
+        Log.i("BluetoothSlavePipe", "Begin working thread ");
+        setName("BluetoothSlavePipe");
+        byte[] length = new byte[4];
+        byte[] src = new byte[1];
+        byte[] dst = new byte[pipe.mBufferSize];
+        while (pipe.mInputStream != null) {
+            try {
+                pipe.mInputStream.read(src);
+                pipe.mInputStream.read(length);
+                int dataLength = BytesUtil.getInt(length);
+                int receivedBytes = 0;
+                while (receivedBytes < dataLength) {
+                    if (receivedBytes == dst.length) {
+                        dst = Arrays.copyOf(dst, (int) Math.min(dataLength, dst.length * 2L));
+                    }
+                    int readBytes = pipe.mInputStream.read(dst, receivedBytes,
+                            Math.min(dataLength, dst.length) - receivedBytes);
+                    if (readBytes < 0) {
+                        break;
+                    }
+                    receivedBytes += readBytes;
+                }
+                for (BaseSlavePipe$ReceiveListener receiveListener : pipe.mReceiveListenerSet) {
+                    receiveListener.onMessageReceived(dst, receivedBytes);
+                }
+            } catch (IOException e) {
+                Log.e("BluetoothSlavePipe", "read error");
+                cancel();
+                pipe.mmDisconnectListener.onConnectLost(pipe);
+                return;
+            }
+        }
+    }
+
+    public void cancel() {
+        if (pipe.mSocket != null) {
+            try {
+                pipe.mSocket.close();
+            } catch (IOException e) {
+                Log.e("BluetoothSlavePipe", "close() of connect socket failed", e);
+            }
+            pipe.mSocket = null;
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.tencent.gamestation.common.pipe;
+
+import android.bluetooth.BluetoothSocket;
+import android.util.Log;
+
+import java.io.IOException;
+
+class BluetoothSlavePipeHelper$AcceptThread extends Thread {
+    final BluetoothSlavePipeHelper helper;
+
+    public BluetoothSlavePipeHelper$AcceptThread(BluetoothSlavePipeHelper helper) {
+        this.helper = helper;
+        try {
+            helper.mServerSocket = helper.mAdapter.listenUsingRfcommWithServiceRecord("SPP", BluetoothSlavePipeHelper.mUuid);
+        } catch (IOException e) {
+            Log.e("BluetoothSlavePipeHelper", "Socket listen() failed", e);
+        }
+    }
+
+    @Override
+    public void run() {
+        BluetoothSocket socket;
+        setName("BluetoothAcceptThread");
+        while (helper.mServerSocket != null) {
+            try {
+                socket = helper.mServerSocket.accept();
+            } catch (IOException e) {
+                cancel();
+                BluetoothSlavePipeHelper bluetoothSlavePipeHelper = helper;
+                bluetoothSlavePipeHelper.doConnectLostCallback(bluetoothSlavePipeHelper.mState, 1, helper);
+                return;
+            }
+            BluetoothSlavePipe pipe = new BluetoothSlavePipe(socket, helper.mDisconnectListener);
+            helper.mConnetionList.add(pipe);
+            helper.doConnectedCallback(pipe);
+            synchronized (BluetoothSlavePipeHelper.class) {
+                helper.mState = 2;
+            }
+        }
+    }
+
+    public void cancel() {
+        if (helper.mServerSocket != null) {
+            try {
+                helper.mServerSocket.close();
+            } catch (IOException e) {
+                Log.e("BluetoothSlavePipeHelper", "close() of server socket failed", e);
+            }
+            helper.mServerSocket = null;
+        }
+    }
+}

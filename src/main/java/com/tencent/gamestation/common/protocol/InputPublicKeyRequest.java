@@ -1,0 +1,17 @@
+package com.tencent.gamestation.common.protocol;
+
+/**
+ * The payload is sent as given. Parsing leaves the raw bytes in mDatas.
+ */
+public class InputPublicKeyRequest extends ConnTaskItemBase {
+
+    public InputPublicKeyRequest() {
+        super();
+        dataType = 10113;
+    }
+
+    public void setRequest(byte[] datas) {
+        // Stored by reference, so later changes by the caller show up in toBytes.
+        mDatas = datas;
+    }
+}

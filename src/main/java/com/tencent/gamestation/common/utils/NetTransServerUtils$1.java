@@ -1,0 +1,1 @@
+package com.tencent.gamestation.common.utils;

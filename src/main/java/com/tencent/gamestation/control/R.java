@@ -1,0 +1,5 @@
+package com.tencent.gamestation.control;
+
+public final class R {
+
+}

@@ -1,0 +1,34 @@
+package com.tencent.gamestation.operation.remotecontrol.ui;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+final class RemoteTrackpadDemoActivity$InputHandler extends Handler {
+  final RemoteTrackpadDemoActivity activity;
+  private int autoSequence = 0;
+
+  public RemoteTrackpadDemoActivity$InputHandler(RemoteTrackpadDemoActivity paramActivity, Looper paramLooper) {
+    super(paramLooper);
+    this.activity = paramActivity;
+  }
+
+  public final void handleMessage(Message paramMessage) {
+    if (this.activity.mInputAdapter != null) {
+		switch (paramMessage.what) {
+		case -32768:
+			// keep retrying the sync event until it succeeds
+			if(this.activity.mInputAdapter.sendSyncEvent(this.autoSequence++,this.activity.mDeviceId)<0){
+				this.activity.mHandlerMain.sendEmptyMessage(-32768);
+			}
+			break;
+		case -32767: {
+			this.activity.mInputAdapter.sendKeyEvent(this.autoSequence++,this.activity.mDeviceId,paramMessage.arg1, paramMessage.arg2);
+			break;
+		}
+		default:
+			break;
+		}
+    }
+  }
+}
