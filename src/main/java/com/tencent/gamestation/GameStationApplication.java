@@ -22,7 +22,7 @@ import com.tencent.gamestation.common.protocol.ConnTaskItemBase;
 import com.tencent.gamestation.common.protocol.InputPublicKeyRequest;
 import com.tencent.gamestation.common.utils.Md5Utils;
 import com.tencent.gamestation.common.utils.NetTransClientUtils;
-import com.tencent.gamestation.common.utils.NetTransServerUtils.MNetTranServerObserver;
+import com.tencent.gamestation.common.utils.NetTransServerUtils$MNetTranServerObserver;
 import com.tencent.gamestation.common.utils.PhoneInfo;
 import com.tencent.gamestation.device.DeviceManager;
 import com.tencent.gamestation.device.GameDevice;
@@ -56,7 +56,7 @@ public class GameStationApplication extends Application {
 	
 	private DeviceManager mDeviceManager;
 
-	public MNetTranServerObserver mRemoteInputActivityObserver = null;
+	public NetTransServerUtils$MNetTranServerObserver mRemoteInputActivityObserver = null;
 
 	public NetTransClientUtils mClientUtils;
 
@@ -241,7 +241,7 @@ public class GameStationApplication extends Application {
 		return mSelectedDevice;
 	}
 	
-	public void setRemoteInputActivityObserver(MNetTranServerObserver init) {
+	public void setRemoteInputActivityObserver(NetTransServerUtils$MNetTranServerObserver init) {
 		mRemoteInputActivityObserver = init;
 	}
 
@@ -281,7 +281,7 @@ public class GameStationApplication extends Application {
 	}
 
 	// 处理透传过来的远程输入消息
-	public MNetTranServerObserver mRemoteInputServerOberser = new MNetTranServerObserver() {
+	public NetTransServerUtils$MNetTranServerObserver mRemoteInputServerOberser = new NetTransServerUtils$MNetTranServerObserver() {
 		@Override
 		public void onConnected(int result, String clientid) {
 		}

@@ -17,7 +17,7 @@ import android.view.MotionEvent;
 import com.tencent.gamestation.common.widgets.BaseFragment.OnInputEventListener;
 import com.tencent.gamestation.operation.remotecontrol.sdk.RemoteInputAdapter;
 import com.tencent.gamestation.operation.remotecontrol.sdk.RemoteInputReportListener.OnInputReportListener;
-import com.tencent.gamestation.operation.remotecontrol.sdk.protocol.input.RemoteEvent.VSensorEvent;
+import com.tencent.gamestation.operation.remotecontrol.sdk.protocol.input.RemoteEvent$VSensorEvent;
 
 /**
  * Forwards local key, motion, sensor and sync events to a RemoteInputAdapter on a dedicated
@@ -74,7 +74,7 @@ public class MainControl implements
                     break;
                 case -32764: // sensor event
                 		// Sensor events always use sequence 0 and do not advance autoSequence.
-                		control.mInputAdapter.sendSensorEvent(0, control.mDeviceId, (VSensorEvent) msg.obj);
+                		control.mInputAdapter.sendSensorEvent(0, control.mDeviceId, (RemoteEvent$VSensorEvent) msg.obj);
                 	 break;
                 case -32768: // sync event, retried until it succeeds
                 		// A failed sync is retried every 20 ms until it returns 0 or more, and

@@ -44,6 +44,7 @@ import com.tencent.gamestation.operation.remotecontrol.sdk.RemoteInputReportList
 import com.tencent.gamestation.operation.remotecontrol.sdk.RemoteInputSender;
 import com.tencent.gamestation.operation.remotecontrol.sdk.config.GlobalSettings;
 import com.tencent.gamestation.operation.remotecontrol.sdk.protocol.input.RemoteEvent;
+import com.tencent.gamestation.operation.remotecontrol.sdk.protocol.input.RemoteEvent$VSensorEvent;
 import com.tencent.gamestation.remoteinput.RemoteInputActivity;
 
 import java.lang.reflect.Method;
@@ -86,7 +87,7 @@ public class MainProjectionManager
     private Vibrator mVibrator;
     private Vibrator vibrator;
     /** 传感器 */
-    static RemoteEvent.VSensorEvent vevent 						= new RemoteEvent.VSensorEvent(3);
+    static RemoteEvent$VSensorEvent vevent 						= new RemoteEvent$VSensorEvent(3);
     /** 当前显示的Tag */
     public String mTrackPadTag;
     public String mTouchScreenTag;

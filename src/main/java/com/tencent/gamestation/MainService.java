@@ -41,6 +41,7 @@ import com.tencent.gamestation.common.protocol.ShareRequest;
 import com.tencent.gamestation.common.protocol.WxAuthorFinishedRequest;
 import com.tencent.gamestation.common.utils.Md5Utils;
 import com.tencent.gamestation.common.utils.NetTransClientUtils;
+import com.tencent.gamestation.common.utils.NetTransClientUtils$MNetTranClientObserver;
 import com.tencent.gamestation.discovery.utils.CompatibilityCheck;
 import com.tencent.gamestation.pay.ParcelableUtil;
 import com.tencent.gamestation.pay.PlugRequest;
@@ -255,7 +256,7 @@ public class MainService extends Service {
 			}
 		}
 	};
-	public NetTransClientUtils.MNetTranClientObserver mReceiverClient = new NetTransClientUtils.MNetTranClientObserver() {
+	public NetTransClientUtils$MNetTranClientObserver mReceiverClient = new NetTransClientUtils$MNetTranClientObserver() {
 
 		@Override
 		public void onConnected(int result) {

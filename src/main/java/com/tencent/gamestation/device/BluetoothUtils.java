@@ -3,7 +3,7 @@ package com.tencent.gamestation.device;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothProfile;
 
-import com.tencent.gamestation.control.R;
+import com.tencent.gamestation.R;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;

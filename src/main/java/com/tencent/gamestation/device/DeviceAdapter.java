@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tencent.gamestation.control.R;
+import com.tencent.gamestation.R;
 
 public class DeviceAdapter extends ArrayAdapter<GameDevice> {
 

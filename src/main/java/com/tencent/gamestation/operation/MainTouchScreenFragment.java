@@ -550,7 +550,7 @@ public class MainTouchScreenFragment extends BaseFragment implements SharedPrefe
             }
 
             if (ipAddress == null) {
-                ipAddress = "10.9.8.1";
+                ipAddress = System.getProperty("gamestation.box.ip", "10.9.8.1");
             }
 
             Log.d("reloadIpAddress ipAddress = " + ipAddress);

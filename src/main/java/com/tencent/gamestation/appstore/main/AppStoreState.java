@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -21,6 +21,7 @@ import com.tencent.gamestation.appstore.online.OnlineDataManager;
 import com.tencent.gamestation.statistic.AppStatisticUtil;
 
 import java.io.File;
+import com.tencent.gamestation.R;
 
 /**
  * Process-wide holder for the app store managers and the global image loader.
@@ -168,7 +169,7 @@ public class AppStoreState {
 		.diskCacheFileNameGenerator(new Md5FileNameGenerator())//文件名的生成策略
 		.tasksProcessingOrder(QueueProcessingType.LIFO) //任务执行顺序
 		.diskCacheFileCount(MaxCacheFileCount) //缓存文件的个数
-		.diskCache(new UnlimitedDiscCache(cacheDir))//缓存策略
+		.diskCache(new UnlimitedDiskCache(cacheDir))//缓存策略
 		.defaultDisplayImageOptions(moptions) //显示属性
 		.imageDownloader(new BaseImageDownloader(ctx,ConnectTimeout,ReadTimeout))//下载配置
 		.writeDebugLogs()

@@ -48,7 +48,7 @@ public class RemoteMessageProxy extends BaseCallBack<RemoteMessageProxy$RemoteMe
     XEvent$OnlineDataResultCallbackEmpty mOnlineAppResultCallback = new XEvent$OnlineDataResultCallbackEmpty();
     private Context mcontext;
     private static final int MSG_GET_QUA = 1;
-    private static final String DEFAULT_IP = "10.9.8.1";
+    private static final String DEFAULT_IP = System.getProperty("gamestation.box.ip", "10.9.8.1");
     /**
      * With WAIT_BOX_QUA_MINISECOND, 60 tries at 1500 ms give about 90 s before the status becomes
      * timeout.

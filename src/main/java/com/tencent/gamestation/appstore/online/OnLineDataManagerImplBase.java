@@ -17,8 +17,8 @@ import android.util.LruCache;
 import com.tencent.gamestation.appstore.local.LocalAppManager;
 import com.tencent.gamestation.appstore.main.AppStoreState;
 import com.tencent.gamestation.appstore.main.VinsonAssertion;
-import com.tencent.gamestation.appstore.main.XEvent.BaseMessage;
-import com.tencent.gamestation.appstore.main.XEvent.MessageObj;
+import com.tencent.gamestation.appstore.main.XEvent$BaseMessage;
+import com.tencent.gamestation.appstore.main.XEvent$MessageObj;
 import com.tencent.gamestation.appstore.utils.AppStoreUtil;
 import com.tencent.gamestation.appstore.utils.QLog;
 
@@ -84,7 +84,7 @@ public class OnLineDataManagerImplBase extends OnlineDataManager implements WupR
 	}
 
 	@Override
-	public void getCategoryInfo(OnlineDataResultCallback listener, int regionid, int appid) {
+	public void getCategoryInfo(OnlineDataManager$OnlineDataResultCallback listener, int regionid, int appid) {
 
 		// The listener is addressed by its subscriber key. Replies look the callback up again by
 		// this key, so a listener that is no longer registered simply gets nothing.
@@ -132,7 +132,7 @@ public class OnLineDataManagerImplBase extends OnlineDataManager implements WupR
 	 * The result is delivered to the callback as a CategoryAppRsp.
 	 */
 	@Override
-	public void getCategoryApp(OnlineDataResultCallback listener, int categoryId, int regionId, int start, int num) {
+	public void getCategoryApp(OnlineDataManager$OnlineDataResultCallback listener, int categoryId, int regionId, int start, int num) {
 
 
 		String callerId = getSubScriberKey(listener);
@@ -176,14 +176,14 @@ public class OnLineDataManagerImplBase extends OnlineDataManager implements WupR
 	 * weak references, so without this entry the requestor could be collected before the reply
 	 * arrives.
 	 */
-	HashMap<String, OnlineDataResultCallback> minstalledcallermap = new HashMap<String, OnlineDataResultCallback>();
+	HashMap<String, OnlineDataManager$OnlineDataResultCallback> minstalledcallermap = new HashMap<String, OnlineDataManager$OnlineDataResultCallback>();
 
 	/**
 	 * Collects up to count apps of the category that are not installed, first from the
 	 * cache and otherwise by requesting more apps from the server.
 	 */
 	@Override
-	public void getCategoryAppOfNotInstalled(final OnlineDataResultCallback listener, final int category, final int column, final int count) {
+	public void getCategoryAppOfNotInstalled(final OnlineDataManager$OnlineDataResultCallback listener, final int category, final int column, final int count) {
 
 		// Negative arguments return without any callback to the listener.
 		if(count < 0 || category < 0 || column < 0){
@@ -265,11 +265,11 @@ public class OnLineDataManagerImplBase extends OnlineDataManager implements WupR
 	 * Internal callback for getCategoryAppOfNotInstalled. It is registered under its own
 	 * subscriber key and forwards the final answer to the external listener through a fresh call.
 	 */
-	class myInstalledAppRequestor extends OnlineDataResultCallback{
+	class myInstalledAppRequestor extends OnlineDataManager$OnlineDataResultCallback{
 		
 		int count;
-		OnlineDataResultCallback external;
-		myInstalledAppRequestor(OnlineDataResultCallback listener, int c){
+		OnlineDataManager$OnlineDataResultCallback external;
+		myInstalledAppRequestor(OnlineDataManager$OnlineDataResultCallback listener, int c){
 			external = listener;
 			count = c;
 		}
@@ -302,7 +302,7 @@ public class OnLineDataManagerImplBase extends OnlineDataManager implements WupR
 
 
 	@Override
-	public void getAppFullInfo(OnlineDataResultCallback listener, int regionId, String pkgName) {
+	public void getAppFullInfo(OnlineDataManager$OnlineDataResultCallback listener, int regionId, String pkgName) {
 		String callerId = getSubScriberKey(listener);
 
 		// Served from the LRU detail cache when possible. Otherwise the request goes to the server
@@ -318,7 +318,7 @@ public class OnLineDataManagerImplBase extends OnlineDataManager implements WupR
 	}
 
 	@Override
-	public void getBannerInfo(OnlineDataResultCallback listener) {
+	public void getBannerInfo(OnlineDataManager$OnlineDataResultCallback listener) {
 		String callerId = getSubScriberKey(listener);
 
 		if (mBannerCache != null) {
@@ -337,7 +337,7 @@ public class OnLineDataManagerImplBase extends OnlineDataManager implements WupR
 	
 	
 	@Override
-	public void getSearchApps(OnlineDataResultCallback listener, final String keywords) {
+	public void getSearchApps(OnlineDataManager$OnlineDataResultCallback listener, final String keywords) {
 		String callerId = getSubScriberKey(listener);
 
 		ArrayList<AppFullInfo> apps = mSearchAppsCache.get(keywords);
@@ -351,7 +351,7 @@ public class OnLineDataManagerImplBase extends OnlineDataManager implements WupR
 	}
 
 	@Override
-	public void getAllApps(OnlineDataResultCallback listener, final int start, final int num) {
+	public void getAllApps(OnlineDataManager$OnlineDataResultCallback listener, final int start, final int num) {
 		VinsonAssertion.Assert((start >= 0 && num > 0), "parameter is error");
 
 		String callerId = getSubScriberKey(listener);
@@ -380,7 +380,7 @@ public class OnLineDataManagerImplBase extends OnlineDataManager implements WupR
 
 	/** {@inheritDoc} */
 	@Override
-	public void getWhiteList(OnlineDataResultCallback listener, int whitelistId) {
+	public void getWhiteList(OnlineDataManager$OnlineDataResultCallback listener, int whitelistId) {
 		VinsonAssertion.Assert((whitelistId >= 0), "parameter is error");
 
 		String callerId = getSubScriberKey(listener);
@@ -415,11 +415,11 @@ public class OnLineDataManagerImplBase extends OnlineDataManager implements WupR
 			Object obj = msg.obj;
 			switch (msg.what) {
 			case REQUEST_CATEGORY_SUCCEED:
-				MessageObj _msgobj = (MessageObj) obj;
+				XEvent$MessageObj _msgobj = (XEvent$MessageObj) obj;
 				onCategorySucceededOnMainThread(_msgobj.ownerId, (ArrayList<CategoryInfo>) _msgobj.obj);
 				break;
 			case REQUEST_CATEGORY_FAILED:
-				BaseMessage _basemsg = (BaseMessage) obj;
+				XEvent$BaseMessage _basemsg = (XEvent$BaseMessage) obj;
 				onCategoryFailedOnMainThread(_basemsg.ownerId);
 				break;
 			case REQUEST_CATEGORY_APP_SUCCEED: {
@@ -442,7 +442,7 @@ public class OnLineDataManagerImplBase extends OnlineDataManager implements WupR
 				break;
 			}
 			case REQUEST_APP_DETAIL_SUCCEED: {
-				_msgobj = (MessageObj) obj;
+				_msgobj = (XEvent$MessageObj) obj;
 				AppFullInfo appinfo = (AppFullInfo) _msgobj.obj;
 				onAppDetailsSucceededOnMainThread(_msgobj.ownerId, appinfo.getSPkgName(), appinfo);
 
@@ -450,13 +450,13 @@ public class OnLineDataManagerImplBase extends OnlineDataManager implements WupR
 			}
 
 			case REQUEST_APP_DETAIL_FAILED: {
-				_msgobj = (MessageObj) obj;
+				_msgobj = (XEvent$MessageObj) obj;
 				onAppDetailsFailedOnMainThread(_msgobj.ownerId, (String) _msgobj.obj);
 
 				break;
 			}
 			case REQUEST_UPDATE_APP_SUCCEED: {
-				_msgobj = (MessageObj) obj;
+				_msgobj = (XEvent$MessageObj) obj;
 				ArrayList<AppFullInfo> updateapps = (ArrayList<AppFullInfo>) _msgobj.obj;
 				onCheckUpdateSucceededOnMainThread(_msgobj.ownerId, updateapps);
 
@@ -464,21 +464,21 @@ public class OnLineDataManagerImplBase extends OnlineDataManager implements WupR
 			}
 
 			case REQUEST_UPDATE_APP_FAILED: {
-				_basemsg = (BaseMessage) obj;
+				_basemsg = (XEvent$BaseMessage) obj;
 				onCheckUpdateFailedOnMainThread(_basemsg.ownerId);
 
 				break;
 			}
 
 			case REQUEST_BANNER_SUCCEED: {
-				_msgobj = (MessageObj) obj;
+				_msgobj = (XEvent$MessageObj) obj;
 				ArrayList<BannerInfo> binfos = (ArrayList<BannerInfo>) _msgobj.obj;
 				onBannerSucceededOnMainThread(_msgobj.ownerId, binfos);
 				break;
 			}
 
 			case REQUEST_BANNER_FAILED: {
-				_basemsg = (BaseMessage) obj;
+				_basemsg = (XEvent$BaseMessage) obj;
 				onBannerFailedOnMainThread(_basemsg.ownerId);
 				break;
 			}
@@ -490,7 +490,7 @@ public class OnLineDataManagerImplBase extends OnlineDataManager implements WupR
 			}
 
 			case REQUEST_SEARCH_FAILED: {
-				_msgobj = (MessageObj) obj;
+				_msgobj = (XEvent$MessageObj) obj;
 				String keywords = (String) _msgobj.obj;
 				onSearchAppFailedOnMainThread(_msgobj.ownerId, keywords);
 				break;
@@ -508,12 +508,12 @@ public class OnLineDataManagerImplBase extends OnlineDataManager implements WupR
 				break;
 			}
 			case REQUEST_WHITELIST_FAILED:{
-				_msgobj = (MessageObj) obj;
+				_msgobj = (XEvent$MessageObj) obj;
 				onWhiteListFailedOnMainThread(_msgobj.ownerId,msg.arg1,msg.arg2);
 				break;
 			}
 			case REQUEST_WHITELIST_SUCCEED:{
-				_msgobj = (MessageObj) obj;
+				_msgobj = (XEvent$MessageObj) obj;
 				onWhiteListSucceedOnMainThread(_msgobj.ownerId,msg.arg1,(GetWhiteListRsp)_msgobj.obj,msg.arg2);
 				break;
 			}
@@ -531,7 +531,7 @@ public class OnLineDataManagerImplBase extends OnlineDataManager implements WupR
 	@Override
 	public void onCategorySucceeded(String userObj, ArrayList<CategoryInfo> list) {
 
-		Message msg = mHandler.obtainMessage(REQUEST_CATEGORY_SUCCEED, new MessageObj(userObj, list));
+		Message msg = mHandler.obtainMessage(REQUEST_CATEGORY_SUCCEED, new XEvent$MessageObj(userObj, list));
 		mHandler.sendMessage(msg);
 
 	}
@@ -540,14 +540,14 @@ public class OnLineDataManagerImplBase extends OnlineDataManager implements WupR
 		// The first successful category list is cached and served for every later request. This
 		// class never clears it.
 		mCategoryCache = list;
-		OnlineDataResultCallback callerobj = getCallbacker(callerId);
+		OnlineDataManager$OnlineDataResultCallback callerobj = getCallbacker(callerId);
 		if (callerobj != null) {
 			callerobj.onCategorySucceeded(mCategoryCache);
 		}
 	}
 
 	final void onCategoryFailedOnMainThread(final String callerId) {
-		OnlineDataResultCallback callerobj = getCallbacker(callerId);
+		OnlineDataManager$OnlineDataResultCallback callerobj = getCallbacker(callerId);
 		if (callerobj != null) {
 			callerobj.onCategoryFailed();
 		}
@@ -559,7 +559,7 @@ public class OnLineDataManagerImplBase extends OnlineDataManager implements WupR
 
 	@Override
 	public void onCategoryFailed(String userObj) {
-		Message msg = mHandler.obtainMessage(REQUEST_CATEGORY_FAILED, new BaseMessage(userObj));
+		Message msg = mHandler.obtainMessage(REQUEST_CATEGORY_FAILED, new XEvent$BaseMessage(userObj));
 		mHandler.sendMessage(msg);
 	}
 
@@ -573,7 +573,7 @@ public class OnLineDataManagerImplBase extends OnlineDataManager implements WupR
 	}
 	
 	final void onCategoryAppOfNotInstalledOnMainThread(final String callerId, final int category, final int column, final CategoryAppRsp appRet,boolean hasMore){
-		OnlineDataResultCallback callerobj = getCallbacker(callerId);
+		OnlineDataManager$OnlineDataResultCallback callerobj = getCallbacker(callerId);
 		QLog.i(TAG," onCategoryAppOfNotInstalledOnMainThread ------------------ : " + appRet.getVAppInfo().size());
 		if(callerobj != null){
 			callerobj.onCategoryAppOfNotInstalled(category,column, appRet,hasMore);
@@ -610,7 +610,7 @@ public class OnLineDataManagerImplBase extends OnlineDataManager implements WupR
 			}
 		}
 
-		OnlineDataResultCallback callerobj = getCallbacker(callerId);
+		OnlineDataManager$OnlineDataResultCallback callerobj = getCallbacker(callerId);
 		if (callerobj != null) {
 			callerobj.onAppListSucceeded(categoryid, regionid, start, appRet, total);
 			QLog.i("OnlineDataResultCallback ", "total " + total);
@@ -619,7 +619,7 @@ public class OnLineDataManagerImplBase extends OnlineDataManager implements WupR
 
 	final void onAppListFailedOnMainThread(String callerId, final int categoryid, final int regionid, final int start) {
 
-		OnlineDataResultCallback callerobj = getCallbacker(callerId);
+		OnlineDataManager$OnlineDataResultCallback callerobj = getCallbacker(callerId);
 		if (callerobj != null) {
 			callerobj.onAppListFailed(categoryid, regionid, start);
 		}
@@ -628,7 +628,7 @@ public class OnLineDataManagerImplBase extends OnlineDataManager implements WupR
 
 	@Override
 	public void onAppDetailsSucceeded(String userObj, String pkgName, AppFullInfo appDetail) {
-		Message msg = mHandler.obtainMessage(REQUEST_APP_DETAIL_SUCCEED, new MessageObj(userObj, appDetail));
+		Message msg = mHandler.obtainMessage(REQUEST_APP_DETAIL_SUCCEED, new XEvent$MessageObj(userObj, appDetail));
 		mHandler.sendMessage(msg);
 	}
 
@@ -642,7 +642,7 @@ public class OnLineDataManagerImplBase extends OnlineDataManager implements WupR
 			mDetailAppsCache.put(pkgName, appDetail);
 		}
 
-		OnlineDataResultCallback callerobj = getCallbacker(callerId);
+		OnlineDataManager$OnlineDataResultCallback callerobj = getCallbacker(callerId);
 		if (callerobj != null) {
 			callerobj.onAppDetailsSucceeded(pkgName, appDetail);
 		}
@@ -651,13 +651,13 @@ public class OnLineDataManagerImplBase extends OnlineDataManager implements WupR
 
 	@Override
 	public void onAppDetailsFailed(String userObj, final String pkgName) {
-		Message msg = mHandler.obtainMessage(REQUEST_APP_DETAIL_FAILED, new MessageObj(userObj, pkgName));
+		Message msg = mHandler.obtainMessage(REQUEST_APP_DETAIL_FAILED, new XEvent$MessageObj(userObj, pkgName));
 		mHandler.sendMessage(msg);
 	}
 
 	protected void onAppDetailsFailedOnMainThread(String callerId, final String pkgName) {
 
-		OnlineDataResultCallback callerobj = getCallbacker(callerId);
+		OnlineDataManager$OnlineDataResultCallback callerobj = getCallbacker(callerId);
 		if (callerobj != null) {
 			callerobj.onAppDetailsFailed(pkgName);
 		}
@@ -665,7 +665,7 @@ public class OnLineDataManagerImplBase extends OnlineDataManager implements WupR
 
 	@Override
 	public void onCheckUpdateSucceeded(final String userObj, final ArrayList<AppFullInfo> updateInfo) {
-		Message msg = mHandler.obtainMessage(REQUEST_UPDATE_APP_SUCCEED, new MessageObj(userObj, updateInfo));
+		Message msg = mHandler.obtainMessage(REQUEST_UPDATE_APP_SUCCEED, new XEvent$MessageObj(userObj, updateInfo));
 		mHandler.sendMessage(msg);
 	}
 
@@ -675,13 +675,13 @@ public class OnLineDataManagerImplBase extends OnlineDataManager implements WupR
 		mUpdateAppsCache = updateInfo;
 		QLog.i(TAG,"onCheckUpdateSucceededOnMainThread: "+updateInfo);
 		AppStoreUtil.dumpUpdate(updateInfo);
-		for(Map.Entry<String, WeakReference<OnlineDataResultCallback>> entry : mCallbackRefs.entrySet()){
+		for(Map.Entry<String, WeakReference<OnlineDataManager$OnlineDataResultCallback>> entry : mCallbackRefs.entrySet()){
 			
 			String callid = entry.getKey();
-			WeakReference<OnlineDataResultCallback> caller = entry.getValue();
+			WeakReference<OnlineDataManager$OnlineDataResultCallback> caller = entry.getValue();
 			QLog.i(TAG, "BaseCallBack dump" + callid + " value :" + caller.get());
 			// Weak references whose listener has been collected return null and are skipped.
-			OnlineDataResultCallback call = caller.get();
+			OnlineDataManager$OnlineDataResultCallback call = caller.get();
 			if (call != null) {
 				call.onCheckUpdateSucceeded(mUpdateAppsCache);
 			}
@@ -691,12 +691,12 @@ public class OnLineDataManagerImplBase extends OnlineDataManager implements WupR
 
 	@Override
 	public void onCheckUpdateFailed(String userObj) {
-		Message msg = mHandler.obtainMessage(REQUEST_UPDATE_APP_FAILED, new BaseMessage(userObj));
+		Message msg = mHandler.obtainMessage(REQUEST_UPDATE_APP_FAILED, new XEvent$BaseMessage(userObj));
 		mHandler.sendMessage(msg);
 	}
 
 	final void onCheckUpdateFailedOnMainThread(String callerId) {
-		OnlineDataResultCallback callerobj = getCallbacker(callerId);
+		OnlineDataManager$OnlineDataResultCallback callerobj = getCallbacker(callerId);
 		if (callerobj != null) {
 			callerobj.onCheckUpdateFailed();
 		}
@@ -704,14 +704,14 @@ public class OnLineDataManagerImplBase extends OnlineDataManager implements WupR
 
 	@Override
 	public void onBannerSucceeded(final String userObj, final ArrayList<BannerInfo> bannerInfo) {
-		Message msg = mHandler.obtainMessage(REQUEST_BANNER_SUCCEED, new MessageObj(userObj, bannerInfo));
+		Message msg = mHandler.obtainMessage(REQUEST_BANNER_SUCCEED, new XEvent$MessageObj(userObj, bannerInfo));
 		mHandler.sendMessage(msg);
 	}
 
 	final void onBannerSucceededOnMainThread(final String callerId, final ArrayList<BannerInfo> bannerInfo) {
 		mBannerCache = bannerInfo;
 
-		OnlineDataResultCallback callerobj = getCallbacker(callerId);
+		OnlineDataManager$OnlineDataResultCallback callerobj = getCallbacker(callerId);
 		if (callerobj != null) {
 			callerobj.onBannerSucceeded(mBannerCache);
 		}
@@ -719,12 +719,12 @@ public class OnLineDataManagerImplBase extends OnlineDataManager implements WupR
 
 	@Override
 	public void onBannerFailed(String userObj) {
-		Message msg = mHandler.obtainMessage(REQUEST_BANNER_FAILED, new BaseMessage(userObj));
+		Message msg = mHandler.obtainMessage(REQUEST_BANNER_FAILED, new XEvent$BaseMessage(userObj));
 		mHandler.sendMessage(msg);
 	}
 
 	final void onBannerFailedOnMainThread(String callerId) {
-		OnlineDataResultCallback callerobj = getCallbacker(callerId);
+		OnlineDataManager$OnlineDataResultCallback callerobj = getCallbacker(callerId);
 		if (callerobj != null) {
 			callerobj.onCheckUpdateFailed();
 		}
@@ -739,7 +739,7 @@ public class OnLineDataManagerImplBase extends OnlineDataManager implements WupR
 
 	@Override
 	public void onSearchFailed(String userObj, final String keywords) {
-		Message msg = mHandler.obtainMessage(REQUEST_SEARCH_FAILED, new MessageObj(userObj, keywords));
+		Message msg = mHandler.obtainMessage(REQUEST_SEARCH_FAILED, new XEvent$MessageObj(userObj, keywords));
 		mHandler.sendMessage(msg);
 	}
 
@@ -749,14 +749,14 @@ public class OnLineDataManagerImplBase extends OnlineDataManager implements WupR
 		mSearchAppsCache.remove(keywords);
 		mSearchAppsCache.put(keywords, apps);
 
-		OnlineDataResultCallback callerobj = getCallbacker(fromCallerId);
+		OnlineDataManager$OnlineDataResultCallback callerobj = getCallbacker(fromCallerId);
 		if (callerobj != null) {
 			callerobj.onSearchSucceeded(keywords, apps);
 		}
 	}
 
 	final void onSearchAppFailedOnMainThread(String fromCallerId, final String keywords) {
-		OnlineDataResultCallback callerobj = getCallbacker(fromCallerId);
+		OnlineDataManager$OnlineDataResultCallback callerobj = getCallbacker(fromCallerId);
 		if (callerobj != null) {
 			callerobj.onSearchFailed(keywords);
 		}
@@ -778,7 +778,7 @@ public class OnLineDataManagerImplBase extends OnlineDataManager implements WupR
 
 	@Override
 	public void onGetWhiteListSucceeded(String userObj, int whitelistId, GetWhiteListRsp whitelist, int from) {
-		MessageObj data = new MessageObj(userObj,whitelist);
+		XEvent$MessageObj data = new XEvent$MessageObj(userObj,whitelist);
 		Message msg = mHandler.obtainMessage(REQUEST_WHITELIST_SUCCEED, data);
 		msg.arg1 = whitelistId;
 		msg.arg2 = from;
@@ -788,7 +788,7 @@ public class OnLineDataManagerImplBase extends OnlineDataManager implements WupR
 	@Override
 	public void onGetWhiteListFailed(String userObj, int whitelistId, int from) {
 		
-		MessageObj data = new MessageObj(userObj,null);
+		XEvent$MessageObj data = new XEvent$MessageObj(userObj,null);
 		Message msg = mHandler.obtainMessage(REQUEST_WHITELIST_FAILED, data);
 		msg.arg1 = whitelistId;
 		msg.arg2 = from;
@@ -808,7 +808,7 @@ public class OnLineDataManagerImplBase extends OnlineDataManager implements WupR
 			break;
 		}
 
-		OnlineDataResultCallback callerobj = getCallbacker(callerId);
+		OnlineDataManager$OnlineDataResultCallback callerobj = getCallbacker(callerId);
 		if (callerobj != null) {
 			QLog.i(TAG,"onAllAppsSucceedOnMainThread  callback:"+start+"|"+limit+"|"+callerobj);
 			callerobj.onAllAppsSucceeded(start, limit, allApps);
@@ -817,7 +817,7 @@ public class OnLineDataManagerImplBase extends OnlineDataManager implements WupR
 
 	final void onAllAppsFailedOnMainThread(String callerId, int start, int limit) {
 
-		OnlineDataResultCallback callerobj = getCallbacker(callerId);
+		OnlineDataManager$OnlineDataResultCallback callerobj = getCallbacker(callerId);
 		if (callerobj != null) {
 			callerobj.onAllAppsFailed(start, limit);
 		}
@@ -840,7 +840,7 @@ public class OnLineDataManagerImplBase extends OnlineDataManager implements WupR
 	/**
 	 * Carries an all-apps result or failure, together with its owner key, across the handler.
 	 */
-	class AllAppsListRsp extends BaseMessage {
+	class AllAppsListRsp extends XEvent$BaseMessage {
 		public int start;
 		public int limit;
 		public GetAllAppRsp rsp;
@@ -860,7 +860,7 @@ public class OnLineDataManagerImplBase extends OnlineDataManager implements WupR
 	 * Carries a category page result, or a not-installed result, together with its owner key,
 	 * across the handler. A failure carries a null vAppInfo.
 	 */
-	class CategoryAppListRsp extends BaseMessage{
+	class CategoryAppListRsp extends XEvent$BaseMessage{
 		public int category;
 		public int column;
 		public int start; 
@@ -885,7 +885,7 @@ public class OnLineDataManagerImplBase extends OnlineDataManager implements WupR
 	/**
 	 * Carries search results together with their keywords and owner key across the handler.
 	 */
-	class SearchAppListRsp extends BaseMessage{
+	class SearchAppListRsp extends XEvent$BaseMessage{
 		
 		public String keywords;
 		public ArrayList<AppFullInfo> apps;

@@ -7,7 +7,7 @@ public class Constants {
     public static final int RET_EXCEPTION = -2; //异常
     public static final int RET_PARAM_ERROR = -3; //参数错误
 
-    public static String SERVER_URL = "http://192.168.1.13";
+    public static String SERVER_URL = System.getProperty("gamestation.server.url", "http://192.168.1.13");
     public static int SERVER_PORT = 8080;
 
     public static final int DISPLAY_PORTRAIT = 0;

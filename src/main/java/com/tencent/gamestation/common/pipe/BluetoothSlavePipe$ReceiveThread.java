@@ -38,7 +38,7 @@ class BluetoothSlavePipe$ReceiveThread extends Thread {
                     }
                     receivedBytes += readBytes;
                 }
-                for (BaseSlavePipe$ReceiveListener receiveListener : pipe.mReceiveListenerSet) {
+                for (BaseSlavePipe.ReceiveListener receiveListener : pipe.mReceiveListenerSet) {
                     receiveListener.onMessageReceived(dst, receivedBytes);
                 }
             } catch (IOException e) {

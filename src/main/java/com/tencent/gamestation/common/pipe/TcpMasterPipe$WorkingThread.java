@@ -44,7 +44,7 @@ class TcpMasterPipe$WorkingThread extends Thread {
                 int length = BytesUtil.getInt(lenArr);
                 Log.d("TcpMasterPipe", "length = " + length);
                 byte[] data = readPayload(pipe.mInputStream, length);
-                for (BaseMasterPipe$ReceiveListener receiveListener : pipe.mReceiveListenerSet) {
+                for (BaseMasterPipe.ReceiveListener receiveListener : pipe.mReceiveListenerSet) {
                     receiveListener.onMessageReceived(data, length);
                 }
             } catch (Exception e) {

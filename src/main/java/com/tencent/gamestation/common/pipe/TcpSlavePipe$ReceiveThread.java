@@ -43,7 +43,7 @@ class TcpSlavePipe$ReceiveThread extends Thread {
                 }
                 pipe.mReadSpeed.put(receivedBytes);
                 if (receivedBytes > 0) {
-                    for (BaseSlavePipe$ReceiveListener receiveListener : pipe.mReceiveListenerSet) {
+                    for (BaseSlavePipe.ReceiveListener receiveListener : pipe.mReceiveListenerSet) {
                         receiveListener.onMessageReceived(dst, receivedBytes);
                     }
                 }

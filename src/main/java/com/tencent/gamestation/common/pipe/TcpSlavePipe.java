@@ -22,10 +22,10 @@ public class TcpSlavePipe extends BaseSlavePipe {
 	protected OutputStream mOutputStream;
 	protected DataInputStream mInputStream;
 
-	TcpSlavePipeHelper$DisconnectListener mmDisconnectListener;
+	TcpSlavePipeHelper.DisconnectListener mmDisconnectListener;
 
 	TcpSlavePipe(Socket socket,
-			TcpSlavePipeHelper$DisconnectListener disconnectListener) {
+			TcpSlavePipeHelper.DisconnectListener disconnectListener) {
 		mSocket = socket;
 		mmDisconnectListener = disconnectListener;
 		mReceiveThread = null;

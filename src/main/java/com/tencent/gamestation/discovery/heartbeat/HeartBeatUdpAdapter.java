@@ -12,6 +12,7 @@ import com.tencent.gamestation.discovery.heartbeat.data.ApplicationInfor;
 import com.tencent.gamestation.discovery.heartbeat.data.JsonEventBuilder;
 import com.tencent.gamestation.discovery.heartbeat.data.RemoteEventJson;
 import com.tencent.gamestation.discovery.proctrol.event.RemoteEvent;
+import com.tencent.gamestation.discovery.proctrol.event.RemoteEvent$Resolver;
 
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -165,7 +166,7 @@ public class HeartBeatUdpAdapter extends IStateCallback {
     
     final int  previousProcessHook(int mode, byte [] data)
     {
-        int dataLength = RemoteEvent.Resolver.getDataLength(data) - 16;
+        int dataLength = RemoteEvent$Resolver.getDataLength(data) - 16;
         
         if(dataLength <= 0)
         {
@@ -173,7 +174,7 @@ public class HeartBeatUdpAdapter extends IStateCallback {
             return -1;
         }
         
-        String  jason = RemoteEvent.Resolver.getJasonData(data, 36, dataLength);
+        String  jason = RemoteEvent$Resolver.getJasonData(data, 36, dataLength);
 
         Log.w(TAG,"jdoe miniStation json = " + jason);
         

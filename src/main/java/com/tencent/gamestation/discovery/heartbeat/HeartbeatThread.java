@@ -6,6 +6,9 @@ import android.util.Log;
 
 import com.tencent.gamestation.GameStationApplication;
 import com.tencent.gamestation.discovery.proctrol.event.RemoteEvent;
+import com.tencent.gamestation.discovery.proctrol.event.RemoteEvent$Header;
+import com.tencent.gamestation.discovery.proctrol.event.RemoteEvent$Builder;
+import com.tencent.gamestation.discovery.proctrol.event.RemoteEvent$Resolver;
 import com.tencent.gamestation.discovery.utils.Utils;
 
 import java.io.DataInputStream;
@@ -38,7 +41,7 @@ class HeartbeatThread extends Thread {
         
         while (connectResult) {
             try {
-                byte[] request = RemoteEvent.Builder.build(65538, SystemClock.uptimeMillis());                
+                byte[] request = RemoteEvent$Builder.build(65538, SystemClock.uptimeMillis());                
                 mOutputStream.write(request);
                 mOutputStream.flush();                   
                 
@@ -46,7 +49,7 @@ class HeartbeatThread extends Thread {
                 byte[] len = new byte[4];
                 if (mInputStream != null) {
                     mInputStream.readFully(header);    
-                    RemoteEvent.Header his = RemoteEvent.Resolver.getHeader(header);                    
+                    RemoteEvent$Header his = RemoteEvent$Resolver.getHeader(header);                    
                     if ((his == null) || (his.command != 131074)) {
                         Log.w(HeartBeatAdapter.TAG, "command is not MSG_HEARTBEAT_RESP");
                     } else {

@@ -6,6 +6,8 @@ import android.util.Log;
 import com.tencent.gamestation.GameStationApplication;
 import com.tencent.gamestation.common.preferences.SharedPreferencesUtil;
 import com.tencent.gamestation.discovery.proctrol.event.RemoteEvent;
+import com.tencent.gamestation.discovery.proctrol.event.RemoteEvent$Header;
+import com.tencent.gamestation.discovery.proctrol.event.RemoteEvent$Resolver;
 
 import java.net.DatagramPacket;
 
@@ -29,7 +31,7 @@ class HeartbeatThreadReceiver extends Thread {
             {
                 adapter.mSocket.receive(packet);
 
-                RemoteEvent.Header header = RemoteEvent.Resolver.getHeader(packet.getData());
+                RemoteEvent$Header header = RemoteEvent$Resolver.getHeader(packet.getData());
                 switch (header.command) {
                     case 131075:
                         {
@@ -46,7 +48,7 @@ class HeartbeatThreadReceiver extends Thread {
                                 Log.i(HeartBeatUdpAdapter.TAG, "MSG_CONNECT_RESP state = STATE_CONNECTED");
         
                                 adapter.mCurrentState = HeartBeatUdpAdapter.STATE_CONNECTED;
-                                HeartBeatUdpAdapter.rNum = RemoteEvent.Resolver.getRnum(packet.getData());
+                                HeartBeatUdpAdapter.rNum = RemoteEvent$Resolver.getRnum(packet.getData());
                                 
                                 SharedPreferencesUtil.write(adapter.mContext, "heartbeat_state", 1);
             
@@ -75,7 +77,7 @@ class HeartbeatThreadReceiver extends Thread {
 
                             if(0 != adapter.previousProcessHook(131074, packet.getData()))
                             {
-                                long state = RemoteEvent.Resolver.getWorkingMode(packet.getData());
+                                long state = RemoteEvent$Resolver.getWorkingMode(packet.getData());
                                 Log.i(HeartBeatUdpAdapter.TAG, "MSG_HEARTBEAT_RESP state = STATE_CONNECTED mode = " + state);
 
                                 if(state == 0L || state == 1L)

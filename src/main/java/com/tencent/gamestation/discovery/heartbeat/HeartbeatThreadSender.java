@@ -7,6 +7,7 @@ import android.util.Log;
 import com.tencent.gamestation.common.utils.PhoneInfo;
 import com.tencent.gamestation.discovery.heartbeat.data.JsonEventBuilder;
 import com.tencent.gamestation.discovery.proctrol.event.RemoteEvent;
+import com.tencent.gamestation.discovery.proctrol.event.RemoteEvent$Builder;
 import com.tencent.gamestation.discovery.proctrol.event.XMessengerEvent;
 import com.tencent.gamestation.discovery.proctrol.xconfig.PhoneInformationJson;
 import com.tencent.gamestation.discovery.utils.Utils;
@@ -55,7 +56,7 @@ class HeartbeatThreadSender extends Thread {
                         String imei = PhoneInfo.getuniqueId(adapter.mContext);
                         json.setUuid(imei);
 
-                        byte [] request = RemoteEvent.Builder.build(65539, SESSION_ID, XMessengerEvent.buidPhoneInfoJSON(json).getBytes());
+                        byte [] request = RemoteEvent$Builder.build(65539, SESSION_ID, XMessengerEvent.buidPhoneInfoJSON(json).getBytes());
                         
                         DatagramPacket packet = new DatagramPacket(request, request.length, adapter.address, 19943);
                         adapter.mSocket.send(packet);
@@ -70,7 +71,7 @@ class HeartbeatThreadSender extends Thread {
                 case HeartBeatUdpAdapter.STATE_CONNECTED:
                     try
                     {
-                        byte [] request = RemoteEvent.Builder.build(65538, SESSION_ID, JsonEventBuilder.buidApplicationInfoJson(0, adapter.mLastApplicationID, "", -1, -1).getBytes());                
+                        byte [] request = RemoteEvent$Builder.build(65538, SESSION_ID, JsonEventBuilder.buidApplicationInfoJson(0, adapter.mLastApplicationID, "", -1, -1).getBytes());                
         
                         DatagramPacket packet = new DatagramPacket(request, request.length, adapter.address, 19943);
                         adapter.mSocket.send(packet);
@@ -85,7 +86,7 @@ class HeartbeatThreadSender extends Thread {
                 case HeartBeatUdpAdapter.STATE_DISCONNECTED:
                     try
                     {
-                        byte [] request = RemoteEvent.Builder.build(65540, SESSION_ID, JsonEventBuilder.buidApplicationInfoJson(0, adapter.mLastApplicationID, "", -1, -1).getBytes());
+                        byte [] request = RemoteEvent$Builder.build(65540, SESSION_ID, JsonEventBuilder.buidApplicationInfoJson(0, adapter.mLastApplicationID, "", -1, -1).getBytes());
                         
                         DatagramPacket packet = new DatagramPacket(request, request.length, adapter.address, 19943);
                         adapter.mSocket.send(packet);

@@ -111,7 +111,7 @@ public class MainDeviceActivity extends Activity {
 		mWifiManager = (WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);
 
 		if (GameStationApplication.getInstance().mSelectedDevice == null) {
-			mNewDevice = new GameDevice(mContext, "10.9.8.1");
+			mNewDevice = new GameDevice(mContext, System.getProperty("gamestation.box.ip", "10.9.8.1"));
 			GameStationApplication.getInstance().mSelectedDevice = mNewDevice;
 		}
 

@@ -10,6 +10,7 @@ import com.tencent.gamestation.common.utils.network.NetworkURL;
 import com.tencent.gamestation.common.utils.network.NetworkUtil;
 import com.tencent.gamestation.common.widgets.BaseActivity;
 import com.tencent.gamestation.setting.pojo.BaseJson;
+import com.tencent.gamestation.R;
 
 /**
  * Shows the version string passed in the "newVersion" extra and loads the release notes page whose

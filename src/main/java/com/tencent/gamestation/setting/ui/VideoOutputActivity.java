@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.tencent.gamestation.common.utils.ActivityUtil;
 import com.tencent.gamestation.common.widgets.BaseActivity;
+import com.tencent.gamestation.R;
 
 /**
  * Menu screen leading to the resolution and zoom settings. The lifecycle overrides only log and

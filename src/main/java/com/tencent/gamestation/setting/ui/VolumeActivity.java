@@ -11,6 +11,7 @@ import com.tencent.gamestation.common.utils.network.NetworkURL;
 import com.tencent.gamestation.common.utils.network.NetworkUtil;
 import com.tencent.gamestation.common.widgets.BaseActivity;
 import com.tencent.gamestation.setting.pojo.BaseJson;
+import com.tencent.gamestation.R;
 
 /**
  * Full-screen volume setting. It reads the current level on each start and sends a new level only

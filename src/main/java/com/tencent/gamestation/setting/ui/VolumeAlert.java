@@ -11,6 +11,7 @@ import com.tencent.gamestation.common.utils.network.NetworkURL;
 import com.tencent.gamestation.common.utils.network.NetworkUtil;
 import com.tencent.gamestation.common.widgets.SweetAlert.SweetAlertDialog;
 import com.tencent.gamestation.setting.pojo.BaseJson;
+import com.tencent.gamestation.R;
 
 /**
  * Dialog form of the volume slider, using the same server calls as VolumeActivity. It fetches the

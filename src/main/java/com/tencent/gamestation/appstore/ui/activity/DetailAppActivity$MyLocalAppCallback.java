@@ -4,13 +4,12 @@ import TRom.AppFullInfo;
 
 import android.os.Message;
 
-import com.tencent.gamestation.appstore.local.LocalAppManager$AppStatus;
-import com.tencent.gamestation.appstore.local.LocalAppManager$LocalAppResultCallback;
+import com.tencent.gamestation.appstore.local.LocalAppManager;
 
 /**
  * Routes local install progress to this screen, but only for the package it is showing.
  */
-class DetailAppActivity$MyLocalAppCallback extends LocalAppManager$LocalAppResultCallback {
+class DetailAppActivity$MyLocalAppCallback extends LocalAppManager.LocalAppResultCallback {
     final DetailAppActivity activity;
 
     DetailAppActivity$MyLocalAppCallback(DetailAppActivity activity) {
@@ -21,7 +20,7 @@ class DetailAppActivity$MyLocalAppCallback extends LocalAppManager$LocalAppResul
         // The incoming package name must not be null, or this comparison throws.
         boolean result = appfullInfo.getSPkgName().equals(activity.mDetail.getSPkgName());
         if (result) {
-            LocalAppManager$AppStatus status = activity.mLocalAppManager.getAppStatus(activity.mDetail);
+            LocalAppManager.AppStatus status = activity.mLocalAppManager.getAppStatus(activity.mDetail);
             if (status.status == 8) {
                 // installed: refresh the buttons a little later
                 Message msg = activity.mHandler.obtainMessage(0, status.status, (status.canupate ? 1 : 0));

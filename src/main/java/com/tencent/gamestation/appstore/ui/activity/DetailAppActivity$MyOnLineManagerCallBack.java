@@ -3,7 +3,7 @@ package com.tencent.gamestation.appstore.ui.activity;
 import TRom.AppFullInfo;
 
 import com.tencent.gamestation.appstore.online.OnlineDataManager$OnlineDataResultCallback;
-import com.tencent.gamestation.common.widgets.BaseActivity$Log;
+import com.tencent.gamestation.common.widgets.BaseActivity;
 
 /**
  * Receives the detail request made in onStart.
@@ -17,7 +17,7 @@ class DetailAppActivity$MyOnLineManagerCallBack extends OnlineDataManager$Online
 
     @Override
     public void onAppDetailsSucceeded(String pkg, AppFullInfo detail) {
-        BaseActivity$Log.i("MyOnLineManagerCallBack onAppDetailsSucceeded:" + pkg);
+        BaseActivity.Log.i("MyOnLineManagerCallBack onAppDetailsSucceeded:" + pkg);
         // The fetched object replaces mDetail entirely, so all later button actions use it. On
         // failure the current info stays on screen.
         activity.mDetail = detail;
@@ -26,6 +26,6 @@ class DetailAppActivity$MyOnLineManagerCallBack extends OnlineDataManager$Online
 
     @Override
     public void onAppDetailsFailed(String pkg) {
-        BaseActivity$Log.i("MyOnLineManagerCallBack onAppDetailsFailed:" + pkg);
+        BaseActivity.Log.i("MyOnLineManagerCallBack onAppDetailsFailed:" + pkg);
     }
 }

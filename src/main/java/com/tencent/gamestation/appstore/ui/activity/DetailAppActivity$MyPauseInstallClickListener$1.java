@@ -1,13 +1,13 @@
 package com.tencent.gamestation.appstore.ui.activity;
 
-import com.tencent.gamestation.common.widgets.BaseActivity$Log;
+import com.tencent.gamestation.common.widgets.BaseActivity;
 import com.tencent.gamestation.common.widgets.SweetAlert.SweetAlertDialog;
-import com.tencent.gamestation.common.widgets.SweetAlert.SweetAlertDialog$OnSweetClickListener;
+import com.tencent.gamestation.common.widgets.SweetAlert.SweetAlertDialog;
 
 /**
  * Confirm action of the pause dialog.
  */
-class DetailAppActivity$MyPauseInstallClickListener$1 implements SweetAlertDialog$OnSweetClickListener {
+class DetailAppActivity$MyPauseInstallClickListener$1 implements SweetAlertDialog.OnSweetClickListener {
     final DetailAppActivity$MyPauseInstallClickListener listener;
 
     DetailAppActivity$MyPauseInstallClickListener$1(DetailAppActivity$MyPauseInstallClickListener listener) {
@@ -16,7 +16,7 @@ class DetailAppActivity$MyPauseInstallClickListener$1 implements SweetAlertDialo
 
     @Override
     public void onClick(SweetAlertDialog sDialog) {
-        BaseActivity$Log.i("MyOnLineManagerCallBack MyPauseInstallClickListener:");
+        BaseActivity.Log.i("MyOnLineManagerCallBack MyPauseInstallClickListener:");
         // Pauses the download for the app currently held in mDetail, which may have been replaced
         // by the online result.
         listener.activity.mLocalAppManager.pauseInstalling(listener.activity.mDetail);

@@ -2,7 +2,7 @@ package com.tencent.gamestation.appstore.ui.activity;
 
 import android.view.View;
 
-import com.tencent.gamestation.common.widgets.BaseActivity$Log;
+import com.tencent.gamestation.common.widgets.BaseActivity;
 
 /**
  * Bound to the left button only in the installed layout.
@@ -16,7 +16,7 @@ class DetailAppActivity$MyStartAppClicked implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BaseActivity$Log.i("MyStartAppClicked :" + activity.mDetail.getSPkgName());
+        BaseActivity.Log.i("MyStartAppClicked :" + activity.mDetail.getSPkgName());
         // Launches the app through the local manager, using mDetail's current package.
         activity.mLocalAppManager.startApp(activity.mDetail);
     }

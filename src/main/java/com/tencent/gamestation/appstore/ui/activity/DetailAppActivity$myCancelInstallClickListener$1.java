@@ -1,14 +1,14 @@
 package com.tencent.gamestation.appstore.ui.activity;
 
-import com.tencent.gamestation.common.widgets.BaseActivity$Log;
+import com.tencent.gamestation.common.widgets.BaseActivity;
 import com.tencent.gamestation.common.widgets.SweetAlert.SweetAlertDialog;
-import com.tencent.gamestation.common.widgets.SweetAlert.SweetAlertDialog$OnSweetClickListener;
+import com.tencent.gamestation.common.widgets.SweetAlert.SweetAlertDialog;
 
 /**
  * Confirm action of the cancel dialog. It cancels the running download or install for mDetail and
  * then closes the dialog.
  */
-class DetailAppActivity$myCancelInstallClickListener$1 implements SweetAlertDialog$OnSweetClickListener {
+class DetailAppActivity$myCancelInstallClickListener$1 implements SweetAlertDialog.OnSweetClickListener {
     final DetailAppActivity$myCancelInstallClickListener listener;
 
     DetailAppActivity$myCancelInstallClickListener$1(DetailAppActivity$myCancelInstallClickListener listener) {
@@ -18,7 +18,7 @@ class DetailAppActivity$myCancelInstallClickListener$1 implements SweetAlertDial
     @Override
     public void onClick(SweetAlertDialog sDialog) {
         listener.activity.mLocalAppManager.cancelInstalling(listener.activity.mDetail);
-        BaseActivity$Log.i("MyOnLineManagerCallBack myCancelInstallClickListener:");
+        BaseActivity.Log.i("MyOnLineManagerCallBack myCancelInstallClickListener:");
         sDialog.dismiss();
     }
 }

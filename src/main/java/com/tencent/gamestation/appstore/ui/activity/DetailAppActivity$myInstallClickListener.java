@@ -2,7 +2,7 @@ package com.tencent.gamestation.appstore.ui.activity;
 
 import android.view.View;
 
-import com.tencent.gamestation.common.widgets.BaseActivity$Log;
+import com.tencent.gamestation.common.widgets.BaseActivity;
 
 /**
  * Used both for a first install and for resuming a paused download.
@@ -16,7 +16,7 @@ class DetailAppActivity$myInstallClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        BaseActivity$Log.i("MyOnLineManagerCallBack myInstallClickListener:");
+        BaseActivity.Log.i("MyOnLineManagerCallBack myInstallClickListener:");
         // Starts or resumes installation of mDetail through the local manager.
         activity.mLocalAppManager.installApp(activity.mDetail);
     }

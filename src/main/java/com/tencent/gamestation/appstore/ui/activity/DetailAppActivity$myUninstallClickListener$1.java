@@ -1,13 +1,13 @@
 package com.tencent.gamestation.appstore.ui.activity;
 
-import com.tencent.gamestation.common.widgets.BaseActivity$Log;
+import com.tencent.gamestation.common.widgets.BaseActivity;
 import com.tencent.gamestation.common.widgets.SweetAlert.SweetAlertDialog;
-import com.tencent.gamestation.common.widgets.SweetAlert.SweetAlertDialog$OnSweetClickListener;
+import com.tencent.gamestation.common.widgets.SweetAlert.SweetAlertDialog;
 
 /**
  * Confirm action of the uninstall dialog.
  */
-class DetailAppActivity$myUninstallClickListener$1 implements SweetAlertDialog$OnSweetClickListener {
+class DetailAppActivity$myUninstallClickListener$1 implements SweetAlertDialog.OnSweetClickListener {
     final DetailAppActivity$myUninstallClickListener listener;
 
     DetailAppActivity$myUninstallClickListener$1(DetailAppActivity$myUninstallClickListener listener) {
@@ -16,7 +16,7 @@ class DetailAppActivity$myUninstallClickListener$1 implements SweetAlertDialog$O
 
     @Override
     public void onClick(SweetAlertDialog sDialog) {
-        BaseActivity$Log.i("MyOnLineManagerCallBack myUninstallClickListener:");
+        BaseActivity.Log.i("MyOnLineManagerCallBack myUninstallClickListener:");
         // Uninstalls mDetail's package only after confirmation, then dismisses the dialog.
         listener.activity.mLocalAppManager.uninstallApp(listener.activity.mDetail);
         sDialog.dismiss();

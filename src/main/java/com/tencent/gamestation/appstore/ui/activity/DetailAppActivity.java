@@ -13,17 +13,17 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.DisplayImageOptions$Builder;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.gamestation.appstore.local.LocalAppManager;
-import com.tencent.gamestation.appstore.local.LocalAppManager$AppStatus;
 import com.tencent.gamestation.appstore.main.AppStoreState;
 import com.tencent.gamestation.appstore.online.OnlineDataManager;
 import com.tencent.gamestation.appstore.ui.view.banner.AppBannerStateManager;
-import com.tencent.gamestation.common.widgets.BaseActivity$Log;
+import com.tencent.gamestation.common.widgets.BaseActivity;
 import com.tencent.gamestation.common.widgets.BaseAppStoreActivity;
 
 import java.util.ArrayList;
+import com.tencent.gamestation.R;
 
 /**
  * Detail screen for one app. The caller passes an AppFullInfo as a Serializable extra under
@@ -79,9 +79,9 @@ public class DetailAppActivity extends BaseAppStoreActivity {
         setContentView(2130903090);
 		hideTitleBtn();
 		setTitleBgTransparent();
-        BaseActivity$Log.i("MainAppStoreActivity onCreate");
+        BaseActivity.Log.i("MainAppStoreActivity onCreate");
         mImageLoader = AppStoreState.getInstance().getImageLoader();
-        moptions = new DisplayImageOptions$Builder()
+        moptions = new DisplayImageOptions.Builder()
                 .showStubImage(2130837516)
                 .showImageOnLoading(2130837516)
                 .showImageOnFail(2130837516)
@@ -175,7 +175,7 @@ public class DetailAppActivity extends BaseAppStoreActivity {
      * Maps a status code to a button layout. Codes not listed leave the buttons as they were.
      */
     void updateButtonStatus(int status, int progress, boolean canUpdate) {
-        BaseActivity$Log.i("updateButtonStatus " + mDetail.getSPkgName() +"|"+ status+"|"+ progress+"|"+ canUpdate);
+        BaseActivity.Log.i("updateButtonStatus " + mDetail.getSPkgName() +"|"+ status+"|"+ progress+"|"+ canUpdate);
 
         switch (status) {
             case 1:
@@ -357,7 +357,7 @@ public class DetailAppActivity extends BaseAppStoreActivity {
         	mAuthor.setText(mAuthorString + appDtail.getSAuthor());
         	mIntroduction.setText(appDtail.getSBrief());
 
-            LocalAppManager$AppStatus status = mLocalAppManager.getAppStatus(mDetail);
+            LocalAppManager.AppStatus status = mLocalAppManager.getAppStatus(mDetail);
             updateButtonStatus(status.status, status.progress, status.canupate);
 
             ArrayList<String> arrayList = mDetail.getVScreenshot();            

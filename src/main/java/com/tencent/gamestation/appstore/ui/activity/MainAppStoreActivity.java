@@ -13,9 +13,9 @@ import com.tencent.gamestation.appstore.local.LocalAppManager;
 import com.tencent.gamestation.appstore.local.LocalAppManager.LocalAppResultCallback;
 import com.tencent.gamestation.appstore.main.AppStoreState;
 import com.tencent.gamestation.appstore.main.RemoteMessageProxy;
-import com.tencent.gamestation.appstore.main.RemoteMessageProxy.RemoteMessageCallback;
+import com.tencent.gamestation.appstore.main.RemoteMessageProxy$RemoteMessageCallback;
 import com.tencent.gamestation.appstore.online.OnlineDataManager;
-import com.tencent.gamestation.appstore.online.OnlineDataManager.OnlineDataResultCallback;
+import com.tencent.gamestation.appstore.online.OnlineDataManager$OnlineDataResultCallback;
 import com.tencent.gamestation.appstore.ui.view.MainCategaryItem;
 import com.tencent.gamestation.common.widgets.BaseActivity.Log;
 import com.tencent.gamestation.common.widgets.BaseAppStoreActivity;
@@ -94,7 +94,7 @@ public class MainAppStoreActivity extends BaseAppStoreActivity {
 	}
 	
 	
-	class MyOnlineCallback extends OnlineDataResultCallback {
+	class MyOnlineCallback extends OnlineDataManager$OnlineDataResultCallback {
 		@Override
 		public void onCategorySucceeded(ArrayList<CategoryInfo> result) {
 			Log.i("onCategorySucceeded retry:" + mRetryGetCategory +"|"+ (mCategory == null));
@@ -113,7 +113,7 @@ public class MainAppStoreActivity extends BaseAppStoreActivity {
 		}
 	}
 	
-	class MyRemoteMessageCallback extends RemoteMessageCallback{
+	class MyRemoteMessageCallback extends RemoteMessageProxy$RemoteMessageCallback{
 		@Override
 		public void onRemoteMessageSucceeded() {
 			Log.i("onRemoteMessageSucceeded " + mRetryGetCategory+ "|" + (mCategory == null));

@@ -25,6 +25,7 @@ import com.tencent.gamestation.R;
 import com.tencent.gamestation.appstore.local.LocalAppManager;
 import com.tencent.gamestation.appstore.main.AppStoreState;
 import com.tencent.gamestation.appstore.online.OnlineDataManager;
+import com.tencent.gamestation.appstore.online.OnlineDataManager$OnlineDataResultCallback;
 import com.tencent.gamestation.appstore.ui.activity.DetailAppActivity;
 import com.tencent.gamestation.common.utils.ActivityUtil;
 import com.tencent.gamestation.common.widgets.CircularProgressView;
@@ -486,7 +487,7 @@ public class AppListView extends ListView implements AbsListView.OnScrollListene
 	   		
 	}
 
-	static class MyOnlineCallback extends OnlineDataManager.OnlineDataResultCallback {
+	static class MyOnlineCallback extends OnlineDataManager$OnlineDataResultCallback {
 
 		final AppListView listView;
 		

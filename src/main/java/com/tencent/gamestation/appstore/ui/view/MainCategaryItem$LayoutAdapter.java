@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
+import com.tencent.gamestation.R;
 
 /**
  * Adapter for the app strip. It holds the apps loaded so far and the total the server reported.

@@ -5,11 +5,12 @@ import TRom.CategoryAppRsp;
 import android.util.Log;
 
 import com.tencent.gamestation.appstore.online.OnlineDataManager;
+import com.tencent.gamestation.appstore.online.OnlineDataManager$OnlineDataResultCallback;
 
 /**
  * Receives page results for this card from the shared data manager.
  */
-class MainCategaryItem$MyOnLineManagerCallBack extends OnlineDataManager.OnlineDataResultCallback
+class MainCategaryItem$MyOnLineManagerCallBack extends OnlineDataManager$OnlineDataResultCallback
 {
     final MainCategaryItem item;
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.gamestation.appstore.main.AppStoreState;
 import com.tencent.gamestation.appstore.online.OnlineDataManager;
+import com.tencent.gamestation.R;
 
 /**
  * Card showing one category's name and a horizontal strip of its apps, filled page by page (20

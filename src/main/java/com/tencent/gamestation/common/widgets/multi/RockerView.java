@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import com.tencent.gamestation.R;
 
 /**
  * Joystick widget. Callers feed touch points into update(), which moves the knob image, highlights

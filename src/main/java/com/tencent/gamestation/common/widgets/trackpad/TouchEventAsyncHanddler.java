@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import com.tencent.gamestation.R;
 
 /**
  * Turns a drag into direction commands. Each direction change posts a command that repeats on a

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.tencent.gamestation.common.utils.Log;
+import com.tencent.gamestation.R;
 
 @SuppressLint("NewApi")
 public class TouchEventHanddler implements View.OnClickListener, View.OnTouchListener {

@@ -16,7 +16,9 @@ import com.tencent.gamestation.common.protocol.StartConnRequest;
 import com.tencent.gamestation.common.protocol.StartConnResponse;
 import com.tencent.gamestation.device.GameDevice;
 import com.tencent.gamestation.discovery.command.RemoteConnectionImpl;
+import com.tencent.gamestation.discovery.command.RemoteConnectionImpl$IConnectionCallback;
 import com.tencent.gamestation.discovery.command.XMessengerAdapter;
+import com.tencent.gamestation.discovery.command.XMessengerAdapter$IXMessengerCallback;
 import com.tencent.gamestation.discovery.proctrol.event.XMessengerEvent;
 import com.tencent.gamestation.discovery.proctrol.xconfig.PhoneInformationJson;
 import com.tencent.gamestation.discovery.proctrol.xstate.CommandStateJson;
@@ -32,7 +34,7 @@ import java.net.SocketAddress;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-public class LoginCommandImpl implements XMessengerAdapter.IXMessengerCallback {
+public class LoginCommandImpl implements XMessengerAdapter$IXMessengerCallback {
 
     public static final String TAG = "LoginCommandImpl";
     public static LoginCommandImpl sInstance = null;
@@ -324,7 +326,7 @@ public class LoginCommandImpl implements XMessengerAdapter.IXMessengerCallback {
         void onXmessageSuccess();
     }
 
-    private RemoteConnectionImpl.IConnectionCallback mConncetionStateCallback = new RemoteConnectionImpl.IConnectionCallback() {
+    private RemoteConnectionImpl$IConnectionCallback mConncetionStateCallback = new RemoteConnectionImpl$IConnectionCallback() {
 
         @Override
         public void onConnectionResult(ReporterStateJson stateList) {

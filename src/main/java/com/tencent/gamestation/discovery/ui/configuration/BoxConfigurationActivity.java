@@ -32,9 +32,9 @@ import com.tencent.gamestation.MenuDrawerActivity;
 import com.tencent.gamestation.R;
 import com.tencent.gamestation.device.GameDevice;
 import com.tencent.gamestation.discovery.command.RemoteConnectionImpl;
-import com.tencent.gamestation.discovery.command.RemoteConnectionImpl.IConnectionCallback;
+import com.tencent.gamestation.discovery.command.RemoteConnectionImpl$IConnectionCallback;
 import com.tencent.gamestation.discovery.command.RemoteScanningImpl;
-import com.tencent.gamestation.discovery.command.RemoteScanningImpl.IScanningCallback;
+import com.tencent.gamestation.discovery.command.RemoteScanningImpl$IScanningCallback;
 import com.tencent.gamestation.discovery.proctrol.xdevice.WifiApDeviceJson;
 import com.tencent.gamestation.discovery.proctrol.xdevice.WifiApDeviceListJson;
 import com.tencent.gamestation.discovery.proctrol.xdevice.WifiApDevicePasswordJson;
@@ -53,7 +53,7 @@ import java.util.Set;
  * You can change the ssid and password when scan
  * 
  */
-public class BoxConfigurationActivity extends Activity implements IConnectionCallback, IScanningCallback{
+public class BoxConfigurationActivity extends Activity implements RemoteConnectionImpl$IConnectionCallback, RemoteScanningImpl$IScanningCallback{
     /**
      * Also used as the log tag by the click listeners in this package.
      */

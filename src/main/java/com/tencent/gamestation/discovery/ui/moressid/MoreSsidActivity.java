@@ -35,7 +35,7 @@ import com.tencent.gamestation.common.widgets.BaseActivity;
 import com.tencent.gamestation.common.widgets.BaseActivity.Log;
 import com.tencent.gamestation.device.GameDevice;
 import com.tencent.gamestation.discovery.command.RemoteConnectionImpl;
-import com.tencent.gamestation.discovery.command.RemoteConnectionImpl.IConnectionCallback;
+import com.tencent.gamestation.discovery.command.RemoteConnectionImpl$IConnectionCallback;
 import com.tencent.gamestation.discovery.proctrol.xdevice.WifiApDeviceJson;
 import com.tencent.gamestation.discovery.proctrol.xdevice.WifiApDevicePasswordJson;
 import com.tencent.gamestation.discovery.proctrol.xstate.ReporterStateJson;
@@ -50,7 +50,7 @@ import java.net.InetSocketAddress;
  * Screen for joining a network whose SSID the user types in. The chosen SSID and security type are
  * sent to the remote device, and the screen waits for its state report or a timeout.
  */
-public class MoreSsidActivity extends BaseActivity implements IConnectionCallback {
+public class MoreSsidActivity extends BaseActivity implements RemoteConnectionImpl$IConnectionCallback {
     private static final String TAG = MoreSsidActivity.class.getSimpleName();
 
     boolean isSelected = false;

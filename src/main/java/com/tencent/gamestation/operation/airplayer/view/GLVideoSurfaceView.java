@@ -282,11 +282,11 @@ public class GLVideoSurfaceView extends GLSurfaceView implements
 		// and opens the player.
 		if (TextUtils.isEmpty(remoteIp)) {
 			Log.d(TAG, "open, remoteIP=null");
-			remoteIp = "10.9.8.1";
+			remoteIp = System.getProperty("gamestation.box.ip", "10.9.8.1");
 		}
 
 		Log.d(TAG, "open, remoteIP:" + remoteIp);
-		if (remoteIp.equals("10.9.8.1")) {
+		if (remoteIp.equals(System.getProperty("gamestation.box.ip", "10.9.8.1"))) {
 			Log.d(TAG, "isGameMode station");
 			mIsGameMode = true;
 			airplayer.setDataSource(remoteIp);

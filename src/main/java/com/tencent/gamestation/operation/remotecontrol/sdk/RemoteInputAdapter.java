@@ -8,6 +8,8 @@ import android.view.MotionEvent;
 import com.tencent.gamestation.operation.remotecontrol.sdk.RemoteInputReportListener.OnInputReportListener;
 import com.tencent.gamestation.operation.remotecontrol.sdk.config.GlobalSettings;
 import com.tencent.gamestation.operation.remotecontrol.sdk.protocol.input.RemoteEvent;
+import com.tencent.gamestation.operation.remotecontrol.sdk.protocol.input.RemoteEvent$Builder;
+import com.tencent.gamestation.operation.remotecontrol.sdk.protocol.input.RemoteEvent$VSensorEvent;
 import com.tencent.gamestation.operation.remotecontrol.sdk.protocol.input.TouchEventData;
 import com.tencent.gamestation.operation.remotecontrol.sdk.vsusb.UsbCom;
 
@@ -57,7 +59,7 @@ public final class RemoteInputAdapter{
 					RemoteInputSender.native_SendInit(remoteAddr, 19944, GlobalSettings.L_SCREEN_WIDTH, GlobalSettings.L_SCREEN_HEIGHT);
 				} else {
 					Log.e(TAG, "Invalid remoteAddr. set default to 10.9.8.1");
-					RemoteInputSender.native_SendInit("10.9.8.1", 19944, GlobalSettings.L_SCREEN_WIDTH, GlobalSettings.L_SCREEN_HEIGHT);
+					RemoteInputSender.native_SendInit(System.getProperty("gamestation.box.ip", "10.9.8.1"), 19944, GlobalSettings.L_SCREEN_WIDTH, GlobalSettings.L_SCREEN_HEIGHT);
 				}
 				RemoteInputSender.native_SetConfig(1, 10);
 			}
@@ -126,7 +128,7 @@ public final class RemoteInputAdapter{
 		// The sequence is static and incremented before use, so the first USB packet carries 1.
 		mUSBseq++;
 
-		byte[] data = RemoteEvent.Builder.build((byte) 18,
+		byte[] data = RemoteEvent$Builder.build((byte) 18,
 				(byte) 1,
 				inputFlag,
 				mUSBseq,
@@ -172,8 +174,8 @@ public final class RemoteInputAdapter{
 
 	private static long first_event_ts = 0;
 
-	public final int sendSensorEvent(int deviceId, byte inputFlag, RemoteEvent.VSensorEvent event){
-		RemoteEvent.VSensorEvent se = event;
+	public final int sendSensorEvent(int deviceId, byte inputFlag, RemoteEvent$VSensorEvent event){
+		RemoteEvent$VSensorEvent se = event;
 		// The axes are remapped, x = -values[1] and y = values[0], then scaled by 10000 and
 		// truncated. For example, 9.81 becomes 98100.
 		int x = (int) ((0.0F - se.values[1]) * 10000.0F);

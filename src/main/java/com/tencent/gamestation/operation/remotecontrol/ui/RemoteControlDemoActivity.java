@@ -23,7 +23,8 @@ import android.view.WindowManager;
 import com.tencent.gamestation.operation.remotecontrol.sdk.RemoteInputAdapter;
 import com.tencent.gamestation.operation.remotecontrol.sdk.RemoteInputReportListener.OnInputReportListener;
 import com.tencent.gamestation.operation.remotecontrol.sdk.config.GlobalSettings;
-import com.tencent.gamestation.operation.remotecontrol.sdk.protocol.input.RemoteEvent.VSensorEvent;
+import com.tencent.gamestation.operation.remotecontrol.sdk.protocol.input.RemoteEvent$VSensorEvent;
+import com.tencent.gamestation.R;
 
 /**
  * Forwards key, touch and accelerometer input to a remote address through RemoteInputAdapter. All
@@ -31,7 +32,7 @@ import com.tencent.gamestation.operation.remotecontrol.sdk.protocol.input.Remote
  */
 public class RemoteControlDemoActivity extends Activity implements SensorEventListener, OnInputReportListener{
     public static final String TAG = "RemoteControlDemoActivity";
-    private static String REMOTE_ADDRESS = "192.168.1.22";
+    private static String REMOTE_ADDRESS = System.getProperty("gamestation.demo.ip", "192.168.1.22");
     private static int DEVICE_ID = 0;
 	
 	
@@ -141,7 +142,7 @@ public class RemoteControlDemoActivity extends Activity implements SensorEventLi
 		if(type == Sensor.TYPE_ACCELEROMETER) {
 			// Values are copied out because the framework may reuse the SensorEvent object after
 			// this call.
-			VSensorEvent sensorEvent = new VSensorEvent(event.values.length);
+			RemoteEvent$VSensorEvent sensorEvent = new RemoteEvent$VSensorEvent(event.values.length);
 			for(int i = 0; i < event.values.length; i++) {
 				sensorEvent.values[i] = event.values[i];
 			}
@@ -253,7 +254,7 @@ public class RemoteControlDemoActivity extends Activity implements SensorEventLi
 					activity.mInputAdapter.sendMotionEvent(this.autoSequence++, activity.mDeviceId, (MotionEvent)msg.obj);
 		            break;
 		        case HANDLER_SENSOREVENT:
-		        	activity.mInputAdapter.sendSensorEvent(0, activity.mDeviceId, (VSensorEvent)msg.obj);
+		        	activity.mInputAdapter.sendSensorEvent(0, activity.mDeviceId, (RemoteEvent$VSensorEvent)msg.obj);
 		            break;
 		        default:
 		            break;

@@ -2,10 +2,10 @@ package com.tencent.gamestation.operation.remotecontrol.ui;
 
 import android.os.Message;
 
-import com.tencent.gamestation.common.widgets.BaseActivity$Log;
-import com.tencent.gamestation.common.widgets.trackpad.TrackpadView$KeyEventHanddler;
+import com.tencent.gamestation.common.widgets.BaseActivity;
+import com.tencent.gamestation.common.widgets.trackpad.TrackpadView;
 
-class RemoteTrackpadDemoActivity$1 implements TrackpadView$KeyEventHanddler {
+class RemoteTrackpadDemoActivity$1 implements TrackpadView.KeyEventHanddler {
 	final RemoteTrackpadDemoActivity activity;
 
 	RemoteTrackpadDemoActivity$1(RemoteTrackpadDemoActivity paramRemoteTrackpadDemoActivity) {
@@ -16,43 +16,43 @@ class RemoteTrackpadDemoActivity$1 implements TrackpadView$KeyEventHanddler {
 	}
 
 	public void actionKeyBack() {
-		BaseActivity$Log.w("------actionKeyBack");
+		BaseActivity.Log.w("------actionKeyBack");
 		Message localMessage = this.activity.mHandlerMain.obtainMessage(-32767, 0, 4, null);
 		this.activity.mHandlerMain.sendMessageDelayed(localMessage, 0L);
 	}
 
 	public void actionKeyClick() {
-		BaseActivity$Log.w("------actionKeyClick");
+		BaseActivity.Log.w("------actionKeyClick");
 		Message localMessage = this.activity.mHandlerMain.obtainMessage(-32767, 0, 66, null);
 		this.activity.mHandlerMain.sendMessageDelayed(localMessage, 0L);
 	}
 
 	public void actionKeyDown() {
-		BaseActivity$Log.w("------actionKeyDown");
+		BaseActivity.Log.w("------actionKeyDown");
 		Message localMessage = this.activity.mHandlerMain.obtainMessage(-32767, 0, 20, null);
 		this.activity.mHandlerMain.sendMessageDelayed(localMessage, 0L);
 	}
 
 	public void actionKeyHome() {
-		BaseActivity$Log.w("------actionKeyHome");
+		BaseActivity.Log.w("------actionKeyHome");
 		Message localMessage = this.activity.mHandlerMain.obtainMessage(-32767, 0, 3, null);
 		this.activity.mHandlerMain.sendMessageDelayed(localMessage, 0L);
 	}
 
 	public void actionKeyLeft() {
-		BaseActivity$Log.w("------actionKeyLeft");
+		BaseActivity.Log.w("------actionKeyLeft");
 		Message localMessage = this.activity.mHandlerMain.obtainMessage(-32767, 0, 21, null);
 		this.activity.mHandlerMain.sendMessageDelayed(localMessage, 0L);
 	}
 
 	public void actionKeyRight() {
-		BaseActivity$Log.w("------actionKeyRight");
+		BaseActivity.Log.w("------actionKeyRight");
 		Message localMessage = this.activity.mHandlerMain.obtainMessage(-32767, 0, 22, null);
 		this.activity.mHandlerMain.sendMessageDelayed(localMessage, 0L);
 	}
 
 	public void actionKeyUp() {
-		BaseActivity$Log.w("------actionKeyUp");
+		BaseActivity.Log.w("------actionKeyUp");
 		Message localMessage = this.activity.mHandlerMain.obtainMessage(-32767, 0, 19, null);
 		this.activity.mHandlerMain.sendMessageDelayed(localMessage, 0L);
 	}

@@ -11,9 +11,9 @@ import android.widget.PopupMenu;
 
 import com.tencent.gamestation.R;
 import com.tencent.gamestation.common.widgets.BaseActivity;
-import com.tencent.gamestation.common.widgets.BaseActivity$Log;
+import com.tencent.gamestation.common.widgets.BaseActivity;
 import com.tencent.gamestation.common.widgets.trackpad.TrackpadView;
-import com.tencent.gamestation.common.widgets.trackpad.TrackpadView$KeyEventHanddler;
+import com.tencent.gamestation.common.widgets.trackpad.TrackpadView;
 import com.tencent.gamestation.operation.remotecontrol.sdk.RemoteInputAdapter;
 import com.tencent.gamestation.setting.ui.MainSettingActivity;
 
@@ -37,7 +37,7 @@ public class RemoteTrackpadDemoActivity extends BaseActivity implements
   // Handler Thread
   private HandlerThread mHandlerThreadMain;
   // KeyEvent handler
-  private TrackpadView$KeyEventHanddler mkeyEventhandler = new RemoteTrackpadDemoActivity$1(this);
+  private TrackpadView.KeyEventHanddler mkeyEventhandler = new RemoteTrackpadDemoActivity$1(this);
   /** Called when the activity is first created. */
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -66,7 +66,7 @@ public class RemoteTrackpadDemoActivity extends BaseActivity implements
   @Override
   protected void onDestroy() {
   	super.onDestroy();
-  	BaseActivity$Log.d("onDestroy");
+  	BaseActivity.Log.d("onDestroy");
   	this.stopInputHander();
   }
 
@@ -96,7 +96,7 @@ public class RemoteTrackpadDemoActivity extends BaseActivity implements
     boolean isMenuClicked = true;
     switch(item.getItemId()){
       case R.id.menu_disconnect:
-        BaseActivity$Log.d("disconnect button clicked!");
+        BaseActivity.Log.d("disconnect button clicked!");
         break;
       case R.id.menu_setting:
       	startActivity(new Intent(this, MainSettingActivity.class));

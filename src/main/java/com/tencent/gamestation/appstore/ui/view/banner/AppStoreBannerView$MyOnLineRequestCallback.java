@@ -5,13 +5,14 @@ import TRom.BannerInfo;
 import android.util.Log;
 
 import com.tencent.gamestation.appstore.online.OnlineDataManager;
+import com.tencent.gamestation.appstore.online.OnlineDataManager$OnlineDataResultCallback;
 
 import java.util.ArrayList;
 
 /**
  * Forwards banner results to the view. Failures are ignored, which leaves the pager empty.
  */
-class AppStoreBannerView$MyOnLineRequestCallback extends OnlineDataManager.OnlineDataResultCallback {
+class AppStoreBannerView$MyOnLineRequestCallback extends OnlineDataManager$OnlineDataResultCallback {
     final AppStoreBannerView bannerView;
 
 

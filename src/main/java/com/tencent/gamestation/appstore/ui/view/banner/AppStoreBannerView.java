@@ -10,8 +10,10 @@ import android.widget.TextView;
 
 import com.tencent.gamestation.appstore.main.AppStoreState;
 import com.tencent.gamestation.appstore.online.OnlineDataManager;
+import com.tencent.gamestation.common.widgets.viewpagerindicator.CirclePageIndicator;
 
 import java.util.ArrayList;
+import com.tencent.gamestation.R;
 
 /**
  * Auto-scrolling banner pager with a page indicator. When the server returns no banners, a "no

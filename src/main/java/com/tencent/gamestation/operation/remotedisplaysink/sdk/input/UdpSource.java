@@ -21,7 +21,7 @@ import java.util.concurrent.LinkedBlockingQueue;
  */
 public class UdpSource implements IInputDataSource{
     private final static String TAG = "UdpSource";
-    private final static String IP = "10.9.8.1";
+    private final static String IP = System.getProperty("gamestation.box.ip", "10.9.8.1");
     private final static int PORT = 8888;
     private final static int TCP_CONTROL_PORT = 19900;
     private final static int UDP_HEART_PORT = 19910;

@@ -47,7 +47,7 @@ public class DisplayXmessageUtil {
 	 */
 	public static synchronized DisplayXmessageUtil getInstance() {
         if (null == singleInstance) {
-        	IP = "10.9.8.1";
+        	IP = System.getProperty("gamestation.box.ip", "10.9.8.1");
         	singleInstance = new DisplayXmessageUtil(GameStationApplication.getInstance());
         }
         
