@@ -22,7 +22,7 @@ import com.tencent.gamestation.common.protocol.ConnTaskItemBase;
 import com.tencent.gamestation.common.protocol.InputPublicKeyRequest;
 import com.tencent.gamestation.common.utils.Md5Utils;
 import com.tencent.gamestation.common.utils.NetTransClientUtils;
-import com.tencent.gamestation.common.utils.NetTransServerUtils$MNetTranServerObserver;
+import com.tencent.gamestation.common.utils.NetTransServerUtils.MNetTranServerObserver;
 import com.tencent.gamestation.common.utils.PhoneInfo;
 import com.tencent.gamestation.device.DeviceManager;
 import com.tencent.gamestation.device.GameDevice;
@@ -56,7 +56,7 @@ public class GameStationApplication extends Application {
 	
 	private DeviceManager mDeviceManager;
 
-	public NetTransServerUtils$MNetTranServerObserver mRemoteInputActivityObserver = null;
+	public MNetTranServerObserver mRemoteInputActivityObserver = null;
 
 	public NetTransClientUtils mClientUtils;
 
@@ -241,7 +241,7 @@ public class GameStationApplication extends Application {
 		return mSelectedDevice;
 	}
 	
-	public void setRemoteInputActivityObserver(NetTransServerUtils$MNetTranServerObserver init) {
+	public void setRemoteInputActivityObserver(MNetTranServerObserver init) {
 		mRemoteInputActivityObserver = init;
 	}
 
@@ -281,7 +281,7 @@ public class GameStationApplication extends Application {
 	}
 
 	// 处理透传过来的远程输入消息
-	public NetTransServerUtils$MNetTranServerObserver mRemoteInputServerOberser = new NetTransServerUtils$MNetTranServerObserver() {
+	public MNetTranServerObserver mRemoteInputServerOberser = new MNetTranServerObserver() {
 		@Override
 		public void onConnected(int result, String clientid) {
 		}

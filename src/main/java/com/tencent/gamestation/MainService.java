@@ -41,7 +41,6 @@ import com.tencent.gamestation.common.protocol.ShareRequest;
 import com.tencent.gamestation.common.protocol.WxAuthorFinishedRequest;
 import com.tencent.gamestation.common.utils.Md5Utils;
 import com.tencent.gamestation.common.utils.NetTransClientUtils;
-import com.tencent.gamestation.common.utils.NetTransClientUtils$MNetTranClientObserver;
 import com.tencent.gamestation.discovery.utils.CompatibilityCheck;
 import com.tencent.gamestation.pay.ParcelableUtil;
 import com.tencent.gamestation.pay.PlugRequest;
@@ -256,7 +255,7 @@ public class MainService extends Service {
 			}
 		}
 	};
-	public NetTransClientUtils$MNetTranClientObserver mReceiverClient = new NetTransClientUtils$MNetTranClientObserver() {
+	public NetTransClientUtils.MNetTranClientObserver mReceiverClient = new NetTransClientUtils.MNetTranClientObserver() {
 
 		@Override
 		public void onConnected(int result) {

@@ -17,7 +17,7 @@ import com.tencent.gamestation.GameStationApplication;
 import com.tencent.gamestation.common.protocol.CheckConnectionRequest;
 import com.tencent.gamestation.common.protocol.ConnTaskItemBase;
 import com.tencent.gamestation.common.utils.NetTransClientUtils;
-import com.tencent.gamestation.common.utils.NetTransClientUtils$MNetTranClientObserver;
+import com.tencent.gamestation.common.utils.NetTransClientUtils.MNetTranClientObserver;
 import com.tencent.gamestation.discovery.proctrol.xdevice.WifiApSsdpJason;
 
 import java.io.Serializable;
@@ -134,7 +134,7 @@ public class GameDevice {
     /**
      * onConnected codes: 2 connected, 3 failed (state stays CONNECTING), 4 lost, 5 disconnected.
      */
-    private final NetTransClientUtils$MNetTranClientObserver mClientObserver = new NetTransClientUtils$MNetTranClientObserver() {
+    private final MNetTranClientObserver mClientObserver = new MNetTranClientObserver() {
 
         @Override
         public void onSendData(int aError) {

@@ -21,10 +21,10 @@ import com.tencent.gamestation.common.protocol.LoginModeRequest;
 import com.tencent.gamestation.common.protocol.LoginModeResponse;
 import com.tencent.gamestation.common.utils.Md5Utils;
 import com.tencent.gamestation.common.utils.NetTransClientUtils;
-import com.tencent.gamestation.common.utils.NetTransClientUtils$MNetTranClientObserver;
+import com.tencent.gamestation.common.utils.NetTransClientUtils.MNetTranClientObserver;
 import com.tencent.gamestation.common.widgets.BaseActivity;
 
-public class LoginActivity extends BaseActivity implements NetTransClientUtils$MNetTranClientObserver
+public class LoginActivity extends BaseActivity implements MNetTranClientObserver
 {
 
 	public EditText mNameEditText;

@@ -256,15 +256,20 @@ public class UpdateService extends Service {
 				Log.w(TAG, "stored package does not match md5 " + md5);
 				return false;
 			}
-			Intent intent = new Intent(Intent.ACTION_VIEW);
-			intent.setDataAndType(Uri.fromFile(file), APK_MIME_TYPE);
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(intent);
-			return true;
-		} catch (Exception e) {
-			Log.w(TAG, "install failed: " + e);
+		} catch (IOException e) {
+			Log.w(TAG, "cannot read " + path + ": " + e);
 			return false;
 		}
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent.setDataAndType(Uri.fromFile(file), APK_MIME_TYPE);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		try {
+			startActivity(intent);
+		} catch (RuntimeException e) {
+			// No installer, or (API 24 and later) a file:// uri refused.
+			Log.w(TAG, "install failed: " + e);
+		}
+		return true;
 	}
 
 	/** Lowercase hex MD5 of the file's bytes. */

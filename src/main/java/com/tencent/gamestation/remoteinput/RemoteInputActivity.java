@@ -23,7 +23,7 @@ import com.tencent.gamestation.common.protocol.InputActionRequest;
 import com.tencent.gamestation.common.protocol.InputDataRequest;
 import com.tencent.gamestation.common.protocol.InputEditInfoRequest;
 import com.tencent.gamestation.common.protocol.InputUUIDRequest;
-import com.tencent.gamestation.common.utils.NetTransServerUtils$MNetTranServerObserver;
+import com.tencent.gamestation.common.utils.NetTransServerUtils.MNetTranServerObserver;
 
 import java.nio.charset.Charset;
 
@@ -57,7 +57,7 @@ public class RemoteInputActivity extends Activity {
 		}
 	};
 
-	private final NetTransServerUtils$MNetTranServerObserver mObserver = new NetTransServerUtils$MNetTranServerObserver() {
+	private final NetTransServerUtils.MNetTranServerObserver mObserver = new NetTransServerUtils.MNetTranServerObserver() {
 		@Override
 		public void onConnected(int result, String clientid) {
 		}

@@ -107,7 +107,7 @@ public class NetTransClientUtils {
 		// Pipe hooks are registered only once, when the first observer creates the list, so the
 		// pipe must come from CreatePipeFactory beforehand. Later calls only append.
 		if (mClientObserverList == null) {
-			mClientObserverList = new ArrayList<NetTransClientUtils$MNetTranClientObserver>();
+			mClientObserverList = new ArrayList<NetTransClientUtils.MNetTranClientObserver>();
 			
 			if (mClientPipe != null) {
 				mClientPipe.registerConnectionObserver(mConnectHandler);

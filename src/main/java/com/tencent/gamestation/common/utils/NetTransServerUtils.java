@@ -150,7 +150,7 @@ public class NetTransServerUtils {
 		mServerObserverList.add(observer);
 	}
 	
-	public void removeObserver(NetTransClientUtils$MNetTranClientObserver observer) {
+	public void removeObserver(NetTransClientUtils.MNetTranClientObserver observer) {
 		if (mServerObserverList != null && mServerObserverList.size() > 0) {
 			mServerObserverList.remove(observer);
 		}

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.tencent.gamestation.appstore.ui.activity.DetailAppActivity;
 import com.tencent.gamestation.common.utils.ActivityUtil;
+import com.tencent.gamestation.R;
 
 /**
  * Holds the icon and name views of one app cell. The click listener is attached once, when the

@@ -15,6 +15,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.gamestation.appstore.main.AppStoreState;
 
 import java.util.List;
+import com.tencent.gamestation.R;
 
 /**
  * Pager adapter that recycles ImageView pages, one per BannerInfo, and loads each picture URL
