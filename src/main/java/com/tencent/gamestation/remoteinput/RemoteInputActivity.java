@@ -57,7 +57,7 @@ public class RemoteInputActivity extends Activity {
 		}
 	};
 
-	private final NetTransServerUtils.MNetTranServerObserver mObserver = new NetTransServerUtils.MNetTranServerObserver() {
+	private final MNetTranServerObserver mObserver = new MNetTranServerObserver() {
 		@Override
 		public void onConnected(int result, String clientid) {
 		}

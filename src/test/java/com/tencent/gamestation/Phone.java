@@ -1,0 +1,250 @@
+package com.tencent.gamestation;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The host's part: runs the app under Robolectric as a phone would. It sets the phone's state,
+ * opens the launcher activity named in the manifest, starts the activities and services the app
+ * asks for, and taps, types, goes back and takes screenshots for the tests and for PhoneShell.
+ */
+public class Phone {
+	public final Application app = RuntimeEnvironment.getApplication();
+	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+	/** Wi-Fi on and connected to ssid (none when null), Bluetooth on. */
+	public Phone(String ssid) {
+		WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+		wifi.setWifiEnabled(true);
+		WifiInfo info = ShadowWifiInfo.newInstance();
+		shadowOf(info).setSSID(ssid == null ? "<unknown ssid>" : "\"" + ssid + "\"");
+		shadowOf(info).setBSSID("02:00:00:00:00:01");
+		shadowOf(info).setIpAddress(0x0100007f);
+		shadowOf(wifi).setConnectionInfo(info);
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(ssid == null ? null : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		BluetoothAdapter bt = BluetoothAdapter.getDefaultAdapter();
+		if (bt != null) {
+			shadowOf(bt).setEnabled(true);
+		}
+	}
+
+	/** Opens the MAIN/LAUNCHER activity of the manifest, as a launcher does. */
+	public Activity launch(Intent extras) {
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+		List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+		main.setComponent(new ComponentName(app, found.get(0).activityInfo.name));
+		if (extras != null) {
+			main.putExtras(extras);
+		}
+		main.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		open(main);
+		settle(0);
+		return current();
+	}
+
+	@SuppressWarnings("unchecked")
+	private void open(Intent intent) {
+		try {
+			Class<?> cls = Class.forName(intent.getComponent().getClassName());
+			if (Service.class.isAssignableFrom(cls)) {
+				Robolectric.buildService((Class<? extends Service>) cls, intent).create().startCommand(0, 1);
+				return;
+			}
+			if (!stack.isEmpty() && !current().isFinishing()) {
+				stack.get(stack.size() - 1).pause().stop();
+			}
+			stack.add(Robolectric.buildActivity((Class<? extends Activity>) cls, intent).setup());
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	public Activity current() {
+		return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+	}
+
+	/** Runs the main looper for ms of the phone's time, then follows the activities started or finished. */
+	public void settle(long ms) {
+		long end = System.currentTimeMillis() + ms;
+		do {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(ms, 50)));
+			Intent next;
+			while ((next = shadowOf(app).getNextStartedActivity()) != null || (next = shadowOf(app).getNextStartedService()) != null) {
+				if (next.getComponent() != null) {
+					open(next);
+				}
+			}
+			while (!stack.isEmpty() && current().isFinishing()) {
+				stack.remove(stack.size() - 1).pause().stop().destroy();
+				if (!stack.isEmpty()) {
+					stack.get(stack.size() - 1).restart().resume();
+				}
+			}
+			if (ms > 0) {
+				try {
+					Thread.sleep(20);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+		} while (System.currentTimeMillis() < end);
+	}
+
+	/** The window a person sees: the latest showing dialog, else the current activity. */
+	public View screen() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		if (d != null && d.isShowing()) {
+			return d.getWindow().getDecorView();
+		}
+		return current() == null ? null : current().getWindow().getDecorView();
+	}
+
+	public View find(String idOrText) {
+		View root = screen();
+		int id = app.getResources().getIdentifier(idOrText, "id", app.getPackageName());
+		View v = id != 0 ? root.findViewById(id) : null;
+		return v != null ? v : findText(root, idOrText);
+	}
+
+	private View findText(View v, String text) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				View f = findText(g.getChildAt(i), text);
+				if (f != null) {
+					return f;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Taps the view (or its clickable parent, or the list row it is in). */
+	public boolean tap(String idOrText) {
+		View v = find(idOrText);
+		for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+			if (p.getParent() instanceof AdapterView) {
+				AdapterView<?> list = (AdapterView<?>) p.getParent();
+				int pos = list.getPositionForView(p);
+				list.performItemClick(p, pos, list.getItemIdAtPosition(pos));
+				settle(0);
+				return true;
+			}
+			if (p.isClickable()) {
+				p.performClick();
+				settle(0);
+				return true;
+			}
+		}
+		return false;
+	}
+
+	public boolean type(String id, String text) {
+		View v = find(id);
+		if (!(v instanceof TextView)) {
+			return false;
+		}
+		((TextView) v).setText(text);
+		settle(0);
+		return true;
+	}
+
+	public void back() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		if (d != null && d.isShowing()) {
+			d.onBackPressed();
+		} else if (current() != null) {
+			current().onBackPressed();
+		}
+		settle(0);
+	}
+
+	/** Texts on the screen, with the id names of the clickable views, one a line. */
+	public String list() {
+		StringBuilder sb = new StringBuilder();
+		sb.append("[").append(current() == null ? "-" : current().getClass().getSimpleName()).append("]\n");
+		if (screen() != null) {
+			list(screen(), sb);
+		}
+		CharSequence toast = ShadowToast.getTextOfLatestToast();
+		if (toast != null) {
+			sb.append("toast: ").append(toast).append('\n');
+		}
+		return sb.toString();
+	}
+
+	private void list(View v, StringBuilder sb) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		String name = v.getId() > 0 ? idName(v.getId()) : null;
+		String text = v instanceof TextView ? ((TextView) v).getText().toString().trim() : "";
+		if (!text.isEmpty() || (v.isClickable() && name != null)) {
+			sb.append(v.isClickable() ? "* " : "  ").append(text).append(name == null ? "" : "  #" + name).append('\n');
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				list(((ViewGroup) v).getChildAt(i), sb);
+			}
+		}
+	}
+
+	private String idName(int id) {
+		try {
+			return app.getResources().getResourceEntryName(id);
+		} catch (RuntimeException e) {
+			return null;
+		}
+	}
+
+	public void screenshot(String file) throws IOException {
+		View v = screen();
+		Bitmap b = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
+		v.draw(new Canvas(b));
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			b.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+}

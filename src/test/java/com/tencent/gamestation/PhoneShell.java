@@ -1,0 +1,46 @@
+package com.tencent.gamestation;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+
+/**
+ * The start command (README): opens the app from the launcher and lets a person operate it from
+ * the terminal. Not a test: surefire runs it only when named with -Dtest=PhoneShell.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhoneShell {
+	@Test
+	public void run() throws Exception {
+		Phone phone = new Phone(System.getProperty("phone.ssid"));
+		phone.launch(null);
+		System.out.println("commands: ls | tap <id|text> | type <id> <text> | back | wait <ms> | shot <file.png> | quit");
+		System.out.print(phone.list());
+		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+		String line;
+		while ((line = in.readLine()) != null) {
+			String[] w = line.trim().split("\\s+", 3);
+			try {
+				switch (w[0]) {
+				case "tap": System.out.println(phone.tap(line.trim().substring(4)) ? "ok" : "not found"); break;
+				case "type": System.out.println(phone.type(w[1], w.length > 2 ? w[2] : "") ? "ok" : "not found"); break;
+				case "back": phone.back(); break;
+				case "wait": phone.settle(Long.parseLong(w[1])); break;
+				case "shot": phone.screenshot(w[1]); System.out.println("saved " + w[1]); break;
+				case "quit": return;
+				case "ls": case "": break;
+				default: System.out.println("?"); continue;
+				}
+			} catch (RuntimeException e) {
+				System.out.println("error: " + e);
+			}
+			phone.settle(0);
+			System.out.print(phone.list());
+		}
+	}
+}
