@@ -6,8 +6,9 @@ import qrom.component.wup.apiv2.AsyncWupOption;
 import qrom.component.wup.apiv2.WupException;
 
 /**
- * Blocking form of one getSessionInfo call: waitResponse() returns once onFinished or onError has run, and
- * an error is kept for getWupException(). The response and ret come from the base method.
+ * Blocking form of one getSessionInfo call: waitResponse() returns once onFinished or onError has
+ * run, and an error is kept for getWupException(). The response and ret come from the base
+ * method.
  */
 class SecurityStubAndroid$SyncGetSessionInfoMethod extends SecurityStubAndroid$GetSessionInfoBaseMethod {
 	private final CountDownLatch mDone = new CountDownLatch(1);

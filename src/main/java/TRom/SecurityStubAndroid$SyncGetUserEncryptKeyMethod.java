@@ -6,8 +6,9 @@ import qrom.component.wup.apiv2.AsyncWupOption;
 import qrom.component.wup.apiv2.WupException;
 
 /**
- * Blocking form of one getUserEncryptKey call: waitResponse() returns once onFinished or onError has run, and
- * an error is kept for getWupException(). The response and ret come from the base method.
+ * Blocking form of one getUserEncryptKey call: waitResponse() returns once onFinished or onError
+ * has run, and an error is kept for getWupException(). The response and ret come from the base
+ * method.
  */
 class SecurityStubAndroid$SyncGetUserEncryptKeyMethod extends SecurityStubAndroid$GetUserEncryptKeyBaseMethod {
 	private final CountDownLatch mDone = new CountDownLatch(1);
