@@ -23,6 +23,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.tencent.gamestation.appstore.main.AppStoreState;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -48,6 +50,17 @@ public class Phone {
 
 	/** Wi-Fi on and connected to ssid (none when null), Bluetooth on. */
 	public Phone(String ssid) {
+		// Robolectric makes a new Application for each test while static singletons stay: the
+		// store's state is made anew, as in a new process.
+		try {
+			java.lang.reflect.Field f = AppStoreState.class.getDeclaredField("mInstance");
+			f.setAccessible(true);
+			f.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+		AppStoreState.setApplicationContext(app);
+		AppStoreState.getInstance();
 		WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
 		wifi.setWifiEnabled(true);
 		WifiInfo info = ShadowWifiInfo.newInstance();
@@ -66,7 +79,7 @@ public class Phone {
 	}
 
 	/** Opens the MAIN/LAUNCHER activity of the manifest, as a launcher does. */
-	public Activity launch(Intent extras) {
+	public Activity launch(android.os.Bundle extras) {
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
 		List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
 		main.setComponent(new ComponentName(app, found.get(0).activityInfo.name));
