@@ -18,6 +18,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -195,6 +196,30 @@ public class Phone {
 		return false;
 	}
 
+	/** Moves the first pager on the screen one page to the left (+1) or right (-1). */
+	public boolean swipe(int pages) {
+		ViewPager pager = findPager(screen());
+		if (pager == null) {
+			return false;
+		}
+		pager.setCurrentItem(pager.getCurrentItem() + pages);
+		settle(0);
+		return true;
+	}
+
+	private ViewPager findPager(View v) {
+		if (v instanceof ViewPager) {
+			return (ViewPager) v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			ViewPager p = findPager(((ViewGroup) v).getChildAt(i));
+			if (p != null) {
+				return p;
+			}
+		}
+		return null;
+	}
+
 	public boolean type(String id, String text) {
 		View v = find(id);
 		if (!(v instanceof TextView)) {
@@ -230,7 +255,7 @@ public class Phone {
 	}
 
 	private void list(View v, StringBuilder sb) {
-		if (v.getVisibility() != View.VISIBLE) {
+		if (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(new android.graphics.Rect())) {
 			return;
 		}
 		String name = v.getId() > 0 ? idName(v.getId()) : null;

@@ -19,7 +19,7 @@ public class PhoneShell {
 	public void run() throws Exception {
 		Phone phone = new Phone(System.getProperty("phone.ssid"));
 		phone.launch(null);
-		System.out.println("commands: ls | tap <id|text> | type <id> <text> | back | wait <ms> | shot <file.png> | quit");
+		System.out.println("commands: ls | tap <id|text> | type <id> <text> | swipe left|right | back | wait <ms> | shot <file.png> | quit");
 		System.out.print(phone.list());
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		String line;
@@ -29,6 +29,7 @@ public class PhoneShell {
 				switch (w[0]) {
 				case "tap": System.out.println(phone.tap(line.trim().substring(4)) ? "ok" : "not found"); break;
 				case "type": System.out.println(phone.type(w[1], w.length > 2 ? w[2] : "") ? "ok" : "not found"); break;
+				case "swipe": System.out.println(phone.swipe("left".equals(w[1]) ? 1 : -1) ? "ok" : "no pager"); break;
 				case "back": phone.back(); break;
 				case "wait": phone.settle(Long.parseLong(w[1])); break;
 				case "shot": phone.screenshot(w[1]); System.out.println("saved " + w[1]); break;

@@ -13,7 +13,12 @@ import com.tencent.gamestation.common.preferences.SharedPreferencesUtil;
 import com.tencent.gamestation.discovery.ui.MainDeviceActivity;
 import com.tencent.gamestation.discovery.utils.CompatibilityCheck;
 
+import android.app.AlertDialog;
+import android.widget.TextView;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import stubs.box.Box;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -61,5 +66,39 @@ public class StartTest {
 		guide.onClickRedirectTo(null);
 		assertTrue(guide.isFinishing());
 		assertEquals(null, shadowOf(phone.app).getNextStartedActivity());
+	}
+
+	@Test
+	public void deviceScreenListsTheBoxFoundOnTheWifi() throws Exception {
+		Box box = Box.start();
+		try {
+			SharedPreferencesUtil.write(org.robolectric.RuntimeEnvironment.getApplication(), "splash_done", 1);
+			Phone phone = new Phone("HomeNet");
+			phone.launch(null);
+			assertTrue(phone.current() instanceof MainDeviceActivity);
+			View found = null;
+			for (int i = 0; i < 100 && found == null; i++) {
+				phone.settle(100);
+				found = phone.find("miniStation_0001");
+			}
+			assertNotNull(found);
+			assertEquals(View.VISIBLE, phone.find("txt_device_title").getVisibility());
+		} finally {
+			box.stop();
+		}
+	}
+
+	@Test
+	public void deviceScreenSaysWhenNoBoxAnswersOnItsHotspot() {
+		SharedPreferencesUtil.write(org.robolectric.RuntimeEnvironment.getApplication(), "splash_done", 1);
+		Phone phone = new Phone("miniStation_0001");
+		phone.launch(null);
+		AlertDialog dialog = null;
+		for (int i = 0; i < 200 && dialog == null; i++) {
+			phone.settle(100);
+			dialog = ShadowAlertDialog.getLatestAlertDialog();
+		}
+		assertNotNull(dialog);
+		assertTrue(dialog.isShowing());
 	}
 }
