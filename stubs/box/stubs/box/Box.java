@@ -4,7 +4,8 @@
  *   Discovery    UDP gamestation.ssdp.port (1900): M-SEARCH -> the box's JSON description
  *   Heartbeat    UDP box.heartbeat.port (19943): RemoteEvent frames 65539/65538/65540
  *   Messenger    TCP xmessenger.port (10999): the XMessenger stand-in's frames, served by name
- *                ("com.tencent.connmgr", "LoginAndPay"; more services join Messenger.mServices)
+ *                ("com.tencent.connmgr", "LoginAndPay", "SETTING"; more services join Messenger.mServices)
+ *   Setting      also HTTP box.http.port (2010): link-quality figures and release notes
  *   MessagePipe  TCP box.message.port (6633): TcpMasterPipe frames (LoginMode, keep-alive)
  * It keeps a little state (phones, main controller, home network, account, top app), prints one
  * line for each message it receives (<-) and sends (->), and reads typed commands on stdin for what
@@ -28,7 +29,7 @@ public class Box {
 	static volatile boolean sQuiet;
 
 	final String mApName = System.getProperty("box.apName", "miniStation_0001");
-	final String mApPassword = System.getProperty("box.apPassword", "12345678");
+	volatile String mApPassword = System.getProperty("box.apPassword", "12345678");
 	// home networks in reach: ssid, mac, security, password
 	final String[][] mNetworks = {
 			{ "HomeNet", "aa:bb:cc:00:00:01", "2", "password1" },
@@ -48,6 +49,7 @@ public class Box {
 	Discovery mDiscovery;
 	Heartbeat mHeartbeat;
 	Messenger mMessenger;
+	Setting mSetting;
 	MessagePipe mPipe;
 
 	public static Box start() throws IOException {
@@ -58,13 +60,16 @@ public class Box {
 		box.mDiscovery = new Discovery(box, Integer.getInteger("gamestation.ssdp.port", 1900));
 		log("box", "up: ssdp " + box.mDiscovery.mPort + ", heartbeat " + box.mHeartbeat.mPort + ", xmessenger "
 				+ box.mMessenger.mPort + ", message " + box.mPipe.mPort + " on " + HOST);
+		Input.open(); // controller input: UDP 19944, report channel TCP 19943
 		return box;
 	}
 
 	public void stop() {
+		Input.close();
 		mDiscovery.close();
 		mHeartbeat.close();
 		mMessenger.close();
+		mSetting.close();
 		mPipe.close();
 	}
 
@@ -102,11 +107,13 @@ public class Box {
 				return "help | status | drop [n] (stop answering phone n, default all) | limit N\n"
 						+ "net off | net eth | net <ssid> (the box's home network; reports it to the phones)\n"
 						+ "app <package> [mode] [type] | app launcher (the app on top, in heartbeat replies)\n"
-						+ "quiet (heartbeat lines on/off) | quit";
+						+ "account <name> <password> (the box's account: phones then log in) | keepalive on|off\n"
+						+ "update <version>|none (the system version the box offers to install)\n"
+						+ "quiet (heartbeat and keep-alive lines on/off) | quit\n" + LoginAndPay.HELP;
 			} else if ("status".equals(c)) {
 				return "ap " + mApName + "/" + mApPassword + ", home wifi '" + mWifi + "', ethernet " + mEthernet
 						+ ", account '" + mAccountName + "', limit " + mLimit + ", top " + mTopId + " " + mTopName
-						+ " mode " + mTopMode + "\n" + mHeartbeat.status() + mMessenger.status() + mPipe.status();
+						+ " mode " + mTopMode + "\n" + mSetting.status() + mHeartbeat.status() + mMessenger.status() + mPipe.status();
 			} else if ("drop".equals(c)) {
 				return mHeartbeat.drop(a.length > 1 ? Integer.parseInt(a[1]) : -1);
 			} else if ("limit".equals(c)) {
@@ -132,9 +139,22 @@ public class Box {
 				mTopType = a.length > 3 ? Integer.parseInt(a[3]) : launcher ? 0 : 1;
 				mTopId++;
 				return "top " + mTopId + " " + mTopName + " mode " + mTopMode + " type " + mTopType;
+			} else if ("account".equals(c) && a.length > 2) {
+				mAccountName = a[1];
+				mAdminMd5 = md5(a[2]);
+				return "account '" + mAccountName + "'";
+			} else if ("keepalive".equals(c) && a.length > 1) {
+				mPipe.mKeepAlive = "on".equals(a[1]);
+				return "keep-alive answers " + (mPipe.mKeepAlive ? "on" : "off");
+			} else if ("update".equals(c) && a.length > 1) {
+				return mSetting.offer(a[1]);
+			} else if (LoginAndPay.COMMANDS.contains(" " + c + " ")) {
+				return ((LoginAndPay) mMessenger.mServices.get("LoginAndPay")).command(a);
+			} else if ("input".equals(c)) {
+				return ((RemoteInput) mMessenger.mServices.get("RemoteInput")).command(a);
 			} else if ("quiet".equals(c)) {
 				sQuiet = !sQuiet;
-				return "heartbeat lines " + (sQuiet ? "off" : "on");
+				return "heartbeat and keep-alive lines " + (sQuiet ? "off" : "on");
 			}
 		} catch (RuntimeException e) {
 			return "bad command: " + e;

@@ -6,8 +6,8 @@ import java.io.IOException;
  * Service "com.tencent.connmgr" (discovery/command, proctrol/x*): Gson JSON both ways.
  *   65537 scan            -> 131073 {state, currentDevice, deviceList[{ssid,mac,security}]}
  *   65538 {ssid,mac,password,security} -> 196609 {type,state,message,wifistate,ethstate,device}:
- *         a known network with its password (any for an open one) joins it (wifistate 1);
- *         otherwise state 0, message "1", wifistate 0, device as sent
+ *         a known network with its security and password (any for an open one) joins it
+ *         (wifistate 1); otherwise state 0, message "1", wifistate 0, device as sent
  *   65539 phone information, one way
  *   65540 phone information -> 131076 {state (1 when the box has a network), appList[{id,name,packagename}]}
  */
@@ -32,12 +32,13 @@ class ConnMgr implements Messenger.Service {
 			String ssid = Json.get(json, "ssid");
 			String password = Json.get(json, "password");
 			String[] n = mBox.network(ssid);
-			if (n != null && ("0".equals(n[2]) || n[3].equals(password))) {
+			String sec = Json.get(json, "security");
+			if (n != null && n[2].equals(sec) && ("0".equals(n[2]) || n[3].equals(password))) {
 				mBox.mWifi = ssid;
 				Box.log("com.tencent.connmgr", "box joins home network " + ssid);
 				reply(link, f, 196609, new String(state(mBox), Item.UTF8));
 			} else {
-				String sec = Json.get(json, "security");
+				Box.log("com.tencent.connmgr", "box cannot join " + ssid + " (unknown network, other security or wrong password)");
 				reply(link, f, 196609, "{\"type\":1,\"state\":0,\"message\":\"1\",\"wifistate\":0,\"ethstate\":"
 						+ (mBox.mEthernet ? 1 : 0) + ",\"device\":" + device(ssid, Json.get(json, "mac"),
 								sec == null ? 0 : Integer.parseInt(sec)) + "}");

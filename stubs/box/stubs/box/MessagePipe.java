@@ -15,7 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  *   10105 LoginModeRequest (int mode, str uuid, str payUuid, str md5, str name) -> 10106 (int err,
  *         int sensorHandle, str action): mode 0 guest always; 1 admin when md5 matches the box's
  *         (md5("admin") until an account is added); 2 adds the account (name, md5)
- *   10127 keep-alive -> 10128 (long receiveTime, long sendTime)
+ *   10127 keep-alive -> 10128 (long receiveTime, long sendTime); none after "keepalive off"
  */
 class MessagePipe extends Thread {
 	static final String SENSOR_OPENED = "android.intent.action.SENSOR_OPENED";
@@ -24,6 +24,8 @@ class MessagePipe extends Thread {
 	final ServerSocket mServer;
 	final int mPort;
 	final List<Socket> mClients = new CopyOnWriteArrayList<Socket>();
+	// command "keepalive off": 10127 gets no answer (the phone counts misses)
+	volatile boolean mKeepAlive = true;
 
 	MessagePipe(Box box, int port) throws IOException {
 		super("box-message");
@@ -84,10 +86,12 @@ class MessagePipe extends Thread {
 					reply = Item.build(10106, err, 1, SENSOR_OPENED);
 					Box.log("message", "-> 10106 err " + err + " sensor 1 " + SENSOR_OPENED);
 				} else if (item.mType == 10127) {
-					Box.log("message", "<- " + s.getRemoteSocketAddress() + " 10127 keep-alive");
-					long now = System.currentTimeMillis();
-					reply = Item.build(10128, now, item.mPayload.remaining() >= 8 ? item.l() : 0L);
-					Box.log("message", "-> 10128 keep-alive answer");
+					if (!Box.sQuiet) {
+						Box.log("message", "<- " + s.getRemoteSocketAddress() + " 10127 keep-alive" + (mKeepAlive ? ", -> 10128" : ", no answer"));
+					}
+					if (mKeepAlive) {
+						reply = Item.build(10128, System.currentTimeMillis(), item.mPayload.remaining() >= 8 ? item.l() : 0L);
+					}
 				} else {
 					Box.log("message", "<- " + s.getRemoteSocketAddress() + " item " + item.mType + " (" + frame.length
 							+ " bytes), not served yet");

@@ -135,6 +135,8 @@ class Messenger extends Thread {
 		mPort = mServer.getLocalPort();
 		mServices.put("com.tencent.connmgr", new ConnMgr(box));
 		mServices.put("LoginAndPay", new LoginAndPay(box));
+		mServices.put("RemoteInput", new RemoteInput(box));
+		mServices.put(Setting.NAME, box.mSetting = new Setting(box));
 		setDaemon(true);
 		start();
 	}
@@ -176,7 +178,7 @@ class Messenger extends Thread {
 		if (data == null) {
 			return "(no data)";
 		}
-		if (data.length > 0 && (data[0] == '{' || data[0] == '[')) {
+		if (data.length > 0 && (data[0] == '{' || data[0] == '[' || Character.isLetter(data[0]))) {
 			return new String(data, Item.UTF8);
 		}
 		try {

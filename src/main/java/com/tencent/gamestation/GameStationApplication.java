@@ -123,9 +123,9 @@ public class GameStationApplication extends Application {
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(intent);
 			} else if (msg.what == MSG_CONNECT) {
-				// Requires getTransClient to have created mClientUtils before this message is
-				// posted.
-				mClientUtils.connect();
+				// Posted by getTransClient once it has made mClientUtils, which is the device's
+				// "Message" client: connecting it through the device also starts its keep-alive.
+				mSelectedDevice.connect();
 			} else if(msg.what == START_REMOTEINPUT_ACTIVITY_EXIT){
 				sendBroadcast(new Intent("com.intent.action.activity.exit"));
 			}
@@ -142,6 +142,8 @@ public class GameStationApplication extends Application {
 
 		// Must be set before startService below, which passes getInstance() as its Context.
 		sInstance = this;
+		// UpdateService shows its remind dialog over the activity in front.
+		registerActivityLifecycleCallbacks(UpdateService.ACTIVITIES);
 
 		// Only "tcp" or "bt" change the type. A missing property or any other value keeps the
 		// default of 1 (tcp).
@@ -216,8 +218,9 @@ public class GameStationApplication extends Application {
 	}
 	
 	/**
-	 * Lazily creates and caches the client. If there is no current device it returns null and
-	 * tries again on the next call. Each attempt overwrites mSelectedDevice.
+	 * Lazily creates and caches the client, and posts MSG_CONNECT to connect it. If there is no
+	 * current device it returns null and tries again on the next call. Each attempt overwrites
+	 * mSelectedDevice.
 	 */
 	public NetTransClientUtils getTransClient() {
 		if (null == mClientUtils) {
@@ -229,6 +232,7 @@ public class GameStationApplication extends Application {
 
 			mClientUtils = mSelectedDevice
 					.obtainClient("Message", mConnectionType);
+			mHandler.sendEmptyMessage(MSG_CONNECT);
 		}
 		return mClientUtils;
 	}
@@ -268,14 +272,15 @@ public class GameStationApplication extends Application {
 
 	/**
 	 * Returns false for an empty password or when no device is selected. Otherwise it compares the
-	 * MD5 of the input with the device's stored MD5.
+	 * MD5 of the input with the device's stored MD5, or with the MD5 of "admin" when none is stored.
 	 */
 	public boolean CheckBoxPwd(String boxpwd) {
 		boolean ret = false;
 		if (TextUtils.isEmpty(boxpwd) || mSelectedDevice == null)
 			return ret;
 
-		ret = mSelectedDevice.getMd5Pwd().equals(
+		String md5 = mSelectedDevice.getMd5Pwd();
+		ret = (TextUtils.isEmpty(md5) ? Md5Utils.stringToMD5("admin") : md5).equals(
 				Md5Utils.stringToMD5(boxpwd));
 		return ret;
 	}

@@ -182,12 +182,25 @@ public class MainControl implements
 		mHandlerMain.sendMessageDelayed(mHandlerMain.obtainMessage(-32767, type, keyCode, null), 0);
 	}
 
+	/**
+	 * Queued like keys, for the -32766 case; a copy, because the caller may recycle the event.
+	 */
 	@Override
 	public void onMontionEvent(MotionEvent event) {
+		mHandlerMain.sendMessage(mHandlerMain.obtainMessage(-32766, MotionEvent.obtain(event)));
 	}
 
+	/**
+	 * Queued for the -32764 case with the values copied out, as the sensor may reuse the event.
+	 */
 	@Override
 	public void onSensorChanged(SensorEvent event) {
+		RemoteEvent$VSensorEvent se = new RemoteEvent$VSensorEvent(event.values.length);
+		System.arraycopy(event.values, 0, se.values, 0, event.values.length);
+		se.type = event.sensor.getType();
+		se.accuracy = event.accuracy;
+		se.timestamp = event.timestamp;
+		mHandlerMain.sendMessage(mHandlerMain.obtainMessage(-32764, se));
 	}
 
 	@Override

@@ -857,6 +857,10 @@ public class MainProjectionManager
 					return ;
 				}
 			}
+			// Samples go to the box only while its sensor is on (login reply, SENSOR_OPENED/CLOSED).
+			if( !mEnableSensor ){
+				return;
+			}
 			// vevent is one static object reused for every send; it was constructed with 3 and is
 			// filled from the accelerometer's three values.
 			for (int i = 0; i < event.values.length; i++) {

@@ -35,6 +35,7 @@ import com.tencent.gamestation.common.protocol.CheckConnectionRequest;
 import com.tencent.gamestation.common.protocol.ConnTaskItemBase;
 import com.tencent.gamestation.common.protocol.GiftNoticeRequest;
 import com.tencent.gamestation.common.protocol.MIDASPayRequest;
+import com.tencent.gamestation.common.protocol.MIDASPayResponse;
 import com.tencent.gamestation.common.protocol.PayGotQrCodeRequest;
 import com.tencent.gamestation.common.protocol.SensorStatusRequest;
 import com.tencent.gamestation.common.protocol.ShareRequest;
@@ -44,6 +45,9 @@ import com.tencent.gamestation.common.utils.NetTransClientUtils;
 import com.tencent.gamestation.discovery.utils.CompatibilityCheck;
 import com.tencent.gamestation.pay.ParcelableUtil;
 import com.tencent.gamestation.pay.PlugRequest;
+import com.tencent.gamestation.pay.RunPlugRequest;
+import com.tencent.unipay.plugsdk.IUnipayServiceCallBack;
+import com.tencent.unipay.plugsdk.UnipayPlugAPI;
 import com.tencent.xmessenger.XMessenger;
 
 import java.io.File;
@@ -118,7 +122,7 @@ public class MainService extends Service {
 		Message msg = new Message();
 		// outgoing data to the messenger
 		msg.what = -13;
-		msg.arg1 = mReqSeq;
+		msg.arg1 = mReqSeq++;
 		Log.i(TAG, "on sendmessage msg.what:" + mReqSeq + " dest: " + desc);
 		Bundle info = new Bundle();
 		info.putString("__TO__", desc);
@@ -198,8 +202,9 @@ public class MainService extends Service {
 					} else if (msg.what == MSG_ACTIVITY_RESUME) {
 						GameStationApplication.getInstance().getRemoteDevice().setLuncherAtTop(msg.arg1==0);
 						Intent StartActivity = new Intent((String) msg.obj);
-						StartActivity.putExtra("package", msg.getData().getString("package"));
+						StartActivity.putExtra("package", msg.getData().getString("pkgname"));
 						StartActivity.putExtra("type", msg.arg1);
+						sendBroadcast(StartActivity);
 					} else if (msg.what == MSG_SENSOR_STATUS) {
 						String action = (String) msg.obj;
 						int handle = msg.arg2;
@@ -211,6 +216,10 @@ public class MainService extends Service {
 						Intent SensorActivity = new Intent((String) msg.obj);
 						SensorActivity.putExtra("value", msg.arg1);
 						sendBroadcast(SensorActivity);
+					} else if (msg.what == MSG_PAY_REQUEST) {
+						UnipayPlugAPI payAPI = new UnipayPlugAPI(MainService.this);
+						payAPI.setCallBack(mPayCallBack);
+						RunPlugRequest.onRun(payAPI, (PlugRequest) msg.obj);
 					}
 
 				}
@@ -564,6 +573,25 @@ public class MainService extends Service {
 		Log.e("XXXXXXXXXXXXXX", "flags=" + flags + " startId=" + startId);
 		return START_NOT_STICKY;
 	}
+
+	// the billing SDK's answer goes back to the box as MIDASPayResponse (10110), "key=value ..." text
+	IUnipayServiceCallBack mPayCallBack = new IUnipayServiceCallBack() {
+		@Override
+		public void UnipayCallBack(int resultCode, int payChannel, int payState, int providerState, int saveNum,
+				String resultMsg, String extendInfo) {
+			ContentValues values = new ContentValues();
+			values.put("resultCode", resultCode);
+			values.put("payChannel", payChannel);
+			values.put("payState", payState);
+			values.put("providerState", providerState);
+			values.put("saveNum", saveNum);
+			values.put("resultMsg", resultMsg);
+			values.put("extendInfo", extendInfo);
+			MIDASPayResponse response = new MIDASPayResponse();
+			response.setResponse(ParcelableUtil.toByte(values));
+			SendReqeust(response);
+		}
+	};
 
 	public void SendReqeust(ConnTaskItemBase nRequest) {
 		byte[] sendRequest = nRequest.toBytes();

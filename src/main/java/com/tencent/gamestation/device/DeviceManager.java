@@ -5,6 +5,8 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.tencent.gamestation.GameStationApplication;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -20,7 +22,7 @@ public final class DeviceManager {
 	public final static int DEVICE_SSDP_ONLY = 2;
 	
 	/**
-	 * Fixed at SSDP only, so DiscoveryManager creates only an SsdpDiscovery.
+	 * SSDP only over TCP, so DiscoveryManager then creates only an SsdpDiscovery.
 	 */
 	private final static int SUPPORT_TYPE = DEVICE_SSDP_ONLY;
 	
@@ -42,8 +44,11 @@ public final class DeviceManager {
 		mBtAdapter = BluetoothAdapter.getDefaultAdapter();
 	}
 	
+	/**
+	 * With the Bluetooth connection type, Bluetooth discovery runs beside SSDP.
+	 */
 	public final int getSupportType() {
-		return SUPPORT_TYPE;
+		return GameStationApplication.mConnectionType == 0 ? DEVICE_ALL : SUPPORT_TYPE;
 	}
 	
 	/**

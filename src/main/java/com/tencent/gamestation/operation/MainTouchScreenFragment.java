@@ -169,18 +169,17 @@ public class MainTouchScreenFragment extends BaseFragment implements SharedPrefe
         this.mGlDisplayView = (GlRemoteDisplayView) newsLayout.findViewById(R.id.glDisplayView);
         mGlDisplayView.setOnTouchListener(this.mTouchListener);
 
-        // The thread and handler are static and created only once. The handler keeps the fragment
-        // passed here, so START and STOP sent by later instances still act on that first
-        // fragment's views. QUIT clears the thread field, and the next onCreateView then builds a
-        // fresh pair.
+        // The thread is static and created only once; QUIT clears the field, and the next
+        // onCreateView then builds a fresh one. The handler keeps the fragment passed here, so
+        // each new fragment (a new controller screen) gets its own, to act on its own views.
         if(mHandlerThreadDisplay ==  null)
         {
             mHandlerThreadDisplay = new HandlerThread("UI-Demo[Main Displayer]");
             // A HandlerThread is a Thread, so 1 is Thread.MIN_PRIORITY.
             mHandlerThreadDisplay.setPriority(1);
             mHandlerThreadDisplay.start();
-            mHandlerDisplay = new DisplayHandler(this,mHandlerThreadDisplay.getLooper());
         }
+        mHandlerDisplay = new DisplayHandler(this,mHandlerThreadDisplay.getLooper());
         initView();
         return newsLayout;
     }

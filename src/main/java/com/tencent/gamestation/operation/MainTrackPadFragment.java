@@ -191,14 +191,6 @@ public class MainTrackPadFragment extends BaseFragment implements
 		mFloatingActionsMenu = (FloatingActionsMenu) view
 				.findViewById(R.id.multiple_actions);
 		mMenuToScreen = view.findViewById(R.id.menu_to_screen);
-		// mActivity is set in onAttach, which runs before onCreateView. Only negative values fall
-		// back to 400; any non-negative stored value, including 0, goes to the view unchanged.
-		int mSensibility = SharedPreferencesUtil.getInt(mActivity, KEY);
-
-		if (mSensibility < 0) {
-			mSensibility = 400;
-		}
-		mTrackpadView.setKeySensitive(mSensibility);
 		mTrackpadView.setFloatingActionsMenu(mFloatingActionsMenu);
 		// Must come after the mMenuToScreen lookup, because the method does nothing while that
 		// view is null.
@@ -228,6 +220,15 @@ public class MainTrackPadFragment extends BaseFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
+		// Read on every resume, so a value set in TrackPadSettingDialog meanwhile applies. Only
+		// negative values fall back to 400; any non-negative stored value, including 0, goes to
+		// the view unchanged.
+		int mSensibility = SharedPreferencesUtil.getInt(mActivity, KEY);
+
+		if (mSensibility < 0) {
+			mSensibility = 400;
+		}
+		mTrackpadView.setKeySensitive(mSensibility);
 	}
 
 	@Override

@@ -78,4 +78,9 @@ public class TrackPadSettingActivity extends BaseActivity {
 		SharedPreferencesUtil.write(mContext, KEY, mDisplayMode);
 	}
 
+	/** The trackpad's sensitivity ("track_sensitive"), in TrackPadSettingDialog. */
+	public void onClickSensitiveness(View v) {
+		new TrackPadSettingDialog(this).show();
+	}
+
 }

@@ -1,11 +1,14 @@
 package com.tencent.gamestation.ota;
 
+import android.app.Activity;
+import android.app.Application;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -31,7 +34,9 @@ import java.security.MessageDigest;
  * (BROADCAST_CHECKEDUPGRADE / _ERROR from OTAWupManager) is stored in the preferences the screens
  * read; BROADCAST_UPGRADE_NOW downloads the package, BROADCAST_CANCEL_DOWNLOAD stops it and
  * BROADCAST_CHOOSEINSTALL offers the downloaded package for install. A package is offered only
- * when its MD5 matches PREF_UPGRADE_MD5.
+ * when its MD5 matches PREF_UPGRADE_MD5. An offer that OTAWupManager marked NEW_VERSION_REMIND=1
+ * (newer than the last one offered; UpdateRemindDialog's "later" stores -1) shows
+ * UpdateRemindDialog over the activity in front, or over the next one to come to the front.
  */
 public class UpdateService extends Service {
 
@@ -49,6 +54,8 @@ public class UpdateService extends Service {
 	private static final String PREF_UPGRADE_PATH = "PREF_UPGRADE_PATH";
 	private static final String PREF_UPGRADE_MD5 = "PREF_UPGRADE_MD5";
 	private static final String PREF_UPGRADE_VERSION = "PREF_UPGRADE_VERSION";
+	private static final String PREF_UPGRADE_CHANGELOG = "PREF_UPGRADE_CHANGELOG";
+	private static final String NEW_VERSION_REMIND = "NEW_VERSION_REMIND";
 
 	private static final String APK_MIME_TYPE = "application/vnd.android.package-archive";
 
@@ -58,6 +65,39 @@ public class UpdateService extends Service {
 	 * Advanced by each start and each cancel; a download whose number is no longer current stops.
 	 */
 	private volatile int mDownloadId = 0;
+
+	/** The activity in front, and whether UpdateRemindDialog waits for one. */
+	private static Activity sResumed;
+	private static boolean sRemindPending;
+
+	/** Registered by GameStationApplication, so that the activity in front is known. */
+	public static final Application.ActivityLifecycleCallbacks ACTIVITIES = new Application.ActivityLifecycleCallbacks() {
+		public void onActivityResumed(Activity activity) {
+			sResumed = activity;
+			remind();
+		}
+
+		public void onActivityPaused(Activity activity) {
+			if (sResumed == activity) {
+				sResumed = null;
+			}
+		}
+
+		public void onActivityCreated(Activity activity, Bundle state) {
+		}
+
+		public void onActivityStarted(Activity activity) {
+		}
+
+		public void onActivityStopped(Activity activity) {
+		}
+
+		public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+		}
+
+		public void onActivityDestroyed(Activity activity) {
+		}
+	};
 
 	private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
 		@Override
@@ -114,8 +154,8 @@ public class UpdateService extends Service {
 	}
 
 	/**
-	 * Extras as OTAWupManager sends them: version (long), url, md5. The version text the about
-	 * screen shows is the second "_" field of the url.
+	 * Extras as OTAWupManager sends them: version (long), url, md5, changelog. The version text the
+	 * about screen shows is the second "_" field of the url.
 	 */
 	private void onCheckedUpgrade(Intent intent) {
 		String url = intent.getStringExtra("url");
@@ -125,7 +165,17 @@ public class UpdateService extends Service {
 		PreferencesUtils.putString(this, PREF_UPGRADE_URL, url);
 		PreferencesUtils.putString(this, PREF_UPGRADE_MD5, md5 == null ? "" : md5);
 		PreferencesUtils.putLong(this, PREF_UPGRADE_VERSION, version);
+		PreferencesUtils.putString(this, PREF_UPGRADE_CHANGELOG, intent.getStringExtra("changelog"));
 		PreferencesUtils.putLong(this, NEW_VERSION_WAITTING, 1L);
+		sRemindPending = PreferencesUtils.getLong(this, NEW_VERSION_REMIND) == 1;
+		remind();
+	}
+
+	private static void remind() {
+		if (sRemindPending && sResumed != null) {
+			sRemindPending = false;
+			new UpdateRemindDialog(sResumed).show();
+		}
 	}
 
 	private void startDownload() {
@@ -214,6 +264,15 @@ public class UpdateService extends Service {
 					if (percent != lastPercent) {
 						lastPercent = percent;
 						Log.i(TAG, "download " + percent + "% (" + done + "/" + total + ")");
+						final int shown = percent;
+						mHandler.post(new Runnable() {
+							@Override
+							public void run() {
+								if (id == mDownloadId) {
+									AboutAppActivity.setDownloadProgress(shown);
+								}
+							}
+						});
 					}
 				}
 			} finally {

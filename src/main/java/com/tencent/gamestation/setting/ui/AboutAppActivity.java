@@ -65,6 +65,7 @@ public class AboutAppActivity extends BaseActivity {
 			setContentView(R.layout.activity_about_apps_need_update);
 			needUpdateVersionView = (TextView) findViewById(R.id.app_need_update_version_code);
 			needUpdateVersionView.setText(getLastestAppVersionCode());
+			((TextView) findViewById(R.id.app_need_update_changelog)).setText(PreferencesUtils.getString(this, "PREF_UPGRADE_CHANGELOG"));
 			upgradeButton = (Button) findViewById(R.id.app_about_upgrade_button);
 		} else if (PreferencesUtils.getLong(this, "NEW_VERSION_WAITTING") == -1) {
 			setContentView(R.layout.activity_about_apps);
@@ -194,6 +195,15 @@ public class AboutAppActivity extends BaseActivity {
 			upgradeButton.setBackgroundResource(R.drawable.button_background_disabled);
 			upgradeButton.setClickable(true);
 			upgradeButton.setText(R.string.cancel);
+		}
+	}
+
+	/**
+	 * Download progress (0-100) on the cancel button; UpdateService calls it on the main thread.
+	 */
+	public static void setDownloadProgress(int percent) {
+		if (upgradeButton != null && isDownloading && percent >= 0) {
+			upgradeButton.setText(upgradeButton.getContext().getString(R.string.upgrade_download_progress, percent));
 		}
 	}
 

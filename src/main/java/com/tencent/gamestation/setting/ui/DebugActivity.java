@@ -20,8 +20,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.tencent.gamestation.GameStationApplication;
 import com.tencent.gamestation.R;
-import com.tencent.gamestation.device.DeviceManager;
 import com.tencent.gamestation.operation.remotecontrol.sdk.RemoteInputSender;
 
 import java.io.BufferedReader;
@@ -193,9 +193,9 @@ public class DebugActivity extends Activity {
 
 		listView = (ListView) findViewById(R.id.item_lv);
 
-		// The device address is read once here. Both URLs are built from it on port 2010.
-		ip = DeviceManager.getInstance(DebugActivity.this).getCurrentDevice()
-				.getIp();
+		// The device address is read once here, from the connected (selected) device. Both URLs
+		// are built from it on port 2010.
+		ip = GameStationApplication.getInstance().getRemoteDevice().getIp();
 
 		switchDisplay.setText("显示方式：网页");
 

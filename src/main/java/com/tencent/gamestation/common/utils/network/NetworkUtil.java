@@ -5,7 +5,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 
+import com.tencent.gamestation.GameStationApplication;
 import com.tencent.gamestation.common.utils.AlertUtil;
+import com.tencent.gamestation.device.GameDevice;
 import com.tencent.gamestation.setting.message.SettingMessageUtil;
 import com.tencent.gamestation.setting.pojo.BaseJson;
 
@@ -18,10 +20,11 @@ public class NetworkUtil {
     private static NetworkUtil singleInstance = null;
     /**
      * mSettingMessageUtil is static but assigned here, so it stays null until getInstance has run
-     * once.
+     * once. Binding lets the box's answers reach it.
      */
     private NetworkUtil() {
         mSettingMessageUtil = SettingMessageUtil.getInstance();
+        mSettingMessageUtil.bind();
     }
     /**
      * 获取单例对象.
@@ -35,7 +38,12 @@ public class NetworkUtil {
 
     private static SettingMessageUtil mSettingMessageUtil = null;
 
+    /**
+     * Goes to the box the phone is connected to (the selected device), looked up on each request.
+     */
     public <T> void request(NetworkURL url, Class<T> clazz, Object tag, final NetworkCallBack<T> callBack) {
+        GameDevice device = GameStationApplication.getInstance().getRemoteDevice();
+        mSettingMessageUtil.init(device == null ? null : device.getIp());
         mSettingMessageUtil.request(url.toMessageURL(), clazz, tag, callBack);
     }
 

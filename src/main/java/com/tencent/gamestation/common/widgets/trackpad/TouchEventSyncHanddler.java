@@ -13,8 +13,8 @@ import android.widget.ImageView;
 
 /**
  * Turns touches on a trackpad surface into commands for the KeyEventHanddler. One finger gives
- * taps, direction steps every 80 dp with auto-repeat, and long press. Two fingers give pinch in or
- * out.
+ * taps, direction steps every mSensitive / 5 dp (track_sensitive 100..500; the default 400 gives
+ * 80 dp) with auto-repeat, and long press. Two fingers give pinch in or out.
  */
 @SuppressLint("NewApi") public class TouchEventSyncHanddler
   implements View.OnTouchListener
@@ -69,7 +69,7 @@ import android.widget.ImageView;
   private int mViewWidth;
   TouchEventSyncHanddler.InputHandler mInputHandler;
   private int mLastDirection;
-  private int mSensitive = 300;
+  private int mSensitive = 400;
   int lastDirectionKey = -1;
   boolean isLongPress = false;
   private int mMod;
@@ -235,8 +235,8 @@ import android.widget.ImageView;
     {
       float x = event.getX(0);
       float y = event.getY(0);
-      // A step needs 80 dp from the anchor, and the anchor then moves. For example, 170 dp to the
-      // right sends two right keys.
+      // A step needs the gap (80 dp by default) from the anchor, and the anchor then moves. For
+      // example, 170 dp to the right sends two right keys.
       int direction = caculateDirection(x, y, this.m1DownX, this.m1DownY, true);
       if (direction != -1)
       {
@@ -270,9 +270,9 @@ import android.widget.ImageView;
       // A tap is under 160 ms and under 5 dp. For example, 100 ms and 3 dp sends a click.
       if ((this.mDownUpTime < 160L) && (distance < 5.0D))
         complete_command(5);
-      else if (distance < 80.0D)
+      else if (distance < this.mSensitive / 5)
       {
-        // A swipe under 80 dp still sends one direction, chosen by the larger axis with no
+        // A swipe under the gap still sends one direction, chosen by the larger axis with no
         // threshold. Longer swipes already sent their steps while moving.
         int direction = caculateDirection(event.getX(), event.getY(), this.mClickX, this.mClickY, false);
         if (direction != -1)
@@ -299,8 +299,8 @@ import android.widget.ImageView;
     float dy = Math.abs(y1 - y2);
     float dxDip = px2dip(dx);
     float dyDip = px2dip(dy);
-    // With gap set, movement under 80 dp on both axes is not a direction.
-    if ((dxDip < 80.0F) && (dyDip < 80.0F) && gap)
+    // With gap set, movement under sensitive / 5 dp on both axes is not a direction.
+    if ((dxDip < this.mSensitive / 5) && (dyDip < this.mSensitive / 5) && gap)
             return -1;
     // Equal dp on both axes, including no movement, gives -1.
     if (dxDip > dyDip)

@@ -14,6 +14,7 @@ import com.tencent.gamestation.MainService;
 import com.tencent.gamestation.common.protocol.ConnTaskItemBase;
 import com.tencent.gamestation.common.protocol.StartConnRequest;
 import com.tencent.gamestation.common.protocol.StartConnResponse;
+import com.tencent.gamestation.device.DeviceManager;
 import com.tencent.gamestation.device.GameDevice;
 import com.tencent.gamestation.discovery.command.RemoteConnectionImpl;
 import com.tencent.gamestation.discovery.command.RemoteConnectionImpl$IConnectionCallback;
@@ -26,6 +27,7 @@ import com.tencent.gamestation.discovery.proctrol.xstate.ReporterStateJson;
 import com.tencent.gamestation.discovery.ui.configuration.BoxConfigurationActivity;
 import com.tencent.gamestation.discovery.utils.Constant;
 import com.tencent.gamestation.discovery.utils.Utils;
+import com.tencent.gamestation.login.LoginActivity;
 import com.tencent.gamestation.operation.remotedisplaysink.sdk.xmessage.DisplayXmessageUtil;
 
 import java.io.UnsupportedEncodingException;
@@ -217,6 +219,16 @@ public class LoginCommandImpl implements XMessengerAdapter$IXMessengerCallback {
         if (10111 == baseItem.dataType){
             StartConnResponse startConnRes = (StartConnResponse)baseItem;
             mNewDevice.setSensorOn(startConnRes.mIsActivate);
+            mNewDevice.setUserName(startConnRes.mName);
+            // The box that answered is the current device, whose "Message" link getTransClient makes.
+            DeviceManager.getInstance(mContext).setCurrentDevice(mNewDevice);
+            // A box with an account asks for a login (admin or guest) first; LoginActivity then
+            // opens the controller itself, so the wifi-state query and the fallback timer stop here.
+            if (startConnRes.mIsHaveAccount) {
+                stopLocalTimer();
+                mContext.startActivity(new Intent(mContext, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                return;
+            }
             queryWifiState();
         }
     }

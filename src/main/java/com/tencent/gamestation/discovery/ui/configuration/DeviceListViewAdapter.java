@@ -43,12 +43,13 @@ public class DeviceListViewAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return deviceList.size();
+		// one row per access point, then the manual entry row
+		return deviceList.size() + 1;
 	}
 
 	@Override
 	public WifiApDeviceJson getItem(int position) {
-		return deviceList.get(position);
+		return position < deviceList.size() ? deviceList.get(position) : null;
 	}
 
 	@Override

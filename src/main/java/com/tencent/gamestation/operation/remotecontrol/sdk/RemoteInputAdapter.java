@@ -153,7 +153,8 @@ public final class RemoteInputAdapter{
 			int x = (int)(pointerCoords.x * 1920.0F / GlobalSettings.L_SCREEN_WIDTH * 10.0F);
 			int y = (int)(pointerCoords.y * 1080.0F / GlobalSettings.L_SCREEN_HEIGHT * 10.0F);
 			int pointId = event.getPointerId(i);
-			touchData.setOnePoint(i, x, y, pointId, 0, 0, 0, 0, 0, 0);
+			// x and y go to their own slots; the pointer id takes the point's last slot.
+			touchData.setOnePoint(i, 0, x, y, 0, 0, 0, 0, 0, pointId);
 		}
 
 		long timestamp = 0;

@@ -16,7 +16,7 @@ public class RemoteInputSender {
 		try {
 			System.loadLibrary("vinson_osal");
 			System.loadLibrary("inject_sender");
-		} catch (java.lang.Exception ex) {
+		} catch (java.lang.Throwable ex) {
 			ex.printStackTrace();
 		}
 

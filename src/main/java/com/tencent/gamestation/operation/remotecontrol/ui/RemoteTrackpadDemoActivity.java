@@ -48,7 +48,7 @@ public class RemoteTrackpadDemoActivity extends BaseActivity implements
     // get input parameters
   	Intent intent = getIntent();
   	this.mRemoteAddress = intent.getStringExtra("address");
-  	String deviceid = intent.getStringExtra("");
+  	String deviceid = intent.getStringExtra("id");
   	if (this.mRemoteAddress != null && deviceid != null) {
   		this.mDeviceId = (byte) Integer.parseInt(deviceid);
   	} else {

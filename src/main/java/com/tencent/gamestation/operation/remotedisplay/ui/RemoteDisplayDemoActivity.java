@@ -50,7 +50,9 @@ public class RemoteDisplayDemoActivity extends Activity {
         // get input parameters
     	Intent intent = getIntent();
     	this.mRemoteAddress = intent.getStringExtra("address");
-    	this.mDeviceId = (byte) Integer.parseInt(intent.getStringExtra(""));
+    	// Extra "id" as RemoteControlDemoActivity names it; missing gives device 0.
+    	String strid = intent.getStringExtra("id");
+    	this.mDeviceId = (byte) (strid == null ? 0 : Integer.parseInt(strid));
         Log.d(TAG, "onCreate, localId = " + ((int)this.mDeviceId) + ", remoteAddress = " + this.mRemoteAddress);
 
         mGlDisplayView = (GlRemoteDisplayView) findViewById(R.id.gl_display_view);

@@ -1,0 +1,168 @@
+package com.tencent.gamestation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.tencent.gamestation.common.preferences.SharedPreferencesUtil;
+import com.tencent.gamestation.discovery.command.login.LoginCommandImpl;
+import com.tencent.gamestation.discovery.proctrol.event.RemoteEvent$Builder;
+import com.tencent.gamestation.discovery.ssdp.MulticastDiscoverMethod;
+import com.tencent.gamestation.discovery.ui.MainDeviceActivity;
+import com.tencent.gamestation.discovery.ui.configuration.BoxConfigurationActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+
+import stubs.box.Box;
+
+/** The connection: find the box and connect to the controller screen; presence. */
+@RunWith(RobolectricTestRunner.class)
+public class ConnectionTest {
+	Box box;
+	Phone phone;
+
+	@Before
+	public void setUp() throws Exception {
+		// Each test is a new process: the connection's singletons hold the previous application.
+		for (String c : new String[] { "ssdp.MulticastDiscoverMethod", "command.login.LoginCommandImpl",
+				"command.XMessengerAdapter", "command.RemoteConnectionImpl" }) {
+			Field f = Class.forName("com.tencent.gamestation.discovery." + c).getDeclaredField("sInstance");
+			f.setAccessible(true);
+			f.set(null, null);
+		}
+		box = Box.start();
+		SharedPreferencesUtil.write(RuntimeEnvironment.getApplication(), "splash_done", 1);
+		phone = new Phone("HomeNet");
+	}
+
+	@After
+	public void tearDown() {
+		MulticastDiscoverMethod.getInstance(phone.app).stopSocketBroadcast();
+		MulticastDiscoverMethod.getInstance(phone.app).stopHeartbeat();
+		box.stop();
+	}
+
+	/** Runs the phone until it shows cls (at most 20 s). */
+	Activity waitFor(Class<?> cls) {
+		for (int i = 0; i < 200 && !cls.isInstance(phone.current()); i++) {
+			phone.settle(100);
+		}
+		return phone.current();
+	}
+
+	/** Launches the app and taps the box on the device screen. */
+	void connect() {
+		phone.launch(null);
+		for (int i = 0; i < 100 && phone.find("miniStation_0001") == null; i++) {
+			phone.settle(100);
+		}
+		assertTrue(phone.tap("miniStation_0001"));
+	}
+
+	/** Another phone that holds a place on the box (its heartbeat connect). */
+	DatagramSocket otherPhone() throws Exception {
+		DatagramSocket s = new DatagramSocket();
+		byte[] connect = RemoteEvent$Builder.build(65539, 1L, "{}".getBytes());
+		s.send(new DatagramPacket(connect, connect.length, InetAddress.getLoopbackAddress(), 19943));
+		return s;
+	}
+
+	boolean disconnectedSent() {
+		for (Intent i : shadowOf(phone.app).getBroadcastIntents()) {
+			if ("RemoteDeviceDisconnected".equals(i.getAction())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void findTheBoxAndConnectToTheController() {
+		box.command("net HomeNet");
+		connect();
+		assertTrue(waitFor(MenuDrawerActivity.class) instanceof MenuDrawerActivity);
+		assertTrue(GameStationApplication.mIsMainController);
+		assertEquals(1, LoginCommandImpl.getInstance(phone.app).getLoginState());
+		assertEquals("miniStation_0001", SharedPreferencesUtil.getString(phone.app, "default_ap_name"));
+		assertTrue(box.command("status").contains("host 0 main"));
+	}
+
+	@Test
+	public void presenceHoldsUntilTheBoxDropsThePhone() {
+		box.command("net HomeNet");
+		connect();
+		waitFor(MenuDrawerActivity.class);
+		phone.settle(11000);
+		assertFalse(disconnectedSent());
+		assertEquals(1, SharedPreferencesUtil.getInt(phone.app, "heartbeat_state"));
+		box.command("drop");
+		// 10 s without a reply
+		phone.settle(8000);
+		assertFalse(disconnectedSent());
+		for (int i = 0; i < 50 && !disconnectedSent(); i++) {
+			phone.settle(100);
+		}
+		assertTrue(disconnectedSent());
+		assertEquals(2, SharedPreferencesUtil.getInt(phone.app, "heartbeat_state"));
+	}
+
+	@Test
+	public void aPhoneBeyondTheLimitGetsTheOverLimitDialog() throws Exception {
+		box.command("limit 1");
+		try (DatagramSocket first = otherPhone()) {
+			connect();
+			String text = phone.app.getString(R.string.over_limit_info);
+			for (int i = 0; i < 100 && phone.find(text) == null; i++) {
+				phone.settle(100);
+			}
+			assertTrue(phone.current() instanceof MainDeviceActivity);
+			assertTrue(ShadowDialog.getLatestDialog().isShowing());
+			assertTrue(phone.find(text) != null);
+		}
+	}
+
+	// The heartbeat's host rule (0 main controller, 1..7 others) and the box's network state decide
+	// where the connection goes.
+
+	@Test
+	public void aSecondPhoneIsASubControllerWithoutTheHandshake() throws Exception {
+		box.command("net HomeNet");
+		try (DatagramSocket first = otherPhone()) {
+			connect();
+			assertTrue(waitFor(MenuDrawerActivity.class) instanceof MenuDrawerActivity);
+			assertFalse(GameStationApplication.mIsMainController);
+			assertEquals(-1, LoginCommandImpl.getInstance(phone.app).getLoginState());
+		}
+	}
+
+	@Test
+	public void theStoredBoxConnectsAtOnceAndWithoutANetworkItsSetupShowsTheDrop() {
+		SharedPreferencesUtil.write(phone.app, "default_ap_name", "miniStation_0001");
+		phone.launch(null);
+		Activity setup = waitFor(BoxConfigurationActivity.class);
+		assertTrue(setup instanceof BoxConfigurationActivity);
+		assertEquals(3, setup.getIntent().getIntExtra("reason", -1));
+		assertEquals(View.GONE, phone.find("network_error_tips").getVisibility());
+		box.command("drop");
+		for (int i = 0; i < 130 && phone.find("network_error_tips").getVisibility() != View.VISIBLE; i++) {
+			phone.settle(100);
+		}
+		assertEquals(View.VISIBLE, phone.find("network_error_tips").getVisibility());
+	}
+}
