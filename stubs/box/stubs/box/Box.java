@@ -4,7 +4,7 @@
  *   Discovery    UDP gamestation.ssdp.port (1900): M-SEARCH -> the box's JSON description
  *   Heartbeat    UDP box.heartbeat.port (19943): RemoteEvent frames 65539/65538/65540
  *   Messenger    TCP xmessenger.port (10999): the XMessenger stand-in's frames, served by name
- *                ("com.tencent.connmgr", "LoginAndPay", "SETTING"; more services join Messenger.mServices)
+ *                ("com.tencent.connmgr", "LoginAndPay", "SETTING", "APPSTORE"; more services join Messenger.mServices)
  *   Setting      also HTTP box.http.port (2010): link-quality figures and release notes
  *   MessagePipe  TCP box.message.port (6633): TcpMasterPipe frames (LoginMode, keep-alive)
  * It keeps a little state (phones, main controller, home network, account, top app), prints one
@@ -50,6 +50,7 @@ public class Box {
 	Heartbeat mHeartbeat;
 	Messenger mMessenger;
 	Setting mSetting;
+	Appstore mAppstore;
 	MessagePipe mPipe;
 
 	public static Box start() throws IOException {
@@ -70,6 +71,7 @@ public class Box {
 		mHeartbeat.close();
 		mMessenger.close();
 		mSetting.close();
+		mAppstore.close();
 		mPipe.close();
 	}
 
@@ -109,7 +111,7 @@ public class Box {
 						+ "app <package> [mode] [type] | app launcher (the app on top, in heartbeat replies)\n"
 						+ "account <name> <password> (the box's account: phones then log in) | keepalive on|off\n"
 						+ "update <version>|none (the system version the box offers to install)\n"
-						+ "quiet (heartbeat and keep-alive lines on/off) | quit\n" + LoginAndPay.HELP;
+						+ "quiet (heartbeat and keep-alive lines on/off) | quit\n" + LoginAndPay.HELP + "\n" + Appstore.HELP;
 			} else if ("status".equals(c)) {
 				return "ap " + mApName + "/" + mApPassword + ", home wifi '" + mWifi + "', ethernet " + mEthernet
 						+ ", account '" + mAccountName + "', limit " + mLimit + ", top " + mTopId + " " + mTopName
@@ -148,6 +150,8 @@ public class Box {
 				return "keep-alive answers " + (mPipe.mKeepAlive ? "on" : "off");
 			} else if ("update".equals(c) && a.length > 1) {
 				return mSetting.offer(a[1]);
+			} else if (Appstore.COMMANDS.contains(" " + c + " ")) {
+				return mAppstore.command(a);
 			} else if (LoginAndPay.COMMANDS.contains(" " + c + " ")) {
 				return ((LoginAndPay) mMessenger.mServices.get("LoginAndPay")).command(a);
 			} else if ("input".equals(c)) {

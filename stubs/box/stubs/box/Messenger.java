@@ -137,6 +137,7 @@ class Messenger extends Thread {
 		mServices.put("LoginAndPay", new LoginAndPay(box));
 		mServices.put("RemoteInput", new RemoteInput(box));
 		mServices.put(Setting.NAME, box.mSetting = new Setting(box));
+		mServices.put(Appstore.NAME, box.mAppstore = new Appstore(box));
 		setDaemon(true);
 		start();
 	}
@@ -181,9 +182,10 @@ class Messenger extends Thread {
 		if (data.length > 0 && (data[0] == '{' || data[0] == '[' || Character.isLetter(data[0]))) {
 			return new String(data, Item.UTF8);
 		}
-		try {
+		// other binary (APPSTORE's JCE) is not an item: its length field would be any number
+		int n = data.length >= 16 ? java.nio.ByteBuffer.wrap(data).getInt(12) : -1;
+		if (n >= 0 && n <= data.length - 16) {
 			return "item " + new Item(data, data.length).mType + " (" + data.length + " bytes)";
-		} catch (RuntimeException e) {
 		}
 		return data.length + " bytes";
 	}

@@ -43,7 +43,8 @@ import java.util.TimerTask;
  *                    removeBond, connect, disconnect &address; setAlias&address&alias (1..16)
  *   SleepAction sleep (until the next message), ClearUpAction clearUp
  * getDownloadState and getSearchDevices answer again every STEP ms on the same id until
- * stopRequestAgain of that action, or the next request of that method, ends them.
+ * stopRequestAgain of that action, or the next request of that method, ends them. The system
+ * offered starts as box.update (default 1.0.1); the typed command "update <version>|none" changes it.
  * HTTP on box.http.port (2010): "/" the link-quality figures DebugActivity reads ("label:value"
  * lines; only the count of input datagrams received is kept, the delays read 0), "/delay.txt" a CSV
  * line per datagram (index, 0, 0, 0, its kind), "/release.html" the release notes.
@@ -364,8 +365,10 @@ class Setting implements Messenger.Service {
 		} else if ("startDiscovery".equals(m) && mBluetooth) {
 			mSearchUntil = System.currentTimeMillis() + 10 * STEP;
 			return ok(true);
-		} else if ("stopDiscovery".equals(m) || "stopRequestAgain".equals(m)) {
-			mSearchUntil = "stopDiscovery".equals(m) ? 0 : mSearchUntil;
+		} else if ("stopDiscovery".equals(m)) {
+			mSearchUntil = 0;
+			return ok(true);
+		} else if ("stopRequestAgain".equals(m)) {
 			return ok(true);
 		} else if ("createBond".equals(m) && d != null && !d.mBonded && mBluetooth && mBonding == null) {
 			mBonding = d.mAddress;

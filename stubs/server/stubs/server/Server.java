@@ -5,7 +5,9 @@
  *                 function (mFunctions: "servant.function"), answered with an encoded UniPacket
  *   GET /<name>   a file it serves (the update package)
  * Servants: romUpgrade.checkCommAppUpgrade (Upgrade: the newest app version, from the data file
- * wup.server.data, default stubs/server/update.properties). It prints one line for each request.
+ * wup.server.data, default stubs/server/update.properties); security.* and logreport.* (Security);
+ * appbox.* (Appbox: the app store's catalogue, its pictures under GET /appbox/).
+ * It prints one line for each request.
  * Start: java -cp target/test-classes:target/classes stubs.server.Server [data file];
  * in-process: Server.start() ... stop().
  */
@@ -54,6 +56,7 @@ public class Server {
 	private Server(int port, File data) throws IOException {
 		mUpgrade = new Upgrade(data, "http://" + HOST + ":" + port + "/");
 		mFunctions.put("romUpgrade.checkCommAppUpgrade", mUpgrade);
+		new Security(mFunctions);
 		mHttp = HttpServer.create(new InetSocketAddress(HOST, port), 0);
 		mHttp.createContext("/wup", new HttpHandler() {
 			@Override
@@ -67,6 +70,7 @@ public class Server {
 				file(ex);
 			}
 		});
+		new Appbox(mFunctions, mHttp, "http://" + HOST + ":" + port + "/");
 		mHttp.setExecutor(mExecutor);
 		mHttp.start();
 		log("up on http://" + HOST + ":" + port + "/wup; " + mUpgrade);
@@ -125,11 +129,11 @@ public class Server {
 		try {
 			byte[] b = new byte[1024];
 			for (int n; (n = in.read(b)) > 0;) {
-				out.write(b, 0, n);
-				out.flush();
 				if (mUpgrade.mRate > 0) {
 					Thread.sleep(n * 1000L / mUpgrade.mRate);
 				}
+				out.write(b, 0, n);
+				out.flush();
 			}
 			log("-> " + f.getName() + " sent");
 		} catch (IOException | InterruptedException e) {

@@ -15,6 +15,7 @@ import com.tencent.gamestation.common.pipe.Constant;
 import com.tencent.gamestation.common.preferences.SharedPreferencesUtil;
 import com.tencent.gamestation.common.utils.ActivityUtil;
 import com.tencent.gamestation.common.widgets.BaseActivity;
+import com.tencent.gamestation.common.widgets.SweetAlert.SweetAlertDialog;
 import com.tencent.gamestation.device.GameDevice;
 import com.tencent.gamestation.discovery.ssdp.MulticastDiscoverMethod;
 import com.tencent.gamestation.discovery.ui.MainDeviceActivity;
@@ -49,6 +50,31 @@ public class MenuDrawerActivity extends BaseActivity {
 		}
 	};
 
+	private SweetAlertDialog mDisconnectedDialog;
+
+	/**
+	 * The heartbeat or the keep-alive lost the box: say so, and offer to find it again.
+	 */
+	private BroadcastReceiver mDisconnectReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if (isFinishing() || (mDisconnectedDialog != null && mDisconnectedDialog.isShowing())) {
+				return;
+			}
+			mDisconnectedDialog = new SweetAlertDialog(MenuDrawerActivity.this, SweetAlertDialog.WARNING_TYPE)
+					.setTitleText(getString(R.string.menu_drawer_disconnected))
+					.setConfirmText(getString(R.string.menu_drawer_change_ministation))
+					.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+						@Override
+						public void onClick(SweetAlertDialog dialog) {
+							dialog.dismiss();
+							onClickChangeMiniStation(null);
+						}
+					});
+			mDisconnectedDialog.show();
+		}
+	};
+
 	/**
 	 * A third-party app (top app type of the heartbeat != 0) has no controller mode of its own, so
 	 * the trackpad and touch screen offer a button to each other.
@@ -80,6 +106,7 @@ public class MenuDrawerActivity extends BaseActivity {
 		showMode(mode);
 
 		registerReceiver(mModeReceiver, new IntentFilter(Constant.ACTION_LAUNCHER_MODE_CHANGE));
+		registerReceiver(mDisconnectReceiver, new IntentFilter(Constant.STRING_DEVICE_DISCONNECTED));
 	}
 
 	@Override
@@ -120,6 +147,7 @@ public class MenuDrawerActivity extends BaseActivity {
 		super.onDestroy();
 		try {
 			unregisterReceiver(mModeReceiver);
+			unregisterReceiver(mDisconnectReceiver);
 		} catch (Exception e) {
 		}
 		if (isProjectionOwner()) {

@@ -55,7 +55,6 @@ public class BoxNetworkTest {
 
 	@Before
 	public void setUp() {
-		org.robolectric.shadows.ShadowLog.stream = System.out; System.out.println("=== TEST START");
 		// Activities of earlier tests are never destroyed: their listeners on the app's singletons
 		// would still take the box's answers and show dialogs.
 		RemoteConnectionImpl.getInstance(RuntimeEnvironment.getApplication()).mConnectionListenerSet.clear();

@@ -22,8 +22,11 @@ import android.widget.TextView;
 import com.tencent.gamestation.common.preferences.SharedPreferencesUtil;
 import com.tencent.gamestation.common.utils.ActivityUtil;
 import com.tencent.gamestation.common.utils.Md5Utils;
+import com.tencent.gamestation.common.utils.network.NetworkUtil;
 import com.tencent.gamestation.discovery.ssdp.MulticastDiscoverMethod;
 import com.tencent.gamestation.operation.TrackPadSettingActivity;
+import com.tencent.gamestation.setting.message.SettingMessageUtil;
+import com.tencent.gamestation.setting.pojo.BluetoothDeviceJson;
 import com.tencent.gamestation.setting.ui.AccessibilityActivity;
 import com.tencent.gamestation.setting.ui.AccountSettingActivity;
 import com.tencent.gamestation.setting.ui.BluetoothSettingActivity;
@@ -67,7 +70,7 @@ public class BoxSettingsTest {
 	@Before
 	public void setUp() throws Exception {
 		box = Box.start();
-		phone = new Phone("HomeNet");
+		phone = phone();
 		GameStationApplication.isRestorefactory = false;
 		// Connected as the connection path leaves it: the heartbeat to the box sets the selected device.
 		MulticastDiscoverMethod.getInstance(phone.app).startHeartbeat(new InetSocketAddress("127.0.0.1", 19943));
@@ -80,6 +83,7 @@ public class BoxSettingsTest {
 
 	@After
 	public void tearDown() {
+		closeDialogs();
 		MulticastDiscoverMethod.getInstance(phone.app).stopHeartbeat();
 		box.stop();
 	}
@@ -105,8 +109,11 @@ public class BoxSettingsTest {
 		return v != null && v.isShown();
 	}
 
+	/** The text of the view on the screen, or under the dialog in front. */
 	String text(String id) {
-		return ((TextView) phone.find(id)).getText().toString();
+		View v = phone.find(id);
+		v = v != null ? v : phone.current().findViewById(phone.app.getResources().getIdentifier(id, "id", phone.app.getPackageName()));
+		return v instanceof TextView ? ((TextView) v).getText().toString() : "";
 	}
 
 	boolean noDialog() {
@@ -119,6 +126,27 @@ public class BoxSettingsTest {
 		assertEquals(phone.app.getString(title), text("sweet_title"));
 		ShadowDialog.getLatestDialog().dismiss();
 		prompt.show();
+	}
+
+	/**
+	 * A phone on HomeNet. Phone drops the messenger owners of the earlier test (a new process), so
+	 * the settings messenger is made anew too (Phone's SINGLETONS should list these two).
+	 */
+	static Phone phone() throws ReflectiveOperationException {
+		Phone phone = new Phone("HomeNet");
+		for (Class<?> c : new Class<?>[] { NetworkUtil.class, SettingMessageUtil.class }) {
+			java.lang.reflect.Field f = c.getDeclaredField("singleInstance");
+			f.setAccessible(true);
+			f.set(null, null);
+		}
+		return phone;
+	}
+
+	/** Dialogs left showing would be dismissed in a later test, whose looper no longer knows them. */
+	static void closeDialogs() {
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			d.dismiss();
+		}
 	}
 
 	/** Closes the dialogs showing, then goes back. */
@@ -230,7 +258,7 @@ public class BoxSettingsTest {
 		assertTrue(until(() -> !shown("auto_selected")));
 		tap(R.string.setting_zoom_auto);
 		assertTrue(box("zoom auto"));
-		assertTrue(shown("auto_selected"));
+		assertTrue(until(() -> shown("auto_selected")));
 	}
 
 	@Test
@@ -290,7 +318,8 @@ public class BoxSettingsTest {
 		// the pairing password: typed twice, the second time differing first
 		open(ConnectSettingActivity.class);
 		tap(R.string.setting_wifi_update_password_title);
-		phone.find("edittext_password").requestFocus();
+		// the field a person types into has the focus (Robolectric keeps the activity's focus apart)
+		shadowOf(phone.current()).setCurrentFocus(phone.find("edittext_password"));
 		phone.type("edittext_password", "abcd1234");
 		phone.type("edittext_password", "abcd9999");
 		assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
@@ -317,8 +346,8 @@ public class BoxSettingsTest {
 		tap(R.string.setting_bt_connect);
 		assertTrue(box("Headset (connected)"));
 		assertTrue(until(() -> phone.current() instanceof BluetoothSettingActivity));
-		assertTrue(until(() -> ((ListView) phone.find("bonded_devices_list_view")).getChildCount() == 2));
 		ListView again = (ListView) phone.find("bonded_devices_list_view");
+		assertTrue(until(() -> again.getChildCount() == 2 && ((BluetoothDeviceJson) again.getAdapter().getItem(1)).getState() == 2));
 		again.performItemClick(again.getChildAt(1), 1, 1);
 		phone.settle(0);
 		tap(R.string.setting_bt_disconnect);
@@ -332,6 +361,7 @@ public class BoxSettingsTest {
 		tap("sweet_confirm");
 		assertEquals("Sofa", text("title"));
 		assertTrue(box("bonded Gamepad (connected) Sofa,"));
+		assertTrue(noDialog());
 		tap(R.string.setting_bt_remove);
 		tap("sweet_confirm");
 		assertTrue(box("bonded Gamepad (connected),"));

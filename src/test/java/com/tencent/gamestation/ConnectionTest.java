@@ -120,6 +120,11 @@ public class ConnectionTest {
 		}
 		assertTrue(disconnectedSent());
 		assertEquals(2, SharedPreferencesUtil.getInt(phone.app, "heartbeat_state"));
+		// the controller screen says so and offers to find the box again
+		phone.settle(100);
+		assertTrue(phone.find(phone.app.getString(R.string.menu_drawer_disconnected)) != null);
+		assertTrue(phone.tap(phone.app.getString(R.string.menu_drawer_change_ministation)));
+		assertTrue(phone.current() instanceof MainDeviceActivity);
 	}
 
 	@Test

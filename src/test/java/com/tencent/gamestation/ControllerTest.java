@@ -354,16 +354,16 @@ public class ControllerTest {
 		assertNotNull(Input.waitFor("touch down 1 point(s)", 2000));
 		assertNotNull(Input.waitFor("sensor 1 x 0.0 y 0.0 z 1.0", 2000));
 
-		phone.app.startActivity(new Intent(phone.app, RemoteDisplayDemoActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-		phone.settle(0);
-		assertTrue(phone.current() instanceof RemoteDisplayDemoActivity);
-		assertTrue(triedTheStream(phone));
-
 		Input.LINES.clear();
 		phone.app.startActivity(new Intent(phone.app, RemoteTrackpadDemoActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 		phone.settle(0);
 		assertNotNull(Input.waitFor("init", 5000));
 		swipe(phone.find("panl_trackpad"), 200, 200, 0, 100);
 		assertNotNull(Input.waitFor("key down 20 DPAD_DOWN", 2000));
+
+		phone.app.startActivity(new Intent(phone.app, RemoteDisplayDemoActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+		phone.settle(0);
+		assertTrue(phone.current() instanceof RemoteDisplayDemoActivity);
+		assertTrue(triedTheStream(phone));
 	}
 }

@@ -94,17 +94,17 @@ public class LoginTest {
 		return GameStationApplication.getInstance().getRemoteDevice();
 	}
 
-	/** Launches the app, taps the box and runs until cls shows (at most 20 s). */
+	/** Launches the app, taps the box (once picked, it connects by itself) and runs until cls shows. */
 	Activity connect(Class<?> cls) {
 		if (phone == null) {
 			SharedPreferencesUtil.write(org.robolectric.RuntimeEnvironment.getApplication(), "splash_done", 1);
 			phone = new Phone("HomeNet");
 		}
 		phone.launch(null);
-		for (int i = 0; i < 100 && phone.find("miniStation_0001") == null; i++) {
+		for (int i = 0; i < 100 && phone.find("miniStation_0001") == null && !cls.isInstance(phone.current()); i++) {
 			phone.settle(100);
 		}
-		assertTrue(phone.tap("miniStation_0001"));
+		phone.tap("miniStation_0001");
 		return waitFor(cls);
 	}
 

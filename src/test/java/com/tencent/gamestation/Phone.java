@@ -48,20 +48,12 @@ import java.util.List;
 public class Phone {
 	public final Application app = RuntimeEnvironment.getApplication();
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+	/** The latest intent the app sent to another app (an installer, a browser, a chat app). */
+	public Intent outside;
 
 	/** Wi-Fi on and connected to ssid (none when null), Bluetooth on. */
 	public Phone(String ssid) {
-		// Robolectric makes a new Application for each test while static singletons stay: the
-		// store's state is made anew, as in a new process.
-		try {
-			java.lang.reflect.Field f = AppStoreState.class.getDeclaredField("mInstance");
-			f.setAccessible(true);
-			f.set(null, null);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
-		AppStoreState.setApplicationContext(app);
-		AppStoreState.getInstance();
+		newProcess();
 		WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
 		wifi.setWifiEnabled(true);
 		WifiInfo info = ShadowWifiInfo.newInstance();
@@ -77,6 +69,72 @@ public class Phone {
 		if (bt != null) {
 			shadowOf(bt).setEnabled(true);
 		}
+	}
+
+	/** The Wi-Fi networks the phone's scan finds (secured with WPA2), location on as a scan needs. */
+	public void nearby(String... ssids) {
+		android.provider.Settings.Secure.putInt(app.getContentResolver(), android.provider.Settings.Secure.LOCATION_MODE,
+				android.provider.Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
+		List<android.net.wifi.ScanResult> results = new ArrayList<>();
+		for (int i = 0; i < ssids.length; i++) {
+			results.add(org.robolectric.shadows.ShadowScanResult.newInstance(ssids[i], "02:00:00:00:01:0" + i, "[WPA2-PSK-CCMP][ESS]", -40 - i, 2412));
+		}
+		shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(results);
+	}
+
+	/** Drags a finger over the view from its centre by (dx, dy) pixels in ms milliseconds (0, 0: a tap or a long press). */
+	public boolean drag(String idOrText, float dx, float dy, long ms) {
+		View v = find(idOrText);
+		if (v == null) {
+			return false;
+		}
+		float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+		long t0 = android.os.SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t0, t0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			settle(ms / 10);
+			v.dispatchTouchEvent(android.view.MotionEvent.obtain(t0, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
+		}
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t0, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+		settle(0);
+		return true;
+	}
+
+	/** The singletons that hold an earlier test's application. */
+	private static final String[] SINGLETONS = { "appstore.main.AppStoreState#mInstance",
+			"discovery.ssdp.MulticastDiscoverMethod#sInstance", "discovery.command.login.LoginCommandImpl#sInstance",
+			"discovery.command.XMessengerAdapter#sInstance", "discovery.command.RemoteConnectionImpl#sInstance",
+			"discovery.command.RemoteScanningImpl#sInstance", "discovery.command.TransferPhoneInfoImpl#sInstance",
+			"discovery.implement.scanner.LocalWifiImplScanner#sInstance",
+			"ota.UpdateChecker#mInstance" };
+
+	/**
+	 * Robolectric makes a new Application for each test while static state stays: the earlier
+	 * test's search and heartbeat are stopped, its messenger owners dropped and the app's
+	 * singletons made anew, as in a new process.
+	 */
+	private void newProcess() {
+		try {
+			java.lang.reflect.Field discover = Class.forName("com.tencent.gamestation.discovery.ssdp.MulticastDiscoverMethod").getDeclaredField("sInstance");
+			discover.setAccessible(true);
+			com.tencent.gamestation.discovery.ssdp.MulticastDiscoverMethod old = (com.tencent.gamestation.discovery.ssdp.MulticastDiscoverMethod) discover.get(null);
+			if (old != null) {
+				old.stopSocketBroadcast();
+				old.stopHeartbeat();
+			}
+			for (String s : SINGLETONS) {
+				java.lang.reflect.Field f = Class.forName("com.tencent.gamestation." + s.split("#")[0]).getDeclaredField(s.split("#")[1]);
+				f.setAccessible(true);
+				f.set(null, null);
+			}
+			java.lang.reflect.Field bound = com.tencent.xmessenger.XMessenger.class.getDeclaredField("sBound");
+			bound.setAccessible(true);
+			((List<?>) bound.get(null)).clear();
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+		AppStoreState.setApplicationContext(app);
+		AppStoreState.getInstance();
 	}
 
 	/** Opens the MAIN/LAUNCHER activity of the manifest, as a launcher does. */
@@ -95,6 +153,10 @@ public class Phone {
 
 	@SuppressWarnings("unchecked")
 	private void open(Intent intent) {
+		if (!app.getPackageName().equals(intent.getComponent().getPackageName())) {
+			outside = intent;
+			return;
+		}
 		try {
 			Class<?> cls = Class.forName(intent.getComponent().getClassName());
 			if (Service.class.isAssignableFrom(cls)) {
@@ -123,6 +185,8 @@ public class Phone {
 			while ((next = shadowOf(app).getNextStartedActivity()) != null || (next = shadowOf(app).getNextStartedService()) != null) {
 				if (next.getComponent() != null) {
 					open(next);
+				} else {
+					outside = next;
 				}
 			}
 			while (!stack.isEmpty() && current().isFinishing()) {
@@ -130,6 +194,13 @@ public class Phone {
 				if (!stack.isEmpty()) {
 					stack.get(stack.size() - 1).restart().resume();
 				}
+			}
+			if (!stack.isEmpty()) {
+				// the app's own task, as getRunningTasks reports it to the app
+				android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+				task.topActivity = current().getComponentName();
+				task.baseActivity = stack.get(0).get().getComponentName();
+				shadowOf((android.app.ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(java.util.Collections.singletonList(task));
 			}
 			if (ms > 0) {
 				try {
@@ -246,6 +317,9 @@ public class Phone {
 		sb.append("[").append(current() == null ? "-" : current().getClass().getSimpleName()).append("]\n");
 		if (screen() != null) {
 			list(screen(), sb);
+		}
+		if (outside != null) {
+			sb.append("opened outside the app: ").append(outside.toUri(0)).append('\n');
 		}
 		CharSequence toast = ShadowToast.getTextOfLatestToast();
 		if (toast != null) {

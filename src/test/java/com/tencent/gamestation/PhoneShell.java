@@ -17,9 +17,11 @@ import java.io.InputStreamReader;
 public class PhoneShell {
 	@Test
 	public void run() throws Exception {
-		Phone phone = new Phone(System.getProperty("phone.ssid"));
+		String ssid = System.getProperty("phone.ssid");
+		Phone phone = new Phone("none".equals(ssid) ? null : ssid);
+		phone.nearby(System.getProperty("phone.scan", "miniStation_0001,HomeNet").split(","));
 		phone.launch(null);
-		System.out.println("commands: ls | tap <id|text> | type <id> <text> | swipe left|right | back | wait <ms> | shot <file.png> | quit");
+		System.out.println("commands: ls | tap <id|text> | type <id> <text> | swipe left|right | drag <id> <dx> <dy> [ms] | back | wait <ms> | shot <file.png> | quit");
 		System.out.print(phone.list());
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		String line;
@@ -30,6 +32,8 @@ public class PhoneShell {
 				case "tap": System.out.println(phone.tap(line.trim().substring(4)) ? "ok" : "not found"); break;
 				case "type": System.out.println(phone.type(w[1], w.length > 2 ? w[2] : "") ? "ok" : "not found"); break;
 				case "swipe": System.out.println(phone.swipe("left".equals(w[1]) ? 1 : -1) ? "ok" : "no pager"); break;
+				case "drag": w = line.trim().split("\\s+");
+					System.out.println(phone.drag(w[1], Float.parseFloat(w[2]), Float.parseFloat(w[3]), w.length > 4 ? Long.parseLong(w[4]) : 200) ? "ok" : "not found"); break;
 				case "back": phone.back(); break;
 				case "wait": phone.settle(Long.parseLong(w[1])); break;
 				case "shot": phone.screenshot(w[1]); System.out.println("saved " + w[1]); break;

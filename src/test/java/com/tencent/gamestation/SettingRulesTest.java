@@ -29,6 +29,7 @@ import com.tencent.gamestation.setting.ui.WifiApListView;
 import com.tencent.gamestation.setting.ui.WifiApSettingActivity;
 import com.tencent.gamestation.setting.ui.WifiPasswordAlert;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +44,11 @@ import stubs.box.Box;
 /** The rules the settings jobs rest on: request URLs, answer handling, checks on input. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingRulesTest {
+
+	@After
+	public void tearDown() {
+		BoxSettingsTest.closeDialogs();
+	}
 
 	@Test
 	public void requestUrlsCarryTheMethodAndEncodedValues() {
@@ -59,7 +65,7 @@ public class SettingRulesTest {
 	public void answersComeFromTheConnectedBoxOnlyAndStopWhenCancelled() throws Exception {
 		Box box = Box.start();
 		try {
-			Phone phone = new Phone("HomeNet");
+			Phone phone = BoxSettingsTest.phone();
 			List<BaseJson> answers = new ArrayList<>();
 			NetworkCallBack<BaseJson> collect = (which, json) -> answers.add(json);
 			NetworkURL volume = new NetworkURL("VolumeAction", "getCurrentVolume");

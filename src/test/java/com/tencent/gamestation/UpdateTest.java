@@ -221,7 +221,7 @@ public class UpdateTest {
 		assertEquals("Update now", text("app_about_upgrade_button"));
 		assertFalse(UpdateService.isDownloading);
 		phone.settle(1500);
-		assertEquals("", PreferencesUtils.getString(phone.app, "PREF_UPGRADE_PATH"));
+		assertEquals(0, phone.app.getExternalFilesDir(null).list().length);
 
 		assertTrue(phone.tap("app_about_upgrade_button"));
 		Intent install = waitForInstallOrToast();

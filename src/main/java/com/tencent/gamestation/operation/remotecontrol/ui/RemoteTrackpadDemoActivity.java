@@ -43,7 +43,10 @@ public class RemoteTrackpadDemoActivity extends BaseActivity implements
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.device_detail_remote_control_trackpad_demo_main);
-    getActionBar().hide();
+    // The app's theme has no action bar, which is what hiding it here is for.
+    if (getActionBar() != null) {
+      getActionBar().hide();
+    }
     
     // get input parameters
   	Intent intent = getIntent();
