@@ -184,7 +184,7 @@ class Messenger extends Thread {
 		}
 		// other binary (APPSTORE's JCE) is not an item: its length field would be any number
 		int n = data.length >= 16 ? java.nio.ByteBuffer.wrap(data).getInt(12) : -1;
-		if (n >= 0 && n <= data.length - 16) {
+		if (data.length == 12 || n >= 0 && n <= data.length - 16) {
 			return "item " + new Item(data, data.length).mType + " (" + data.length + " bytes)";
 		}
 		return data.length + " bytes";

@@ -40,7 +40,6 @@ import com.tencent.gamestation.setting.ui.MainSettingActivity;
 import com.tencent.gamestation.setting.ui.MiniStationManageActivity;
 import com.tencent.gamestation.setting.ui.VideoOutputActivity;
 import com.tencent.gamestation.setting.ui.VolumeActivity;
-import com.tencent.gamestation.setting.ui.WifiApSettingActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -165,9 +164,9 @@ public class BoxSettingsTest {
 	@Test
 	public void hubOpensEachRowAndQuitStopsTheHeartbeat() {
 		Object[][] rows = { { R.string.setting_row_controller, TrackPadSettingActivity.class },
-				{ R.string.setting_row_account, AccountSettingActivity.class }, { R.string.connect_wifi, WifiApSettingActivity.class },
+				{ R.string.setting_row_account, AccountSettingActivity.class }, { R.string.connect_wifi, ConnectSettingActivity.class },
 				{ R.string.setting_main_bluetooth, BluetoothSettingActivity.class }, { R.string.videooutput_title, VideoOutputActivity.class },
-				{ R.string.gs_set_volume, VolumeActivity.class }, { R.string.setting_main_accessbility, AccessibilityActivity.class },
+				{ R.string.gs_set_volume, VolumeActivity.class }, { R.string.print_language, LanguageSettingActivity.class }, { R.string.setting_main_accessbility, AccessibilityActivity.class },
 				{ R.string.ministation_manage, MiniStationManageActivity.class }, { R.string.common_problem, HelpActivity.class } };
 		for (Object[] row : rows) {
 			tap(row[0]);
@@ -273,12 +272,11 @@ public class BoxSettingsTest {
 		tap(R.string.gs_set_volume);
 		assertTrue(until(() -> ((SeekBar) phone.find("volume_bar")).getProgress() == 12));
 		leave();
-		// no row opens the language screen: it is opened the way the screens open each other
-		open(LanguageSettingActivity.class);
+		tap(R.string.print_language);
 		tap(R.string.setting_language_english);
 		assertTrue(box("language 2"));
 		leave();
-		open(LanguageSettingActivity.class);
+		tap(R.string.print_language);
 		assertTrue(until(() -> shown("selected_english") && !shown("selected_chinese")));
 		leave();
 		tap(R.string.setting_main_accessbility);
@@ -294,6 +292,7 @@ public class BoxSettingsTest {
 
 	@Test
 	public void boxWifiConnectsWithAPasswordForgetsAndChangesThePairingPassword() {
+		tap(R.string.connect_wifi);
 		tap(R.string.connect_wifi);
 		assertTrue(until(() -> phone.find("Office_5G") != null));
 		tap("Office_5G");
@@ -316,7 +315,6 @@ public class BoxSettingsTest {
 		assertTrue(box("home wifi ''"));
 		leave();
 		// the pairing password: typed twice, the second time differing first
-		open(ConnectSettingActivity.class);
 		tap(R.string.setting_wifi_update_password_title);
 		// the field a person types into has the focus (Robolectric keeps the activity's focus apart)
 		shadowOf(phone.current()).setCurrentFocus(phone.find("edittext_password"));

@@ -50,6 +50,7 @@ public class Phone {
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	/** The latest intent the app sent to another app (an installer, a browser, a chat app). */
 	public Intent outside;
+	private ComponentName top;
 
 	/** Wi-Fi on and connected to ssid (none when null), Bluetooth on. */
 	public Phone(String ssid) {
@@ -106,7 +107,9 @@ public class Phone {
 			"discovery.command.XMessengerAdapter#sInstance", "discovery.command.RemoteConnectionImpl#sInstance",
 			"discovery.command.RemoteScanningImpl#sInstance", "discovery.command.TransferPhoneInfoImpl#sInstance",
 			"discovery.implement.scanner.LocalWifiImplScanner#sInstance",
-			"ota.UpdateChecker#mInstance" };
+			"ota.UpdateChecker#mInstance",
+			"common.utils.network.NetworkUtil#singleInstance", "setting.message.SettingMessageUtil#singleInstance",
+			"common.utils.AlertUtil#mLastAlert" };
 
 	/**
 	 * Robolectric makes a new Application for each test while static state stays: the earlier
@@ -195,12 +198,13 @@ public class Phone {
 					stack.get(stack.size() - 1).restart().resume();
 				}
 			}
-			if (!stack.isEmpty()) {
-				// the app's own task, as getRunningTasks reports it to the app
+			if (!stack.isEmpty() || top != null) {
+				// the task in front, as getRunningTasks reports it: the app's own, else the launcher's
 				android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
-				task.topActivity = current().getComponentName();
-				task.baseActivity = stack.get(0).get().getComponentName();
+				task.topActivity = stack.isEmpty() ? new ComponentName("com.android.launcher", "Launcher") : current().getComponentName();
+				task.baseActivity = stack.isEmpty() ? task.topActivity : stack.get(0).get().getComponentName();
 				shadowOf((android.app.ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(java.util.Collections.singletonList(task));
+				top = stack.isEmpty() ? null : task.topActivity;
 			}
 			if (ms > 0) {
 				try {
@@ -297,6 +301,8 @@ public class Phone {
 			return false;
 		}
 		((TextView) v).setText(text);
+		v.requestFocus();
+		shadowOf(current()).setCurrentFocus(v);
 		settle(0);
 		return true;
 	}

@@ -74,6 +74,10 @@ public class MainSettingActivity extends BaseActivity {
 		ActivityUtil.startActivity(intent);	
 	}
 
+	public void onClickLanguageSetting(View view) {
+		ActivityUtil.startActivity(new Intent(this, LanguageSettingActivity.class));
+	}
+
 	public void onClickVolumeSetting(View view) {
 		Intent intent = new Intent(this, VolumeActivity.class);
 		ActivityUtil.startActivity(intent);
@@ -85,7 +89,7 @@ public class MainSettingActivity extends BaseActivity {
 	}
 
 	public void onClickConnectSetting(View view) {
-		Intent intent = new Intent(this, WifiApSettingActivity.class);
+		Intent intent = new Intent(this, ConnectSettingActivity.class);
 		ActivityUtil.startActivity(intent);
 	}
 
