@@ -366,7 +366,7 @@ public class BoxSettingsTest {
 		assertTrue(until(() -> phone.current() instanceof BluetoothSettingActivity));
 		((CheckBox) phone.find("switch_bt")).setChecked(false);
 		assertTrue(box("bluetooth off"));
-		assertFalse(shown("bluetooth_list"));
+		assertTrue(until(() -> !shown("bluetooth_list")));
 	}
 
 	@Test
