@@ -183,6 +183,7 @@ public class Appbox {
 			return;
 		}
 		byte[] b = Files.readAllBytes(f.toPath());
+		Server.log("<- GET " + ex.getRequestURI() + " (" + b.length + " bytes)");
 		ex.getResponseHeaders().set("Content-Type", "image/png");
 		ex.sendResponseHeaders(200, b.length);
 		ex.getResponseBody().write(b);

@@ -99,8 +99,11 @@ public class BoxSettingsTest {
 		return c.getAsBoolean();
 	}
 
+	/** The box's state shows text; then the phone has the time to take the box's answer. */
 	boolean box(String text) {
-		return until(() -> box.command("status").contains(text));
+		boolean seen = until(() -> box.command("status").contains(text));
+		phone.settle(300);
+		return seen;
 	}
 
 	boolean shown(String id) {
@@ -238,7 +241,7 @@ public class BoxSettingsTest {
 		assertTrue(until(() -> shown("b_selected_1080p_60hz") && shown("item_2160p")));
 		tap(R.string.setting_resolution_720p_60);
 		assertTrue(box("1280x720p-60"));
-		assertEquals(phone.app.getString(R.string.alert_title_success), text("sweet_title"));
+		assertTrue(until(() -> phone.app.getString(R.string.alert_title_success).equals(text("sweet_title"))));
 		leave();
 		tap(R.string.resolution);
 		assertTrue(until(() -> shown("b_selected_720p_60hz") && !shown("b_selected_1080p_60hz")));
@@ -363,7 +366,8 @@ public class BoxSettingsTest {
 		tap(R.string.setting_bt_remove);
 		tap("sweet_confirm");
 		assertTrue(box("bonded Gamepad (connected),"));
-		assertTrue(until(() -> phone.current() instanceof BluetoothSettingActivity));
+		// back on the list, which has read the box anew (its answer would turn the switch on again): the removed device is found
+		assertTrue(until(() -> phone.current() instanceof BluetoothSettingActivity && phone.find("Sofa") != null));
 		((CheckBox) phone.find("switch_bt")).setChecked(false);
 		assertTrue(box("bluetooth off"));
 		assertTrue(until(() -> !shown("bluetooth_list")));

@@ -122,13 +122,18 @@ public class StoreBrowseTest {
 	public void storeHomeShowsBannersStripsThatLoadMoreAndTheUpdateBadge() throws Exception {
 		openStore();
 		assertEquals(3, ((ViewPager) phone.find("view_pager")).getAdapter().getCount());
-		assertTrue(phone.list().contains("Hot games\n  See all\n  Racing\n  Puzzle\n  Turbo Lanes"));
+		assertTrue(phone.list().contains("  Hot games  #category_categoryname\n  See all  #goto_category_applist\n"
+				+ "  Racing  #category_apps_txt\n  Puzzle  #category_apps_txt\n  Turbo Lanes  #category_apps_txt\n"));
 		List<String> names = new ArrayList<String>();
 		for (int i = 0; i < 4; i++) {
 			names.add(((TextView) ((ViewGroup) phone.find("layout_container")).getChildAt(i).findViewById(R.id.category_categoryname)).getText().toString());
 		}
 		assertEquals("[Hot games, Racing, Puzzle, Action]", names.toString());
-		strip(0).scrollToPosition(19);
+		// More apps when the strip shows one of the last ten: not at 9 of 20, at 10.
+		strip(0).scrollToPosition(9);
+		phone.settle(1000);
+		assertEquals(20, strip(0).getAdapter().getItemCount());
+		strip(0).scrollToPosition(10);
 		until("the rest of Hot games", () -> strip(0).getAdapter().getItemCount() == 25);
 		// The box reports a newer Puzzle.
 		java.lang.reflect.Field point = PointImage.class.getDeclaredField("isVisible");
@@ -186,21 +191,12 @@ public class StoreBrowseTest {
 		until("one row", () -> rows() == 1);
 		assertEquals("Night Drift", text("app_list_name"));
 		list().searchApp("no such game");
-		until("no rows", () -> rows() == 0);
+		until("the answer", () -> list().getFooterViewsCount() == 0);
+		assertEquals(0, rows());
 	}
 
 	@Test
-	public void stripAsksForMoreOnlyWithinTenOfItsEnd() throws Exception {
-		openStore();
-		strip(0).scrollToPosition(9); // 11 left
-		phone.settle(1000);
-		assertEquals(20, strip(0).getAdapter().getItemCount());
-		strip(0).scrollToPosition(10); // 10 left
-		until("the rest of Hot games", () -> strip(0).getAdapter().getItemCount() == 25);
-	}
-
-	@Test
-	public void seeAllReplaysThePagesTheStripFetched() throws Exception {
+	public void seeAllReplaysThePagesTheStripFetchedWithoutTheServer() throws Exception {
 		openStore();
 		strip(0).scrollToPosition(19);
 		until("the rest of Hot games", () -> strip(0).getAdapter().getItemCount() == 25);
@@ -239,7 +235,7 @@ public class StoreBrowseTest {
 		openStore();
 		server.stop();
 		server = null;
-		// A server that answers every request with an error, and notes what each asked.
+		// In its place, a server that answers every request with an error and notes its function.
 		List<String> asked = new CopyOnWriteArrayList<String>();
 		HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 18000), 0);
 		failing.createContext("/wup", ex -> {

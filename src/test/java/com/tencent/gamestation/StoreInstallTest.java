@@ -50,11 +50,12 @@ public class StoreInstallTest {
 		box.stop();
 	}
 
-	static AppFullInfo kart() {
+	/** A game of the server's catalogue that the box does not have. */
+	static AppFullInfo lanes() {
 		AppFullInfo info = new AppFullInfo();
-		info.sPkgName = "com.example.kart";
+		info.sPkgName = "com.example.turbolanes";
 		info.iAppId = 3;
-		info.sAppName = "Kart";
+		info.sAppName = "Turbo Lanes";
 		return info;
 	}
 
@@ -102,7 +103,7 @@ public class StoreInstallTest {
 
 	@Test
 	public void installPauseResumeAndCancel() {
-		openDetail(kart());
+		openDetail(lanes());
 		assertEquals("Install", buttons());
 		phone.tap("btn_sure_down");
 		assertTrue(waitFor(() -> buttons().matches("[1-9]0% Pause Cancel")));
@@ -117,24 +118,24 @@ public class StoreInstallTest {
 		phone.tap("Cancel");
 		phone.tap("sweet_confirm");
 		assertTrue(waitFor(() -> "Install".equals(buttons())));
-		assertFalse(box.command("apps").contains("kart"));
+		assertFalse(box.command("apps").contains("turbolanes"));
 	}
 
 	@Test
 	public void failedDownloadRetriedThenPlayedAndUninstalled() {
-		openDetail(kart());
+		openDetail(lanes());
 		phone.tap("btn_sure_down");
 		assertTrue(waitFor(() -> buttons().contains("Pause")));
-		assertEquals("download of com.example.kart failed", box.command("appfail com.example.kart"));
+		assertEquals("download of com.example.turbolanes failed", box.command("appfail com.example.turbolanes"));
 		assertTrue(waitFor(() -> "Retry".equals(buttons())));
 		phone.tap("Retry");
 		assertTrue(waitFor(() -> "Play Uninstall".equals(buttons())));
 		phone.tap("Play");
-		assertTrue(waitFor(() -> box.command("status").contains("com.example.kart mode 1")));
+		assertTrue(waitFor(() -> box.command("status").contains("com.example.turbolanes mode 1")));
 		phone.tap("Uninstall");
 		phone.tap("sweet_confirm");
 		assertTrue(waitFor(() -> "Install".equals(buttons())));
-		assertFalse(box.command("apps").contains("kart"));
+		assertFalse(box.command("apps").contains("turbolanes"));
 	}
 
 	@Test
@@ -160,15 +161,15 @@ public class StoreInstallTest {
 		box.command("appupdate com.example.racing");
 		assertTrue(waitFor(() -> badge(grid, 0)));
 		LocalAppManager manager = AppStoreState.getInstance().getLocalAppManager();
-		manager.installApp(kart());
+		manager.installApp(lanes());
 		assertTrue(waitFor(() -> grid.getChildCount() == 3));
-		manager.uninstallApp(kart());
+		manager.uninstallApp(lanes());
 		assertTrue(waitFor(() -> grid.getChildCount() == 2));
 	}
 
 	@Test
 	public void statusCodesPickTheButtons() throws Exception {
-		openDetail(kart());
+		openDetail(lanes());
 		Method update = DetailAppActivity.class.getDeclaredMethod("updateButtonStatus", int.class, int.class, boolean.class);
 		update.setAccessible(true);
 		Object[][] cases = { { 2, 40, false, "40% Pause Cancel" }, { 2, 40, true, "40% Pause-off Cancel-off Updating-off" },
