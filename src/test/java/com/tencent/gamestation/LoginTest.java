@@ -3,6 +3,7 @@ package com.tencent.gamestation;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +24,6 @@ import com.tencent.gamestation.common.protocol.LoginModeResponse;
 import com.tencent.gamestation.common.protocol.StartConnResponse;
 import com.tencent.gamestation.common.utils.NetTransClientUtils;
 import com.tencent.gamestation.device.DeviceManager;
-import com.tencent.gamestation.device.DiscoveryManager;
 import com.tencent.gamestation.device.GameDevice;
 import com.tencent.gamestation.discovery.command.login.LoginCommandImpl;
 import com.tencent.gamestation.discovery.ssdp.MulticastDiscoverMethod;
@@ -199,25 +199,30 @@ public class LoginTest {
 	@Config(shadows = SppDevice.class)
 	public void withTheBluetoothTypeTheLoginRunsOverAnRfcommSocket() throws Exception {
 		System.setProperty("com.tencent.gamestation.connection.type", "bt");
+		box.command("account owner secret");
+		SharedPreferencesUtil.write(org.robolectric.RuntimeEnvironment.getApplication(), "splash_done", 1);
 		phone = new Phone("HomeNet");
 		assertEquals(0, GameStationApplication.mConnectionType);
-		// Bluetooth discovery finds the box (the phone's Bluetooth reports it) and SSDP adds its
-		// address, by the Bluetooth address at the head of the box's uuid
-		new DiscoveryManager(phone.app).startDiscovery();
+		// the device screen keeps Bluetooth on and runs its discovery beside SSDP; the phone's
+		// Bluetooth finds the box, whose uuid starts with the same Bluetooth address
+		phone.launch(null);
+		for (int i = 0; i < 100 && phone.find("miniStation_0001") == null; i++) {
+			phone.settle(100);
+		}
 		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
 		assertTrue(adapter.isDiscovering());
 		BluetoothDevice bt = adapter.getRemoteDevice("AA:BB:CC:DD:EE:FF");
 		phone.app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, bt));
-		GameDevice found = null;
-		for (int i = 0; i < 50 && (found == null || found.getIp() == null); i++) {
-			phone.settle(100);
-			found = DeviceManager.getInstance(phone.app).findDevice(bt);
-		}
-		assertEquals("127.0.0.1", found.getIp());
-		// no screen of the app picks a found device: the test does
-		DeviceManager.getInstance(phone.app).setCurrentDevice(found);
-		phone.app.startActivity(new Intent(phone.app, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 		phone.settle(100);
+		phone.tap("miniStation_0001");
+		assertTrue(waitFor(LoginActivity.class) instanceof LoginActivity);
+		// the box picked is the found device that carries the BluetoothDevice, with SSDP's address
+		GameDevice found = DeviceManager.getInstance(phone.app).findDevice(bt);
+		assertSame(found, device());
+		assertEquals("127.0.0.1", found.getIp());
+		for (int i = 0; i < 50 && !found.isConnected(); i++) {
+			phone.settle(100);
+		}
 		assertEquals(NetTransClientUtils.SPP_UUID, SppDevice.sUuid);
 		BluetoothSocket socket = bt.createRfcommSocketToServiceRecord(NetTransClientUtils.SPP_UUID);
 		assertTrue(socket.isConnected());

@@ -30,6 +30,8 @@ import com.tencent.gamestation.MenuDrawerActivity;
 import com.tencent.gamestation.R;
 import com.tencent.gamestation.common.preferences.SharedPreferencesUtil;
 import com.tencent.gamestation.common.widgets.SweetAlert.SweetAlertDialog;
+import com.tencent.gamestation.device.DeviceManager;
+import com.tencent.gamestation.device.DiscoveryManager;
 import com.tencent.gamestation.device.GameDevice;
 import com.tencent.gamestation.discovery.implement.device.WifiApDevice;
 import com.tencent.gamestation.discovery.implement.scanner.LocalWifiImplScanner;
@@ -39,6 +41,7 @@ import com.tencent.gamestation.discovery.ui.configuration.BoxConfigurationActivi
 import com.tencent.gamestation.operation.remotedisplaysink.sdk.test.EncodeDecodeTest;
 import com.tencent.gamestation.statistic.AppStatisticUtil;
 
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -148,7 +151,10 @@ public class MainDeviceActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 
-		BluetoothAdapter.getDefaultAdapter().disable();
+		// Bluetooth stays on only for the Bluetooth connection type (mConnectionType 0)
+		if (GameStationApplication.mConnectionType != 0) {
+			BluetoothAdapter.getDefaultAdapter().disable();
+		}
 
 		if (mWifiManager != null && !mWifiManager.isWifiEnabled()) {
 			mWifiManager.setWifiEnabled(true);
@@ -163,6 +169,9 @@ public class MainDeviceActivity extends Activity {
 			if (GameStationApplication.getInstance().isMiniStationApConnected()) {
 				//已经连接了设备热点，使用点对点的方式
 				MulticastDiscoverMethod.getInstance(mContext).startSocketBroadcast();
+			}else if (GameStationApplication.mConnectionType == 0) {
+				// Bluetooth discovery beside the same SSDP search, matched by the box's uuid
+				DiscoveryManager.getInstance(mContext).startDiscovery();
 			}else{
 				//未连接设备热点，在家庭网络中进行广播
 				MulticastDiscoverMethod.getInstance(mContext).startHomeWifiBroadcast();
@@ -189,6 +198,13 @@ public class MainDeviceActivity extends Activity {
 			mScanBg.setImageResource(R.drawable.search_bg);
 			mScanLoadingBg.setVisibility(View.GONE);
 			mHintTextView.setText(getResources().getString(R.string.main_connecting, device.getApName()));
+
+			// With Bluetooth the box is the found device that carries its BluetoothDevice
+			GameDevice found = GameStationApplication.mConnectionType != 0 ? null : DeviceManager.getInstance(mContext)
+					.findDevice(((InetSocketAddress) device.getServerAddress()).getAddress().getHostAddress());
+			if (found != null) {
+				GameStationApplication.getInstance().mSelectedDevice = found;
+			}
 
 			GameStationApplication.getInstance().mSelectedDevice.setApName(device.getApName());
 			GameStationApplication.getInstance().mSelectedDevice.setApPassword(device.getApPassword());
