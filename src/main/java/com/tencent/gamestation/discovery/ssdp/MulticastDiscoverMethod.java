@@ -267,13 +267,12 @@ public class MulticastDiscoverMethod {
 			mDeviceList.add(box);
 		}
 		Log.d(TAG, "found box " + ip + ": " + box);
+		mContext.sendBroadcast(new Intent(DISCOVER_DEVICE));
 		IDiscovery.DeviceInfo info = new IDiscovery.DeviceInfo(
 				TextUtils.isEmpty(box.getApName()) ? ip : box.getApName(), ip, uuid);
-		// the listeners (DiscoveryManager's devices) first, so a screen the broadcast wakes finds them
 		for (IDiscoverListener listener : mListeners) {
 			listener.onDeviceFound(info);
 		}
-		mContext.sendBroadcast(new Intent(DISCOVER_DEVICE));
 		return box;
 	}
 
