@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.tencent.gamestation.common.preferences.SharedPreferencesUtil;
 import com.tencent.gamestation.discovery.command.RemoteConnectionImpl;
 import com.tencent.gamestation.discovery.command.RemoteScanningImpl;
-import com.tencent.gamestation.discovery.implement.scanner.LocalWifiImplScanner;
 import com.tencent.gamestation.discovery.ssdp.MulticastDiscoverMethod;
 import com.tencent.gamestation.discovery.ui.DeviceListShowActivity;
 import com.tencent.gamestation.discovery.ui.configuration.BoxConfigurationActivity;
@@ -91,10 +90,6 @@ public class BoxNetworkTest {
 	void toHotspotList() throws Exception {
 		SharedPreferencesUtil.write(RuntimeEnvironment.getApplication(), "splash_done", 1);
 		phone = new Phone(null);
-		// the scanner keeps the context (and so the WifiManager) of the test that made it
-		java.lang.reflect.Field f = LocalWifiImplScanner.class.getDeclaredField("sInstance");
-		f.setAccessible(true);
-		f.set(null, null);
 		Settings.Secure.putInt(phone.app.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
 		wifi = (WifiManager) phone.app.getSystemService(Context.WIFI_SERVICE);
 		shadowOf(wifi).setScanResults(Arrays.asList(

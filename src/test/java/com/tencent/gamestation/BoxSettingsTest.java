@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -22,10 +21,8 @@ import android.widget.TextView;
 import com.tencent.gamestation.common.preferences.SharedPreferencesUtil;
 import com.tencent.gamestation.common.utils.ActivityUtil;
 import com.tencent.gamestation.common.utils.Md5Utils;
-import com.tencent.gamestation.common.utils.network.NetworkUtil;
 import com.tencent.gamestation.discovery.ssdp.MulticastDiscoverMethod;
 import com.tencent.gamestation.operation.TrackPadSettingActivity;
-import com.tencent.gamestation.setting.message.SettingMessageUtil;
 import com.tencent.gamestation.setting.pojo.BluetoothDeviceJson;
 import com.tencent.gamestation.setting.ui.AccessibilityActivity;
 import com.tencent.gamestation.setting.ui.AccountSettingActivity;
@@ -130,18 +127,9 @@ public class BoxSettingsTest {
 		prompt.show();
 	}
 
-	/**
-	 * A phone on HomeNet. Phone drops the messenger owners of the earlier test (a new process), so
-	 * the settings messenger is made anew too (Phone's SINGLETONS should list these two).
-	 */
-	static Phone phone() throws ReflectiveOperationException {
-		Phone phone = new Phone("HomeNet");
-		for (Class<?> c : new Class<?>[] { NetworkUtil.class, SettingMessageUtil.class }) {
-			java.lang.reflect.Field f = c.getDeclaredField("singleInstance");
-			f.setAccessible(true);
-			f.set(null, null);
-		}
-		return phone;
+	/** A phone on HomeNet (Phone makes the settings messenger anew, as a new process would). */
+	static Phone phone() {
+		return new Phone("HomeNet");
 	}
 
 	/** Dialogs left showing would be dismissed in a later test, whose looper no longer knows them. */

@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -39,13 +38,6 @@ public class ConnectionTest {
 
 	@Before
 	public void setUp() throws Exception {
-		// Each test is a new process: the connection's singletons hold the previous application.
-		for (String c : new String[] { "ssdp.MulticastDiscoverMethod", "command.login.LoginCommandImpl",
-				"command.XMessengerAdapter", "command.RemoteConnectionImpl" }) {
-			Field f = Class.forName("com.tencent.gamestation.discovery." + c).getDeclaredField("sInstance");
-			f.setAccessible(true);
-			f.set(null, null);
-		}
 		box = Box.start();
 		SharedPreferencesUtil.write(RuntimeEnvironment.getApplication(), "splash_done", 1);
 		phone = new Phone("HomeNet");

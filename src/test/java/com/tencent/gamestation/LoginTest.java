@@ -25,7 +25,6 @@ import com.tencent.gamestation.common.protocol.StartConnResponse;
 import com.tencent.gamestation.common.utils.NetTransClientUtils;
 import com.tencent.gamestation.device.DeviceManager;
 import com.tencent.gamestation.device.GameDevice;
-import com.tencent.gamestation.discovery.command.login.LoginCommandImpl;
 import com.tencent.gamestation.discovery.ssdp.MulticastDiscoverMethod;
 import com.tencent.gamestation.login.LoginActivity;
 
@@ -44,7 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -66,12 +64,6 @@ public class LoginTest {
 
 	@Before
 	public void setUp() throws Exception {
-		// Robolectric makes a new Application for each test while singletons stay: the ones that
-		// start the login screen from their context are made anew, as in a new process.
-		LoginCommandImpl.sInstance = null;
-		Field f = MulticastDiscoverMethod.class.getDeclaredField("sInstance");
-		f.setAccessible(true);
-		f.set(null, null);
 		box = Box.start();
 		box.command("net HomeNet");
 	}

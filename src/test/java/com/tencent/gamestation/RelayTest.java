@@ -23,7 +23,6 @@ import com.tencent.gamestation.remoteinput.EncryptUtils;
 import com.tencent.gamestation.remoteinput.RSAUtils;
 import com.tencent.gamestation.remoteinput.RemoteInputActivity;
 import com.tencent.gamestation.setting.ui.AccountSettingActivity;
-import com.tencent.xmessenger.XMessenger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,11 +35,9 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.security.KeyPair;
 import java.time.Duration;
 import java.util.Collections;
-import java.util.List;
 
 import javax.crypto.Cipher;
 
@@ -57,10 +54,6 @@ public class RelayTest {
 	/** What the login leaves: the box selected, MainService and the RemoteInput owner bound, the link to the box open. */
 	@Before
 	public void setUp() throws Exception {
-		// A new process has no bound owners: drop those of earlier tests' applications.
-		Field bound = XMessenger.class.getDeclaredField("sBound");
-		bound.setAccessible(true);
-		((List<?>) bound.get(null)).clear();
 		box = Box.start();
 		phone = new Phone("HomeNet");
 		app = (GameStationApplication) phone.app;
