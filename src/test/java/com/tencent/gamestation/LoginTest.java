@@ -139,7 +139,7 @@ public class LoginTest {
 		// a box without an account goes straight to the controller; the login screen adds one
 		assertTrue(connect(MenuDrawerActivity.class) instanceof MenuDrawerActivity);
 		phone.app.startActivity(new Intent(phone.app, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-		phone.settle(500);
+		waitFor(LoginActivity.class);
 		phone.type("et_name", "owner");
 		phone.type("et_pwd", "secret");
 		assertTrue(phone.tap("Create account"));
@@ -151,8 +151,11 @@ public class LoginTest {
 		loginScreen();
 		assertEquals("owner", ((TextView) phone.find("tv_userName")).getText().toString());
 		phone.type("et_admin_pwd", "admin");
+		int toasts = ShadowToast.shownToastCount();
 		assertTrue(phone.tap("Log in"));
-		phone.settle(1000);
+		for (int i = 0; i < 100 && ShadowToast.shownToastCount() == toasts; i++) {
+			phone.settle(100);
+		}
 		assertTrue(phone.current() instanceof LoginActivity);
 		assertEquals("Login failed.", ShadowToast.getTextOfLatestToast());
 		phone.type("et_admin_pwd", "secret");

@@ -216,13 +216,25 @@ public class Phone {
 		} while (System.currentTimeMillis() < end);
 	}
 
-	/** The window a person sees: the latest showing dialog, else the current activity. */
+	/** The window a person sees: the dialog in front, else the current activity. */
 	public View screen() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		if (d != null && d.isShowing()) {
-			return d.getWindow().getDecorView();
+		Dialog d = dialog();
+		return d != null ? d.getWindow().getDecorView() : current() == null ? null : current().getWindow().getDecorView();
+	}
+
+	/** The latest showing dialog of the current activity (or of no activity): one of an activity behind stays behind it. */
+	private Dialog dialog() {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			Context c = shown.get(i).getContext();
+			while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) {
+				c = ((android.content.ContextWrapper) c).getBaseContext();
+			}
+			if (shown.get(i).isShowing() && (!(c instanceof Activity) || c == current())) {
+				return shown.get(i);
+			}
 		}
-		return current() == null ? null : current().getWindow().getDecorView();
+		return null;
 	}
 
 	public View find(String idOrText) {
@@ -308,8 +320,8 @@ public class Phone {
 	}
 
 	public void back() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		if (d != null && d.isShowing()) {
+		Dialog d = dialog();
+		if (d != null) {
 			d.onBackPressed();
 		} else if (current() != null) {
 			current().onBackPressed();
