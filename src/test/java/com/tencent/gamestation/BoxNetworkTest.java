@@ -10,12 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
-import android.provider.Settings;
 import android.widget.TextView;
 
 import com.tencent.gamestation.common.preferences.SharedPreferencesUtil;
@@ -33,12 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import stubs.box.Box;
@@ -84,17 +77,14 @@ public class BoxNetworkTest {
 	}
 
 	/**
-	 * The phone on no network with the box's hotspot and HomeNet in reach: the device screen's scan
-	 * opens the hotspot list.
+	 * The phone on no network with the box's hotspot (password 12345678) and HomeNet in reach: the
+	 * device screen's scan opens the hotspot list.
 	 */
 	void toHotspotList() throws Exception {
 		SharedPreferencesUtil.write(RuntimeEnvironment.getApplication(), "splash_done", 1);
 		phone = new Phone(null);
-		Settings.Secure.putInt(phone.app.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
+		phone.nearby(HOTSPOT + ":12345678", "HomeNet");
 		wifi = (WifiManager) phone.app.getSystemService(Context.WIFI_SERVICE);
-		shadowOf(wifi).setScanResults(Arrays.asList(
-				ShadowScanResult.newInstance(HOTSPOT, "02:00:00:00:00:02", "[WPA2-PSK-CCMP][ESS]", -40, 2412),
-				ShadowScanResult.newInstance("HomeNet", "aa:bb:cc:00:00:01", "[WPA2-PSK-CCMP][ESS]", -50, 2437)));
 		phone.launch(null);
 		assertTrue(waitFor(() -> phone.current() instanceof DeviceListShowActivity));
 		assertNull(phone.find("HomeNet"));
@@ -112,6 +102,7 @@ public class BoxNetworkTest {
 
 	@Test
 	public void joinTheBoxHotspotWithItsPassword() throws Exception {
+		box = Box.start();
 		toHotspotList();
 		assertTrue(phone.tap(HOTSPOT));
 		Dialog password = ShadowDialog.getLatestDialog();
@@ -123,13 +114,10 @@ public class BoxNetworkTest {
 		assertTrue(password.isShowing());
 		((TextView) password.findViewById(R.id.passward_input_edittext)).setText("12345678");
 		password.findViewById(R.id.sweet_confirm).performClick();
-		phone.settle(0);
-		assertTrue(wifi.getConnectionInfo().getSSID().contains(HOTSPOT));
+		assertTrue(waitFor(() -> phone.current() instanceof BoxConfigurationActivity));
+		assertEquals("\"" + HOTSPOT + "\"", wifi.getConnectionInfo().getSSID());
 		assertEquals("12345678", SharedPreferencesUtil.getString(phone.app, HOTSPOT));
-
-		// The system never reports the phone on the hotspot: after 15 s the app offers the settings.
-		String timeout = "Could not join " + HOTSPOT + ". Open the Wi-Fi settings?";
-		assertTrue(waitFor(() -> phone.find(timeout) != null));
+		assertEquals(1, SharedPreferencesUtil.getInt(phone.app, HOTSPOT + "ConnectStatus"));
 	}
 
 	@Test
@@ -165,37 +153,29 @@ public class BoxNetworkTest {
 		assertTrue(box.command("status").contains("home wifi 'Office_5G'"));
 	}
 
-	// The hotspot join: a password that worked is used again; the system's handshake error asks anew;
-	// the system's report that the phone is on the hotspot leads to the box.
+	// The hotspot join: a saved password is used at once, and asked anew when the phone refuses it; a
+	// hotspot that went out of reach ends after 15 s in the offer of the Wi-Fi settings.
 
 	@Test
-	public void aSavedHotspotPasswordJoinsAtOnceAndLeadsToTheBox() throws Exception {
-		box = Box.start();
-		SharedPreferencesUtil.write(RuntimeEnvironment.getApplication(), HOTSPOT, "12345678");
-		SharedPreferencesUtil.write(RuntimeEnvironment.getApplication(), HOTSPOT + "ConnectStatus", 1);
-		toHotspotList();
-		phone.tap(HOTSPOT);
-		assertNull(ShadowDialog.getLatestDialog());
-		assertTrue(wifi.getConnectionInfo().getSSID().contains(HOTSPOT));
-		NetworkInfo on = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true);
-		phone.app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, on));
-		assertTrue(waitFor(() -> phone.current() instanceof BoxConfigurationActivity));
-		assertEquals(1, SharedPreferencesUtil.getInt(phone.app, HOTSPOT + "ConnectStatus"));
-	}
-
-	@Test
-	public void aHandshakeErrorAsksForTheHotspotPasswordAgain() throws Exception {
+	public void aWrongSavedHotspotPasswordAsksAnew() throws Exception {
 		SharedPreferencesUtil.write(RuntimeEnvironment.getApplication(), HOTSPOT, "87654321");
 		SharedPreferencesUtil.write(RuntimeEnvironment.getApplication(), HOTSPOT + "ConnectStatus", 1);
 		toHotspotList();
 		phone.tap(HOTSPOT);
-		Intent state = new Intent(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION);
-		phone.app.sendBroadcast(new Intent(state).putExtra(WifiManager.EXTRA_NEW_STATE, (android.os.Parcelable) SupplicantState.FOUR_WAY_HANDSHAKE));
-		phone.app.sendBroadcast(new Intent(state).putExtra(WifiManager.EXTRA_NEW_STATE, (android.os.Parcelable) SupplicantState.DISCONNECTED)
-				.putExtra(WifiManager.EXTRA_SUPPLICANT_ERROR, WifiManager.ERROR_AUTHENTICATING));
-		phone.settle(0);
 		assertEquals("Wrong password. Enter it again.", text("sweet_title"));
 		assertEquals(0, SharedPreferencesUtil.getInt(phone.app, HOTSPOT + "ConnectStatus"));
+	}
+
+	@Test
+	public void aHotspotOutOfReachEndsInTheWifiSettingsOffer() throws Exception {
+		SharedPreferencesUtil.write(RuntimeEnvironment.getApplication(), HOTSPOT, "12345678");
+		SharedPreferencesUtil.write(RuntimeEnvironment.getApplication(), HOTSPOT + "ConnectStatus", 1);
+		toHotspotList();
+		phone.nearby("HomeNet");
+		phone.tap(HOTSPOT);
+		assertNull(ShadowDialog.getLatestDialog());
+		String timeout = "Could not join " + HOTSPOT + ". Open the Wi-Fi settings?";
+		assertTrue(waitFor(() -> phone.find(timeout) != null));
 	}
 
 	// The home network: an open network is sent at once, and a box that does not answer ends in the

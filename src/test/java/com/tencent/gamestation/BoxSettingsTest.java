@@ -45,7 +45,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -167,7 +166,7 @@ public class BoxSettingsTest {
 		}
 		assertTrue(box("heartbeat phones 1"));
 		tap(R.string.setting_row_quit);
-		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+		assertTrue(phone.killed);
 		assertTrue(box("heartbeat phones 0"));
 	}
 

@@ -40,7 +40,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowSensor;
 
 import stubs.box.Box;
 import stubs.box.Input;
@@ -52,7 +51,6 @@ public class ControllerTest {
 	Box box;
 	Phone phone;
 	SensorManager sensors;
-	long t0 = System.currentTimeMillis();
 
 	@Before
 	public void setUp() throws Exception {
@@ -62,7 +60,6 @@ public class ControllerTest {
 		GameStationApplication.mIsMainController = true;
 		GameStationApplication.mIsRemoteInput = false;
 		sensors = (SensorManager) phone.app.getSystemService(Context.SENSOR_SERVICE);
-		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 	}
 
 	@After
@@ -126,13 +123,6 @@ public class ControllerTest {
 			n += line.startsWith(prefix) ? 1 : 0;
 		}
 		return n;
-	}
-
-	/** A sample at ms after the test's start (the manager, a singleton, keeps the last time). */
-	void accelerometer(long ms, float x, float y, float z) {
-		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-				.setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[] { x, y, z })
-				.setTimestamp((t0 + ms) * 1000000L).setAccuracy(3).build());
 	}
 
 	@Test
@@ -259,13 +249,12 @@ public class ControllerTest {
 	public void motionSendsSamplesAndAShakeElsewhereGoesHome() throws Exception {
 		MenuDrawerActivity screen = openController(phone, MainProjectionManager.SHOW_MODE_MOTION_PAD);
 		idle(1100); // the accelerometer opens 1 s after start
-		accelerometer(1000, 1.5f, -2f, 9.5f);
+		phone.tilt(1.5f, -2f, 9.5f);
 		assertNotNull(Input.waitFor("sensor 1 x 2.0 y 1.5 z 9.5 accuracy 3", 2000));
 
 		phone.tap("menu_drawer_open");
 		phone.tap("Trackpad");
-		accelerometer(2000, 0, 0, 9.8f);
-		accelerometer(2200, 30, 30, 9.8f);
+		phone.shake();
 		assertNotNull(Input.waitFor("key down 3 HOME", 2000));
 		assertEquals(0, count("sensor 1 x -30.0"));
 	}
@@ -325,8 +314,7 @@ public class ControllerTest {
 		device.setApName("miniStation_0001");
 		device.setApPassword("12345678");
 		GameStationApplication.getInstance().mSelectedDevice = device;
-		phone.app.startActivity(new Intent(phone.app, ToGameModeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-		phone.settle(0);
+		assertTrue(phone.start("ToGameModeActivity"));
 		assertTrue(phone.current() instanceof ToGameModeActivity);
 		assertNotNull(phone.find("miniStation_0001"));
 		assertNotNull(phone.find("12345678"));
@@ -340,29 +328,26 @@ public class ControllerTest {
 
 	@Test
 	public void demoScreensOpenFromTheManifestAndSend() throws Exception {
-		phone.app.startActivity(new Intent(phone.app, RemoteControlDemoActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-		phone.settle(0);
+		assertTrue(phone.start("RemoteControlDemoActivity"));
 		RemoteControlDemoActivity control = (RemoteControlDemoActivity) phone.current();
 		assertNotNull(Input.waitFor("init", 5000));
 		control.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_A));
-		control.onTouchEvent(ev(1000, MotionEvent.ACTION_DOWN, 10, 10));
+		assertTrue(phone.tap("Touch here to send touches to the box; keys and tilt are sent too"));
 		for (int i = 0; i < 50 && !shadowOf(sensors).hasListener(control); i++) {
 			phone.settle(100); // the box's report channel turns the sensor on
 		}
-		accelerometer(10, 0, 0, 1);
+		phone.tilt(0, 0, 1);
 		assertNotNull(Input.waitFor("key down 96 BUTTON_A", 2000));
 		assertNotNull(Input.waitFor("touch down 1 point(s)", 2000));
 		assertNotNull(Input.waitFor("sensor 1 x 0.0 y 0.0 z 1.0", 2000));
 
 		Input.LINES.clear();
-		phone.app.startActivity(new Intent(phone.app, RemoteTrackpadDemoActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-		phone.settle(0);
+		assertTrue(phone.start("RemoteTrackpadDemoActivity"));
 		assertNotNull(Input.waitFor("init", 5000));
-		swipe(phone.find("panl_trackpad"), 200, 200, 0, 100);
+		assertTrue(phone.drag("panl_trackpad", 0, 100, 100));
 		assertNotNull(Input.waitFor("key down 20 DPAD_DOWN", 2000));
 
-		phone.app.startActivity(new Intent(phone.app, RemoteDisplayDemoActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-		phone.settle(0);
+		assertTrue(phone.start("RemoteDisplayDemoActivity"));
 		assertTrue(phone.current() instanceof RemoteDisplayDemoActivity);
 		assertTrue(triedTheStream(phone));
 	}

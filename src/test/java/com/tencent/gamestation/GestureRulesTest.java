@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowSensor;
 
 import stubs.box.Box;
 import stubs.box.Input;
@@ -47,7 +46,6 @@ public class GestureRulesTest {
 		GameStationApplication.mIsMainController = true;
 		GameStationApplication.mIsRemoteInput = false;
 		sensors = (SensorManager) phone.app.getSystemService(Context.SENSOR_SERVICE);
-		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 	}
 
 	@After
@@ -113,7 +111,6 @@ public class GestureRulesTest {
 	public void shakeThresholdAndTheBoxSensorSwitch() throws Exception {
 		openController(phone, MainProjectionManager.SHOW_MODE_TRACK_PAD);
 		idle(1100);
-		accelerometer(900, 0, 0, 0); // the manager keeps the last sample of earlier tests
 		count("");
 		Input.LINES.clear();
 		accelerometer(1000, 0, 0, 0);

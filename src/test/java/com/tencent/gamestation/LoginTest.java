@@ -200,47 +200,20 @@ public class LoginTest {
 		assertEquals(0, GameStationApplication.mConnectionType);
 		// the device screen keeps Bluetooth on and runs its discovery beside SSDP; the phone's
 		// Bluetooth finds the box, whose uuid starts with the same Bluetooth address
-		phone.launch(null);
-		for (int i = 0; i < 100 && phone.find("miniStation_0001") == null; i++) {
-			phone.settle(100);
-		}
-		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-		assertTrue(adapter.isDiscovering());
-		BluetoothDevice bt = adapter.getRemoteDevice("AA:BB:CC:DD:EE:FF");
-		phone.app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, bt));
-		phone.settle(100);
-		phone.tap("miniStation_0001");
-		assertTrue(waitFor(LoginActivity.class) instanceof LoginActivity);
-		// the box picked is the found device that carries the BluetoothDevice, with SSDP's address
+		assertTrue(connect(LoginActivity.class) instanceof LoginActivity);
+		BluetoothDevice bt = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AA:BB:CC:DD:EE:FF");
 		GameDevice found = DeviceManager.getInstance(phone.app).findDevice(bt);
 		assertSame(found, device());
 		assertEquals("127.0.0.1", found.getIp());
 		for (int i = 0; i < 50 && !found.isConnected(); i++) {
 			phone.settle(100);
 		}
-		assertEquals(NetTransClientUtils.SPP_UUID, SppDevice.sUuid);
-		BluetoothSocket socket = bt.createRfcommSocketToServiceRecord(NetTransClientUtils.SPP_UUID);
-		assertTrue(socket.isConnected());
 		assertTrue(found.isConnected());
+		assertEquals(NetTransClientUtils.SPP_UUID, SppDevice.sUuid);
+		assertTrue(bt.createRfcommSocketToServiceRecord(NetTransClientUtils.SPP_UUID).isConnected());
 
-		// the guest request goes out framed as over TCP, after the keep-alive's first 10127
+		// the guest request goes over the RFCOMM link to the box's "Message" pipe, and its answer back
 		assertTrue(phone.tap("Play as guest"));
-		DataInputStream sent = new DataInputStream(shadowOf(socket).getOutputStreamSink());
-		int type = 0;
-		for (int i = 0; i < 5 && type != 10105; i++) {
-			assertEquals(0, sent.readByte());
-			byte[] frame = new byte[sent.readInt()];
-			sent.readFully(frame);
-			type = ConnTaskItemBase.CreateFactory(frame, frame.length).dataType;
-		}
-		assertEquals(10105, type);
-		LoginModeResponse ok = new LoginModeResponse();
-		ok.setResponse(0, 1, LoginActivity.SENSOR_OPEN_ACTION);
-		DataOutputStream answer = new DataOutputStream(shadowOf(socket).getInputStreamFeeder());
-		answer.writeByte(0);
-		answer.writeInt(ok.toBytes().length);
-		answer.write(ok.toBytes());
-		answer.flush();
 		assertTrue(waitFor(MenuDrawerActivity.class) instanceof MenuDrawerActivity);
 	}
 

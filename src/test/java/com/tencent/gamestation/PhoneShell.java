@@ -19,9 +19,10 @@ public class PhoneShell {
 	public void run() throws Exception {
 		String ssid = System.getProperty("phone.ssid");
 		Phone phone = new Phone("none".equals(ssid) ? null : ssid);
-		phone.nearby(System.getProperty("phone.scan", "miniStation_0001,HomeNet").split(","));
+		phone.nearby(System.getProperty("phone.scan", "miniStation_0001:12345678,HomeNet").split(","));
 		phone.launch(null);
-		System.out.println("commands: ls | tap <id|text> | type <id> <text> | swipe left|right | drag <id> <dx> <dy> [ms] | back | wait <ms> | shot <file.png> | quit");
+		System.out.println("commands: ls | tap <id|text> | type <id> <text> | swipe left|right | drag <id> <dx> <dy> [ms] | tilt <x> <y> <z> | shake"
+				+ " | start <activity> | back | wait <ms> | shot <file.png> | quit");
 		System.out.print(phone.list());
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		String line;
@@ -34,6 +35,10 @@ public class PhoneShell {
 				case "swipe": System.out.println(phone.swipe("left".equals(w[1]) ? 1 : -1) ? "ok" : "no pager"); break;
 				case "drag": w = line.trim().split("\\s+");
 					System.out.println(phone.drag(w[1], Float.parseFloat(w[2]), Float.parseFloat(w[3]), w.length > 4 ? Long.parseLong(w[4]) : 200) ? "ok" : "not found"); break;
+				case "tilt": w = line.trim().split("\\s+");
+					phone.tilt(Float.parseFloat(w[1]), Float.parseFloat(w[2]), Float.parseFloat(w[3])); break;
+				case "shake": phone.shake(); break;
+				case "start": System.out.println(phone.start(w[1]) ? "ok" : "not in the manifest"); break;
 				case "back": phone.back(); break;
 				case "wait": phone.settle(Long.parseLong(w[1])); break;
 				case "shot": phone.screenshot(w[1]); System.out.println("saved " + w[1]); break;
@@ -45,6 +50,10 @@ public class PhoneShell {
 				System.out.println("error: " + e);
 			}
 			phone.settle(0);
+			if (phone.killed) {
+				System.out.println("the app killed its own process");
+				return;
+			}
 			System.out.print(phone.list());
 		}
 	}
