@@ -120,18 +120,24 @@ public class ConnectionTest {
 	}
 
 	@Test
-	public void aPhoneBeyondTheLimitGetsTheOverLimitDialog() throws Exception {
-		box.command("limit 1");
-		try (DatagramSocket first = otherPhone()) {
-			connect();
-			String text = phone.app.getString(R.string.over_limit_info);
-			for (int i = 0; i < 100 && phone.find(text) == null; i++) {
-				phone.settle(100);
-			}
-			assertTrue(phone.current() instanceof MainDeviceActivity);
-			assertTrue(ShadowDialog.getLatestDialog().isShowing());
-			assertTrue(phone.find(text) != null);
+	public void aPhoneBeyondTheLimitGetsTheOverLimitDialogAndConnectsOnceThereIsRoom() throws Exception {
+		box.command("net HomeNet");
+		box.command("limit 0");
+		connect();
+		String text = phone.app.getString(R.string.over_limit_info);
+		for (int i = 0; i < 100 && phone.find(text) == null; i++) {
+			phone.settle(100);
 		}
+		assertTrue(phone.current() instanceof MainDeviceActivity);
+		assertTrue(phone.find(text) != null);
+		// its OK ends the app; started again once the box has room, it goes to the box it picked
+		assertTrue(phone.tap("sweet_confirm"));
+		assertTrue(phone.killed);
+		box.command("limit 4");
+		phone = new Phone("HomeNet");
+		phone.launch(null);
+		assertTrue(waitFor(MenuDrawerActivity.class) instanceof MenuDrawerActivity);
+		assertTrue(box.command("status").contains("host 0 main"));
 	}
 
 	// The heartbeat's host rule (0 main controller, 1..7 others) and the box's network state decide
