@@ -66,10 +66,7 @@ public class BoxNetworkTest {
 
 	/** Runs the phone until cond holds (at most 20 s). */
 	boolean waitFor(BooleanSupplier cond) {
-		for (int i = 0; i < 200 && !cond.getAsBoolean(); i++) {
-			phone.settle(100);
-		}
-		return cond.getAsBoolean();
+		return phone.until(cond, 20000);
 	}
 
 	String text(String id) {

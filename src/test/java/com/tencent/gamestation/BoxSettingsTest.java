@@ -89,10 +89,7 @@ public class BoxSettingsTest {
 
 	/** Runs the phone until the condition holds (at most 10 s). */
 	boolean until(BooleanSupplier c) {
-		for (int i = 0; i < 100 && !c.getAsBoolean(); i++) {
-			phone.settle(100);
-		}
-		return c.getAsBoolean();
+		return phone.until(c, 10000);
 	}
 
 	/** The box's state shows text; then the phone has the time to take the box's answer. */

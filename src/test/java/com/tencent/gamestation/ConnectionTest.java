@@ -3,10 +3,8 @@ package com.tencent.gamestation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.tencent.gamestation.common.preferences.SharedPreferencesUtil;
@@ -52,18 +50,14 @@ public class ConnectionTest {
 
 	/** Runs the phone until it shows cls (at most 20 s). */
 	Activity waitFor(Class<?> cls) {
-		for (int i = 0; i < 200 && !cls.isInstance(phone.current()); i++) {
-			phone.settle(100);
-		}
+		phone.until(() -> cls.isInstance(phone.current()), 20000);
 		return phone.current();
 	}
 
 	/** Launches the app and taps the box on the device screen. */
 	void connect() {
 		phone.launch(null);
-		for (int i = 0; i < 100 && phone.find("miniStation_0001") == null; i++) {
-			phone.settle(100);
-		}
+		phone.until(() -> phone.find("miniStation_0001") != null, 10000);
 		assertTrue(phone.tap("miniStation_0001"));
 	}
 
@@ -73,15 +67,6 @@ public class ConnectionTest {
 		byte[] connect = RemoteEvent$Builder.build(65539, 1L, "{}".getBytes());
 		s.send(new DatagramPacket(connect, connect.length, InetAddress.getLoopbackAddress(), 19943));
 		return s;
-	}
-
-	boolean disconnectedSent() {
-		for (Intent i : shadowOf(phone.app).getBroadcastIntents()) {
-			if ("RemoteDeviceDisconnected".equals(i.getAction())) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	@Test
@@ -101,16 +86,13 @@ public class ConnectionTest {
 		connect();
 		waitFor(MenuDrawerActivity.class);
 		phone.settle(11000);
-		assertFalse(disconnectedSent());
+		assertFalse(phone.sent("RemoteDeviceDisconnected"));
 		assertEquals(1, SharedPreferencesUtil.getInt(phone.app, "heartbeat_state"));
 		box.command("drop");
 		// 10 s without a reply
 		phone.settle(8000);
-		assertFalse(disconnectedSent());
-		for (int i = 0; i < 50 && !disconnectedSent(); i++) {
-			phone.settle(100);
-		}
-		assertTrue(disconnectedSent());
+		assertFalse(phone.sent("RemoteDeviceDisconnected"));
+		assertTrue(phone.until(() -> phone.sent("RemoteDeviceDisconnected"), 5000));
 		assertEquals(2, SharedPreferencesUtil.getInt(phone.app, "heartbeat_state"));
 		// the controller screen says so and offers to find the box again
 		phone.settle(100);
@@ -125,9 +107,7 @@ public class ConnectionTest {
 		box.command("limit 0");
 		connect();
 		String text = phone.app.getString(R.string.over_limit_info);
-		for (int i = 0; i < 100 && phone.find(text) == null; i++) {
-			phone.settle(100);
-		}
+		phone.until(() -> phone.find(text) != null, 10000);
 		assertTrue(phone.current() instanceof MainDeviceActivity);
 		assertTrue(phone.find(text) != null);
 		// its OK ends the app; started again once the box has room, it goes to the box it picked
@@ -163,9 +143,7 @@ public class ConnectionTest {
 		assertEquals(3, setup.getIntent().getIntExtra("reason", -1));
 		assertEquals(View.GONE, phone.find("network_error_tips").getVisibility());
 		box.command("drop");
-		for (int i = 0; i < 130 && phone.find("network_error_tips").getVisibility() != View.VISIBLE; i++) {
-			phone.settle(100);
-		}
+		phone.until(() -> phone.find("network_error_tips").getVisibility() == View.VISIBLE, 13000);
 		assertEquals(View.VISIBLE, phone.find("network_error_tips").getVisibility());
 	}
 }

@@ -204,9 +204,7 @@ public class ControllerTest {
 		assertTrue(phone.tap("imgbtn_volume_up"));
 		assertNotNull(Input.waitFor("key down 3 HOME", 2000));
 		assertNotNull(Input.waitFor("key down 4 BACK", 2000));
-		for (int i = 0; i < 50 && !box.command("status").contains("volume 8/15"); i++) {
-			phone.settle(100);
-		}
+		phone.until(() -> box.command("status").contains("volume 8/15"), 5000);
 		assertTrue(box.command("status"), box.command("status").contains("volume 8/15"));
 
 		assertTrue(triedTheStream(phone));
@@ -319,9 +317,7 @@ public class ControllerTest {
 		assertNotNull(phone.find("miniStation_0001"));
 		assertNotNull(phone.find("12345678"));
 		assertTrue(phone.tap("Enter game mode"));
-		for (int i = 0; i < 200 && !(phone.current() instanceof MenuDrawerActivity); i++) {
-			phone.settle(100);
-		}
+		phone.until(() -> phone.current() instanceof MenuDrawerActivity, 20000);
 		assertTrue(String.valueOf(phone.current()), phone.current() instanceof MenuDrawerActivity);
 		assertNotNull(Input.waitFor("init", 5000));
 	}

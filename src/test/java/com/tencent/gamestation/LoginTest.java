@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
@@ -93,36 +92,20 @@ public class LoginTest {
 			phone = new Phone("HomeNet");
 		}
 		phone.launch(null);
-		for (int i = 0; i < 100 && phone.find("miniStation_0001") == null && !cls.isInstance(phone.current()); i++) {
-			phone.settle(100);
-		}
+		phone.until(() -> phone.find("miniStation_0001") != null || cls.isInstance(phone.current()), 10000);
 		phone.tap("miniStation_0001");
 		return waitFor(cls);
 	}
 
 	Activity waitFor(Class<?> cls) {
-		for (int i = 0; i < 200 && !cls.isInstance(phone.current()); i++) {
-			phone.settle(100);
-		}
+		phone.until(() -> cls.isInstance(phone.current()), 20000);
 		return phone.current();
 	}
 
 	/** The login screen the handshake opens for a box with an account, once its "Message" link is up. */
 	void loginScreen() {
 		assertTrue(connect(LoginActivity.class) instanceof LoginActivity);
-		for (int i = 0; i < 100 && !device().isConnected(); i++) {
-			phone.settle(100);
-		}
-		assertTrue(device().isConnected());
-	}
-
-	boolean disconnectedSent() {
-		for (Intent i : shadowOf(phone.app).getBroadcastIntents()) {
-			if ("RemoteDeviceDisconnected".equals(i.getAction())) {
-				return true;
-			}
-		}
-		return false;
+		assertTrue(phone.until(() -> device().isConnected(), 10000));
 	}
 
 	@Test
@@ -153,9 +136,7 @@ public class LoginTest {
 		phone.type("et_admin_pwd", "admin");
 		int toasts = ShadowToast.shownToastCount();
 		assertTrue(phone.tap("Log in"));
-		for (int i = 0; i < 100 && ShadowToast.shownToastCount() == toasts; i++) {
-			phone.settle(100);
-		}
+		phone.until(() -> ShadowToast.shownToastCount() != toasts, 10000);
 		assertTrue(phone.current() instanceof LoginActivity);
 		assertEquals("Login failed.", ShadowToast.getTextOfLatestToast());
 		phone.type("et_admin_pwd", "secret");
@@ -168,14 +149,11 @@ public class LoginTest {
 		box.command("account owner secret");
 		loginScreen();
 		phone.settle(3000);
-		assertFalse(disconnectedSent());
+		assertFalse(phone.sent("RemoteDeviceDisconnected"));
 		box.command("keepalive off");
 		phone.settle(1000);
-		assertFalse(disconnectedSent());
-		for (int i = 0; i < 150 && !disconnectedSent(); i++) {
-			phone.settle(100);
-		}
-		assertTrue(disconnectedSent());
+		assertFalse(phone.sent("RemoteDeviceDisconnected"));
+		assertTrue(phone.until(() -> phone.sent("RemoteDeviceDisconnected"), 15000));
 	}
 
 	/** Records the service UUID the app asks the simulated Bluetooth for. */
@@ -205,10 +183,7 @@ public class LoginTest {
 		GameDevice found = DeviceManager.getInstance(phone.app).findDevice(bt);
 		assertSame(found, device());
 		assertEquals("127.0.0.1", found.getIp());
-		for (int i = 0; i < 50 && !found.isConnected(); i++) {
-			phone.settle(100);
-		}
-		assertTrue(found.isConnected());
+		assertTrue(phone.until(() -> found.isConnected(), 5000));
 		assertEquals(NetTransClientUtils.SPP_UUID, SppDevice.sUuid);
 		assertTrue(bt.createRfcommSocketToServiceRecord(NetTransClientUtils.SPP_UUID).isConnected());
 

@@ -137,11 +137,11 @@ public class Phone {
 	 */
 	private void join(WifiConfiguration c) {
 		String ssid = c.SSID.replace("\"", "");
-		String key = c.preSharedKey != null ? c.preSharedKey : c.wepKeys[0];
-		Intent state = new Intent(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION);
 		if (!reach.containsKey(ssid)) {
 			return;
 		}
+		String key = c.preSharedKey != null ? c.preSharedKey : c.wepKeys[0];
+		Intent state = new Intent(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION);
 		if (reach.get(ssid) != null && !reach.get(ssid).equals(key == null ? null : key.replace("\"", ""))) {
 			wifiOn(ssid, false);
 			app.sendBroadcast(new Intent(state).putExtra(WifiManager.EXTRA_NEW_STATE, (Parcelable) SupplicantState.FOUR_WAY_HANDSHAKE));
@@ -375,6 +375,24 @@ public class Phone {
 
 	public Activity current() {
 		return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+	}
+
+	/** Runs the phone, a tenth of a second at a time, until cond holds or ms have passed; whether it holds. */
+	public boolean until(java.util.function.BooleanSupplier cond, long ms) {
+		for (long i = 0; i < ms / 100 && !cond.getAsBoolean(); i++) {
+			settle(100);
+		}
+		return cond.getAsBoolean();
+	}
+
+	/** Whether the app has sent a broadcast with this action. */
+	public boolean sent(String action) {
+		for (Intent i : shadowOf(app).getBroadcastIntents()) {
+			if (action.equals(i.getAction())) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** Runs the main looper for ms of the phone's time, then follows the activities started or finished. */

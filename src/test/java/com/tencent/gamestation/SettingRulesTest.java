@@ -75,18 +75,14 @@ public class SettingRulesTest {
 			assertEquals(0, answers.size());
 			GameStationApplication.getInstance().mSelectedDevice = new GameDevice(phone.app, "127.0.0.1");
 			NetworkUtil.getInstance().request(volume, BaseJson.class, "rules", collect);
-			for (int i = 0; i < 50 && answers.isEmpty(); i++) {
-				phone.settle(100);
-			}
+			phone.until(() -> !answers.isEmpty(), 5000);
 			assertEquals(7, answers.get(0).getRetInt());
 			assertEquals("15", answers.get(0).getRetInfo());
 			// a search keeps answering on its id until its tag is cancelled
 			List<BluetoothDeviceListJson> found = new ArrayList<>();
 			NetworkUtil.getInstance().request(new NetworkURL("BluetoothAction", "getSearchDevices"), BluetoothDeviceListJson.class,
 					"search", (which, json) -> found.add(json));
-			for (int i = 0; i < 50 && found.size() < 2; i++) {
-				phone.settle(100);
-			}
+			phone.until(() -> found.size() >= 2, 5000);
 			assertEquals("Headset", found.get(1).getBluetoothDeviceList().get(0).getName());
 			NetworkUtil.getInstance().cancelAll("search");
 			phone.settle(200);

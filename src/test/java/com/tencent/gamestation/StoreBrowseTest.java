@@ -71,9 +71,7 @@ public class StoreBrowseTest {
 	}
 
 	void until(String what, BooleanSupplier done) {
-		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-			phone.settle(100);
-		}
+		phone.until(done, 10000);
 		assertTrue(what, done.getAsBoolean());
 	}
 

@@ -79,9 +79,7 @@ public class StoreInstallTest {
 	}
 
 	boolean waitFor(BooleanSupplier cond) {
-		for (int i = 0; i < 150 && !cond.getAsBoolean(); i++) {
-			phone.settle(100);
-		}
+		phone.until(cond, 15000);
 		return cond.getAsBoolean();
 	}
 

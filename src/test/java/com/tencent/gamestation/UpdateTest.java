@@ -108,9 +108,7 @@ public class UpdateTest {
 
 	/** Runs the phone until the update check's result is broadcast; returns its action. */
 	String waitForCheck() {
-		for (int i = 0; i < 150 && checked == null; i++) {
-			phone.settle(100);
-		}
+		phone.until(() -> checked != null, 15000);
 		phone.settle(0);
 		String result = checked;
 		checked = null;
@@ -160,13 +158,9 @@ public class UpdateTest {
 		try {
 			box.command("net HomeNet");
 			phone.launch(null);
-			for (int i = 0; i < 100 && phone.find("miniStation_0001") == null; i++) {
-				phone.settle(100);
-			}
+			phone.until(() -> phone.find("miniStation_0001") != null, 10000);
 			assertTrue(phone.tap("miniStation_0001"));
-			for (int i = 0; i < 200 && !(phone.current() instanceof MenuDrawerActivity); i++) {
-				phone.settle(100);
-			}
+			phone.until(() -> phone.current() instanceof MenuDrawerActivity, 20000);
 			// The login starts UpdateService, whose check finds 1.2.0 (stubs/server/update.properties).
 			assertEquals("BROADCAST_CHECKEDUPGRADE", waitForCheck());
 			assertTrue(ShadowDialog.getLatestDialog() instanceof UpdateRemindDialog);
@@ -213,9 +207,7 @@ public class UpdateTest {
 		phone.back(); // the remind dialog
 		assertTrue(phone.tap("app_about_upgrade_button"));
 		assertTrue(UpdateService.isDownloading);
-		for (int i = 0; i < 50 && !text("app_about_upgrade_button").endsWith("%)"); i++) {
-			phone.settle(100);
-		}
+		phone.until(() -> text("app_about_upgrade_button").endsWith("%)"), 5000);
 		assertTrue(text("app_about_upgrade_button").matches("Cancel \\(\\d+%\\)"));
 		assertTrue(phone.tap("app_about_upgrade_button"));
 		assertEquals("Update now", text("app_about_upgrade_button"));
