@@ -244,6 +244,7 @@ public class MainProjectionManager
 
 	protected synchronized void onStop() {
 		Log.w( "MainProjectionManager --- onStop()");
+		mHandlerMain.removeMessages(START_OPEN_SENSOR);
 		// 关闭传感器状态采集
 		closeSensor();
 		// 释放锁
@@ -268,6 +269,7 @@ public class MainProjectionManager
 
 		// 清空Fragment表
    		uninitFragmentContent();
+   		uninitInputHandler();
  	}
 
     private void checkRemoteAddress(){
@@ -634,6 +636,9 @@ public class MainProjectionManager
  		// clears it. The no-argument Handler binds to the calling thread's Looper, so this must
  		// run on a looper thread.
  		mEnable = true;
+		if( mInputAdapter != null ){
+			mInputAdapter.close(null);
+		}
 		mInputAdapter = new RemoteInputAdapter( mActivity );
 		mHandlerMain = new InputHandler( this );
 		// Closing first ensures a repeated init does not leave an earlier connection open.
