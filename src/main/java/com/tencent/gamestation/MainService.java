@@ -609,8 +609,11 @@ public class MainService extends Service {
 			}
 			filePath = folder + "share.png";
 			FileOutputStream fileOutputStream = new FileOutputStream(filePath);
-			fileOutputStream.write(bmpData);
-			fileOutputStream.close();
+			try {
+				fileOutputStream.write(bmpData);
+			} finally {
+				fileOutputStream.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 			filePath = "";
