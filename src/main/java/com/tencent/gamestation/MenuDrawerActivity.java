@@ -150,6 +150,9 @@ public class MenuDrawerActivity extends BaseActivity {
 			unregisterReceiver(mDisconnectReceiver);
 		} catch (Exception e) {
 		}
+		if (mDisconnectedDialog != null && mDisconnectedDialog.isShowing()) {
+			mDisconnectedDialog.dismiss();
+		}
 		if (isProjectionOwner()) {
 			mProjectionManager.onDestroy();
 			GameStationApplication.getInstance().setMainActivityTaskID(-1);
