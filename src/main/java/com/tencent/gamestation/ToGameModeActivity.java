@@ -256,11 +256,13 @@ public class ToGameModeActivity extends Activity implements SensorEventListener 
      * still follow.
      */
     public void onClickEnterGameMode(View view){
+    		isClickEnter = true;
     		if(GameStationApplication.getInstance().isWifiConnected()
                     && GameStationApplication.getInstance().isMiniStationApConnected()){
     			startSocketBroadcast();
+    		} else {
+    			startCheckApConnected();
     		}
-    		isClickEnter = true;
 
         MulticastDiscoverMethod.getInstance(mContext).stopHeartbeat();
 		mInputView.setVisibility(View.GONE);
@@ -300,6 +302,7 @@ public class ToGameModeActivity extends Activity implements SensorEventListener 
      */
     final void onConnectSuccessAction(WifiInfo wifiConfiguration) {
     	old_status = WIFI_CONNECT_SUCCESS;
+    	stopCheckApConnected();
         mLocalConnectManager.stopConnectLocalWifi();
         String ssid = wifiConfiguration.getSSID();
         Log.w(TAG, "ConnectWIFI Success and ssid is " + ssid);
