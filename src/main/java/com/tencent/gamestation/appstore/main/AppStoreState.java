@@ -5,7 +5,9 @@ import android.graphics.Bitmap;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -21,6 +23,7 @@ import com.tencent.gamestation.appstore.online.OnlineDataManager;
 import com.tencent.gamestation.statistic.AppStatisticUtil;
 
 import java.io.File;
+import java.io.IOException;
 import com.tencent.gamestation.R;
 
 /**
@@ -169,7 +172,7 @@ public class AppStoreState {
 		.diskCacheFileNameGenerator(new Md5FileNameGenerator())//文件名的生成策略
 		.tasksProcessingOrder(QueueProcessingType.LIFO) //任务执行顺序
 		.diskCacheFileCount(MaxCacheFileCount) //缓存文件的个数
-		.diskCache(new UnlimitedDiskCache(cacheDir))//缓存策略
+		.diskCache(createDiskCache(cacheDir))//缓存策略
 		.defaultDisplayImageOptions(moptions) //显示属性
 		.imageDownloader(new BaseImageDownloader(ctx,ConnectTimeout,ReadTimeout))//下载配置
 		.writeDebugLogs()
@@ -177,6 +180,15 @@ public class AppStoreState {
 		// This configures the library singleton that getImageLoader returns. onTerminate destroys
 		// it again.
 		ImageLoader.getInstance().init(loaderConfig);
+	}
+
+	private DiskCache createDiskCache(File cacheDir){
+		try {
+			return new LruDiskCache(cacheDir, null, new Md5FileNameGenerator(), MaxDiskCacheSize, MaxCacheFileCount);
+		} catch (IOException e) {
+			Log.e(TAG, "create disk cache failed", e);
+			return new UnlimitedDiskCache(cacheDir);
+		}
 	}
 	
 	/**
