@@ -171,8 +171,8 @@ public class AppStoreWupManagerBase extends QRomComponentWupManager{
 		
 		 UniPacket  unpack = AppStoreWupDataFactory.createSearchReq( key,getUserInfo(),seq);
 		 QRomWupReqExtraData data3 = new QRomWupReqExtraData();
-		 // The success handler reads the key back from field 1, so a key containing "!" arrives
-		 // cut at that character.
+		 // The success handler reads everything after the first "!" back as the key, so a key
+		 // containing "!" arrives whole.
 		 data3.extraStr = from+"!"+key;
 		 
 		 int reqId = requestWupNoRetry( REMOTE_MODEL_TYPE_LAUNCHER, OPER_TYPE_APP_MARKET_SEARCH_APP, unpack, data3, REQUEST_TIMEOUT);
@@ -251,13 +251,14 @@ public class AppStoreWupManagerBase extends QRomComponentWupManager{
 	}
 	
 	private void onCategorySucceeded(byte[] datas,QRomWupReqExtraData data){
-		// A null result means decoding failed. The handler returns without calling the callback at
-		// all.
+		// A null result means decoding failed. The handler then reports a failure to the callback
+		// and returns.
 		JceStruct rsp = AppStoreWupDataFactory.parseWupResponseByFlg(datas,"stRsp","utf-8");
 		
 		if(rsp==null)
 		{
 		    QLog.w(TAG,"GetColRsp decode packet failed!!!");
+		    callback.onCategoryFailed(data.extraStr.split("!")[0]);
 		    return;
 		}
 		
@@ -265,10 +266,11 @@ public class AppStoreWupManagerBase extends QRomComponentWupManager{
 		String f = from[0];
 		
 		CategoryInfoRsp categoryRsp = ((CategoryInfoRsp)rsp);
-		// Only iRet 0 reaches the callback. Any other iRet gets neither a success nor a failure
-		// call.
+		// iRet 0 reaches the success callback. Any other iRet is reported as a failure.
 		if(categoryRsp.getIRet()==0){
 			callback.onCategorySucceeded(f, categoryRsp.getVCategory());
+		}else{
+			callback.onCategoryFailed(f);
 		}	
 		
 	}
@@ -364,7 +366,7 @@ public class AppStoreWupManagerBase extends QRomComponentWupManager{
 			return;
 		}
 		
-		String[] from = data.extraStr.split("!");
+		String[] from = data.extraStr.split("!", 2);
 		String f = from[0];
 		String key = from[1];
 		
@@ -450,7 +452,7 @@ public class AppStoreWupManagerBase extends QRomComponentWupManager{
 				callback.onAppListFailed(f, category, column, start);
 				break;
 			case OPER_TYPE_APP_MARKET_GET_APP_DETAILS:	
-				String pkg = data.extraStr;
+				String pkg = data.extraStr.split("!", 2)[1];
 				callback.onAppDetailsFailed(f,pkg);
 				break;
 			case OPER_TYPE_APP_MARKET_GET_UPDATE_APP:	
@@ -460,7 +462,7 @@ public class AppStoreWupManagerBase extends QRomComponentWupManager{
 				callback.onBannerFailed(f);
 				break;
 			case OPER_TYPE_APP_MARKET_SEARCH_APP:	
-				String key = data.extraStr;
+				String key = data.extraStr.split("!", 2)[1];
 				callback.onSearchFailed(f,key);
 				break;
 			case OPER_TYPE_APP_MARKET_ALL_APP:	
