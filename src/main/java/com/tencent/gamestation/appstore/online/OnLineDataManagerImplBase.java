@@ -258,7 +258,7 @@ public class OnLineDataManagerImplBase extends OnlineDataManager implements WupR
 		
 		
 		QLog.i(TAG,"getCategoryAppOfNotInstalled ------------------ 33:" + category + "|" + count + "|" + apps_count + "|" + (totalRet-apps_count));
-		mWup.getCategoryApp(newcallerid, category, column, apps_count, totalRet-apps_count, appinfos);
+		mWup.getCategoryApp(newcallerid, category, column, apps_count, totalRet, appinfos);
 	}
 
 	/**
@@ -726,7 +726,7 @@ public class OnLineDataManagerImplBase extends OnlineDataManager implements WupR
 	final void onBannerFailedOnMainThread(String callerId) {
 		OnlineDataManager$OnlineDataResultCallback callerobj = getCallbacker(callerId);
 		if (callerobj != null) {
-			callerobj.onCheckUpdateFailed();
+			callerobj.onBannerFailed();
 		}
 	}
 
