@@ -244,7 +244,7 @@ public class AppListItemDownloadButton extends Button {
             boolean isBusy =  (msg.arg2 == 1);
             AppFullInfo info = (AppFullInfo) msg.obj;
             AppListItemDownloadButton ac = mAcReference.get();
-            if (ac != null) {
+            if (ac != null && info.getSPkgName().equals(ac.info.getSPkgName())) {
                 ac.setMode(info, status, 100, isBusy);
             }
             super.handleMessage(msg);
