@@ -68,6 +68,10 @@ public class AppListView extends ListView implements AbsListView.OnScrollListene
 	private boolean isOnbottom = false;
 	
 	int mAppTotal = 9999;
+	/**
+	 * Failed pages asked again; at most three in total, as the category strip does.
+	 */
+	int mRetryLoad = 0;
 
 	public AppListView(Context context) {
 		super(context);
@@ -521,6 +525,13 @@ public class AppListView extends ListView implements AbsListView.OnScrollListene
 		
 		@Override
 		public void onAppListFailed(int categoryid, int type, int appIndex) {	
+			// Clearing the loading flag lets the next layout at the bottom ask again at once, so a
+			// failed page is asked again at most three times; then the spinner goes and loading stops.
+			if (listView.mRetryLoad++ < 3) {
+				listView.onBottomComplete();
+			} else {
+				listView.dismissLoadingBar();
+			}
 		}
 		
 	}
@@ -548,8 +559,8 @@ public class AppListView extends ListView implements AbsListView.OnScrollListene
 				@Override
 				public void onClick(View v) {
 					if(listView.mItemClickListener != null){
-						// Every row reports position 0 here.
-						listView.mItemClickListener.onItemClicked(listView, 0);
+						// Reports the position of the row holding this button.
+						listView.mItemClickListener.onItemClicked(listView, listView.getPositionForView(v));
 					}
 				}
 			});
