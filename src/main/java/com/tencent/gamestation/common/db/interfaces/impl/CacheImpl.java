@@ -44,6 +44,7 @@ public class CacheImpl implements ICache {
 		if (tableName == null || "".equals(tableName.trim()) ||
 				url == null || "".equals(url.trim())) {
 
+			mDatabaseAdapter.closeDB();
 			return content;
 		}
 
@@ -82,6 +83,7 @@ public class CacheImpl implements ICache {
 				|| url == null || "".equals(url.trim())
 				|| content == null || "".equals(content.trim())) {
 
+			mDatabaseAdapter.closeDB();
 			return addFlag;
 		}
 
@@ -136,6 +138,7 @@ public class CacheImpl implements ICache {
 				|| url == null || "".equals(url.trim())
 				|| content == null || "".equals(content.trim())) {
 
+			mDatabaseAdapter.closeDB();
 			return updateFlag;
 		}
 
