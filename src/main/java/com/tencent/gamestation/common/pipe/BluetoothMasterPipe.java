@@ -13,10 +13,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * 蓝牙管道（主端）
@@ -47,7 +47,7 @@ public class BluetoothMasterPipe extends BaseMasterPipe {
         mDevice = device;
         mUuid = uuid;
         mState = 0;
-        mConnectHandlerSet = new HashSet<Handler>();
+        mConnectHandlerSet = new CopyOnWriteArraySet<Handler>();
         mBufferSize = 1500;
         BluetoothSocket connectSocket = null;
         try {
@@ -64,6 +64,8 @@ public class BluetoothMasterPipe extends BaseMasterPipe {
 			return;
 		mState = 1;
 		try {
+			if (mSocket == null)
+				mSocket = mDevice.createRfcommSocketToServiceRecord(mUuid);
 			mSocket.connect();
 		} catch (IOException e) {
 			try {
@@ -82,13 +84,15 @@ public class BluetoothMasterPipe extends BaseMasterPipe {
 			} catch (Exception e1) {
 				Log.e(TAG, "Couldn't establish Bluetooth connection!");
 				try {
-					mSocket.close();
+					if (mSocket != null)
+						mSocket.close();
 				} catch (IOException e2) {
 					Log.e(TAG,
 							"unable to close() socket during connection failure",
 							e2);
 				}
 				doConnectFailCallback(mState);
+				mState = 0;
 				return;
 			}
 		}
@@ -240,9 +244,9 @@ public class BluetoothMasterPipe extends BaseMasterPipe {
             while (mInputStream != null) {
                 try {
                     // Read from the InputStream
-                    mInputStream.read(typeBytes);
+                    readFully(typeBytes);
 
-                    mInputStream.read(sizeBytes);
+                    readFully(sizeBytes);
 
                     length = BytesUtil.getInt(sizeBytes);
                     len = 0;
@@ -252,7 +256,7 @@ public class BluetoothMasterPipe extends BaseMasterPipe {
                             buffer = Arrays.copyOf(buffer, (int) Math.min((long) length, buffer.length * 2L)); // 长度不够，重新申请
                         i = mInputStream.read(buffer, len, Math.min(length, buffer.length) - len);
                         if (i < 0)
-                            break;
+                            throw new IOException("end of stream");
                         len += i;
                     }
 
@@ -261,10 +265,24 @@ public class BluetoothMasterPipe extends BaseMasterPipe {
                     }
                 } catch (IOException e) {
                     Log.e(TAG, "read error");
-                    cancel();
-                    doConnectLostCallback(mState);
+                    synchronized (BluetoothMasterPipe.this) {
+                        if (mWorkingThread == this) {
+                            cancel();
+                            doConnectLostCallback(mState);
+                        }
+                    }
                     break;
                 }
+            }
+        }
+
+        private void readFully(byte[] bytes) throws IOException {
+            int off = 0;
+            while (off < bytes.length) {
+                int n = mInputStream.read(bytes, off, bytes.length - off);
+                if (n < 0)
+                    throw new IOException("end of stream");
+                off += n;
             }
         }
 
