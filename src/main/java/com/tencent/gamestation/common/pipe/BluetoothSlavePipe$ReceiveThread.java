@@ -23,8 +23,8 @@ class BluetoothSlavePipe$ReceiveThread extends Thread {
         byte[] dst = new byte[pipe.mBufferSize];
         while (pipe.mInputStream != null) {
             try {
-                pipe.mInputStream.read(src);
-                pipe.mInputStream.read(length);
+                readFully(src);
+                readFully(length);
                 int dataLength = BytesUtil.getInt(length);
                 int receivedBytes = 0;
                 while (receivedBytes < dataLength) {
@@ -34,7 +34,7 @@ class BluetoothSlavePipe$ReceiveThread extends Thread {
                     int readBytes = pipe.mInputStream.read(dst, receivedBytes,
                             Math.min(dataLength, dst.length) - receivedBytes);
                     if (readBytes < 0) {
-                        break;
+                        throw new IOException("end of stream");
                     }
                     receivedBytes += readBytes;
                 }
@@ -47,6 +47,17 @@ class BluetoothSlavePipe$ReceiveThread extends Thread {
                 pipe.mmDisconnectListener.onConnectLost(pipe);
                 return;
             }
+        }
+    }
+
+    private void readFully(byte[] buf) throws IOException {
+        int off = 0;
+        while (off < buf.length) {
+            int n = pipe.mInputStream.read(buf, off, buf.length - off);
+            if (n < 0) {
+                throw new IOException("end of stream");
+            }
+            off += n;
         }
     }
 
