@@ -12,6 +12,7 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * TCP Master Pipe, a client to connect to a TCP server
@@ -43,7 +44,7 @@ public class TcpMasterPipe extends BaseMasterPipe {
 		mDstHost = host;
 		mPort = port;
 		mState = Constant.STATE_DISCONNECTED;
-		mConnectHandlerSet = new HashSet<Handler>();
+		mConnectHandlerSet = new CopyOnWriteArraySet<Handler>();
 	}
 
 	public synchronized void openConnection() {
@@ -149,6 +150,7 @@ public class TcpMasterPipe extends BaseMasterPipe {
 			mOutputStream.flush();
 		} catch (IOException e) {
 			Log.e(TAG, "Exception during write", e);
+			return Constant.STATE_CONNECT_LOST;
 		}
 		return Constant.STATE_CONNECTED;
 	}
