@@ -41,6 +41,9 @@ class TcpSlavePipe$ReceiveThread extends Thread {
                     }
                     receivedBytes += readBytes;
                 }
+                if (receivedBytes < dataLength) {
+                    break;
+                }
                 pipe.mReadSpeed.put(receivedBytes);
                 if (receivedBytes > 0) {
                     for (BaseSlavePipe.ReceiveListener receiveListener : pipe.mReceiveListenerSet) {
