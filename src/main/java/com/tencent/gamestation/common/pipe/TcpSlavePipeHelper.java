@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Listens on mPort, wraps each accepted socket in a TcpSlavePipe and reports connects and
@@ -51,18 +52,22 @@ public class TcpSlavePipeHelper {
 
 		@Override
 		public void onDisConnect(TcpSlavePipe pipe) {
-			helper.mConnetionList.remove(pipe);
-			if (helper.mConnetionList.isEmpty()) {
-				helper.mState = 1;
+			synchronized (helper) {
+				helper.mConnetionList.remove(pipe);
+				if (helper.mConnetionList.isEmpty() && helper.mState == 2) {
+					helper.mState = 1;
+				}
 			}
 			helper.doDisconnectCallback(helper.mState, pipe);
 		}
 
 		@Override
 		public void onConnectLost(TcpSlavePipe pipe) {
-			helper.mConnetionList.remove(pipe);
-			if (helper.mConnetionList.isEmpty()) {
-				helper.mState = 1;
+			synchronized (helper) {
+				helper.mConnetionList.remove(pipe);
+				if (helper.mConnetionList.isEmpty() && helper.mState == 2) {
+					helper.mState = 1;
+				}
 			}
 			// Sends what=4 with arg1 = state and arg2 = reason 2, which marks a lost pipe.
 			helper.doConnectLostCallback(helper.mState, 2, pipe);
@@ -79,7 +84,7 @@ public class TcpSlavePipeHelper {
     	mPort = port;
     	mBacklog = backlog;
     	mState = 0;
-    	mConnectHandlerSet = new HashSet<Handler>();
+    	mConnectHandlerSet = new CopyOnWriteArraySet<Handler>();
     	mConnetionList = new ArrayList<TcpSlavePipe>();
     }
     
@@ -121,13 +126,12 @@ public class TcpSlavePipeHelper {
                 }
 
                 TcpSlavePipe pipe = new TcpSlavePipe(socket, helper.mDisconnectListener);
-                helper.mConnetionList.add(pipe);
-                helper.doConnectedCallback(pipe);
-
-                // State 2 is set only after observers have been sent the connected message.
-                synchronized (TcpSlavePipeHelper.class) {
+                // State 2 is set together with adding the pipe, before observers are sent the connected message.
+                synchronized (helper) {
+                	helper.mConnetionList.add(pipe);
                 	helper.mState = 2;
                 }
+                helper.doConnectedCallback(pipe);
             }
         }
 
