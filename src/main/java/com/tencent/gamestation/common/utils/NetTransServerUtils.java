@@ -156,6 +156,12 @@ public class NetTransServerUtils {
 		}
 	}
 
+	public void removeObserver(MNetTranServerObserver observer) {
+		if (mServerObserverList != null && mServerObserverList.size() > 0) {
+			mServerObserverList.remove(observer);
+		}
+	}
+
 	/**
 	 * Writes the same frame as the client: four big-endian ints (0, 1, keycode, data.length) and
 	 * the payload. Nothing is sent until a Bluetooth or TCP peer is accepted.
