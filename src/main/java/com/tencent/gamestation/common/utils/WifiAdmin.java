@@ -132,6 +132,9 @@ public class WifiAdmin {
 
     public JSONArray getAllWifiList(boolean scan) {
         JSONArray wifiList = getWifiList(scan);
+        if (wifiList == null) {
+            return new JSONArray();
+        }
         try {
             for (int i = 0; i < wifiList.length(); i++) {
                 JSONObject o = (JSONObject) wifiList.get(i);
@@ -335,7 +338,6 @@ public class WifiAdmin {
             wifiConfig.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.CCMP);
 
             wifiConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
-            wifiConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_EAP);
 
             wifiConfig.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.TKIP);
             wifiConfig.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.CCMP);
