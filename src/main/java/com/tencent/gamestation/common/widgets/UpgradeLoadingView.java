@@ -39,6 +39,8 @@ public class UpgradeLoadingView extends RelativeLayout {
 
 	private Animation mUpgradeBoxAnim;
 
+	private boolean mLoadingEnded;
+
 	public UpgradeLoadingView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		init(context);
@@ -70,6 +72,9 @@ public class UpgradeLoadingView extends RelativeLayout {
 
 			@Override
 			public void onAnimationEnd(Animation animation) {
+				if (mLoadingEnded) {
+					return;
+				}
 				mCircularPoint.setVisibility(View.VISIBLE);
 				mCircularLine.setVisibility(View.VISIBLE);
 				mCircularPoint.startAnimation(mCircularPointAnim);
@@ -105,6 +110,7 @@ public class UpgradeLoadingView extends RelativeLayout {
 	 * it ends.
 	 */
 	public void startLoading() {
+		mLoadingEnded = false;
 		mCircularBg.startAnimation(mCircularBgAnim);
 	}
 
@@ -113,6 +119,7 @@ public class UpgradeLoadingView extends RelativeLayout {
 	 * in.
 	 */
 	public void endLoading() {
+		mLoadingEnded = true;
 		mCircularPoint.clearAnimation();
 		mCircularLine.clearAnimation();
 		mCircularPointAnim.cancel();
