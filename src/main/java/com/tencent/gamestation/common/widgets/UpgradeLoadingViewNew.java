@@ -84,6 +84,9 @@ public class UpgradeLoadingViewNew extends RelativeLayout {
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
+		if (mProgressBar != null) {
+			mProgressBar.setVisibility(VISIBLE);
+		}
 	}
 
 	/**
