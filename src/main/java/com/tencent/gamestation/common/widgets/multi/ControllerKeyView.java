@@ -63,6 +63,7 @@ public class ControllerKeyView extends IRockerCallback {
     public ControllerKeyView(Context context) {
         super(context);
         mContext = context;
+        initView();
     }
 
     public ControllerKeyView(Context context, AttributeSet attrs) {
@@ -71,8 +72,8 @@ public class ControllerKeyView extends IRockerCallback {
     }
 
     /**
-     * Runs only from onFinishInflate, so the buttons and the vibrator exist only when this view is
-     * inflated from XML.
+     * Runs from the one-argument constructor or from onFinishInflate, so the buttons and the
+     * vibrator exist whether this view is built in code or inflated from XML.
      */
     private void initView() {
         LayoutInflater layoutInflater = (LayoutInflater)mContext
@@ -297,7 +298,7 @@ public class ControllerKeyView extends IRockerCallback {
 		int min_x_y =(int) (mRakeRatio2*(x-mCenterX)+mCenterY);
         // A touch outside the pad or outside this sector counts as leaving the key for its owner.
         // Any other pointer's touch there is ignored.
-        if (x < mControllerRect.left ||  x > mControllerRect.right || y<mControllerRect.top || y>mControllerRect.bottom|| y >= mCenterY ||y>max_x_y || y>min_x_y) {
+        if (maskedAction != MotionEvent.ACTION_CANCEL && (x < mControllerRect.left ||  x > mControllerRect.right || y<mControllerRect.top || y>mControllerRect.bottom|| y >= mCenterY ||y>max_x_y || y>min_x_y)) {
             if (mButtonYPointId != pointerId) {
                 return;
             }
@@ -307,6 +308,9 @@ public class ControllerKeyView extends IRockerCallback {
         switch (maskedAction) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_POINTER_DOWN: {
+                if (mButtonYPointId != -1 && mButtonYPointId != pointerId) {
+                    break;
+                }
                 mButtonYPointId = pointerId;
                 onKeyEvent(KeyEvent.ACTION_DOWN, BTN_KEYCODE_Y);
                 if (!mButtonY.isPressed())
@@ -316,8 +320,13 @@ public class ControllerKeyView extends IRockerCallback {
                 mButtonY.setPressed(true);
                 break;
             }
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_POINTER_UP: {
+                if (mButtonYPointId == -1
+                        || (maskedAction != MotionEvent.ACTION_CANCEL && mButtonYPointId != pointerId)) {
+                    break;
+                }
                 mButtonYPointId = -1;
                 onKeyEvent(KeyEvent.ACTION_UP, BTN_KEYCODE_Y);
                 mButtonY.setPressed(false);
@@ -358,6 +367,9 @@ public class ControllerKeyView extends IRockerCallback {
             }
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_POINTER_UP: {
+                if (mButtonAPointId != pointerId) {
+                    break;
+                }
                 mButtonAPointId = -1;
                 onKeyEvent(KeyEvent.ACTION_UP, BTN_KEYCODE_A);
                 mButtonA.setPressed(false);
@@ -393,6 +405,9 @@ public class ControllerKeyView extends IRockerCallback {
             }
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_POINTER_UP: {
+                if (mButtonXPointId != pointerId) {
+                    break;
+                }
                 mButtonXPointId = -1;
                 onKeyEvent(KeyEvent.ACTION_UP, BTN_KEYCODE_X);
                 mButtonX.setPressed(false);
@@ -429,6 +444,9 @@ public class ControllerKeyView extends IRockerCallback {
             }
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_POINTER_UP: {
+                if (mButtonBPointId != pointerId) {
+                    break;
+                }
                 mButtonBPointId = -1;
                 onKeyEvent(KeyEvent.ACTION_UP, BTN_KEYCODE_B);
                 mButtonB.setPressed(false);
