@@ -237,7 +237,7 @@ public class ControllerTest {
 		touch(root, 1050, MotionEvent.ACTION_UP, rocker.right - 1, rocker.centerY());
 		touch(root, 1100, MotionEvent.ACTION_DOWN, a.centerX(), a.centerY());
 		touch(root, 1150, MotionEvent.ACTION_UP, a.centerX(), a.centerY());
-		assertNotNull(Input.waitFor("rocker axis 0 x 256 y ", 2000));
+		assertNotNull(Input.waitFor("rocker axis 0 x 254 y ", 2000));
 		assertNotNull(Input.waitFor("rocker axis 2 x 128 y 128", 2000));
 		assertNotNull(Input.waitFor("joystick key down 96 BUTTON_A", 2000));
 		assertNotNull(Input.waitFor("joystick key up 96 BUTTON_A", 2000));

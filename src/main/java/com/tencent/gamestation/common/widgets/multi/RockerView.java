@@ -284,7 +284,7 @@ public class RockerView extends IRockerCallback {
 		// 5 is ACTION_POINTER_DOWN.
 		case 5:
 			{
-				float displacmentX = (x - mPadding);
+				float displacmentX = (x - mPadding - mLocalSelfRect.left);
 				float displacmentY = (y - mPadding - mLocalSelfRect.top);
 				double distance = Math.sqrt(Math.pow((displacmentX - mRockerCircleX), 2) + Math.pow((displacmentY - mRockerCircleY), 2));
 				// Beyond the rim, the knob is clamped onto the circle at the same angle. With R =
@@ -338,6 +338,7 @@ public class RockerView extends IRockerCallback {
 				mSmallRockerCircleX = mRockerCircleR;
 				mSmallRockerCircleY = mRockerCircleR;
 				mWorkingPointId = -1;
+				mNeedVibrate = false;
 				break;
 			}
 		}
