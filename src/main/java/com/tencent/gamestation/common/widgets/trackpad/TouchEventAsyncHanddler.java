@@ -127,7 +127,7 @@ public class TouchEventAsyncHanddler implements View.OnTouchListener{
 			mInputHandler.removeMessages(MSG_POINT_EVENT_REPORT);
 			Message msg = mInputHandler.obtainMessage(MSG_POINT_EVENT_REPORT, newdirection,
 					mSensitive, null);
-			mInputHandler.sendMessageDelayed(msg, mSensitive);
+			mInputHandler.sendMessageDelayed(msg, 0);
 			mLastDirection = newdirection;
 			mKeyEventCount++;
 			
