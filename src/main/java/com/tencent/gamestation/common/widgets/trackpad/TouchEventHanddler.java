@@ -84,10 +84,12 @@ public class TouchEventHanddler implements View.OnClickListener, View.OnTouchLis
 		case R.id.back_btn:
 			slide_cmd = CMD_KEY_BACK;
 			reponse_command();
+			slide_cmd = -1;
 			break;
 		case R.id.home_btn:
 			slide_cmd = CMD_KEY_HOME;
 			reponse_command();
+			slide_cmd = -1;
 			break;
 		}
 	}
