@@ -119,7 +119,8 @@ public class TouchScreenMenuBar extends LinearLayout implements View.OnClickList
 			case TRANSPARENT_VIEW:
 				if (isOpenMenu)
 					closeMenuBar();
-				suck();
+				else
+					suck();
 				break;
 			}
 		}
@@ -335,11 +336,13 @@ public class TouchScreenMenuBar extends LinearLayout implements View.OnClickList
 			doShake();
 			// 回到桌面
 			mScreenFragment.doHome();
+			transparentView();
 			break;
 		case R.id.imgbtn_back:
 			doShake();
 			// 回退
 			mScreenFragment.doBack();
+			transparentView();
 			break;
 		case R.id.imgbtn_screen_check:
 			isScreenChecked = !isScreenChecked;
