@@ -173,7 +173,10 @@ public class MessagePipe {
                 case RemoteMessage.MESSAGE_SENSOR_STATUS:
                     // Recorded before formatHeader advances the counter. It therefore equals the
                     // seq written into this header, which lets onResponse match the reply.
-                    mWaitingSeq = mSeqGenerator.getSeq();
+                    synchronized (mWait) {
+                        mWaitingSeq = mSeqGenerator.getSeq();
+                        mCondition = false;
+                    }
                     formatHeader(type); 
                     break;
                 case RemoteMessage.MESSAGE_SETUP_WIFI: {
@@ -298,6 +301,7 @@ public class MessagePipe {
      */
     void startMessageThread() {
         if (mHandlerThread == null) {
+            mIsExisting = false;
             mHandlerThread = new HandlerThread("MessageSender");
             mHandlerThread.start();
             mSenderHandler = new SenderHandler(mHandlerThread.getLooper());
@@ -379,6 +383,9 @@ public class MessagePipe {
     /** package */ Object sendRequestAndWait(int type, int param) {
         // Blocks the caller for up to about 5 s. It must not run on the MessageSender thread,
         // which could not send the request until the wait ends.
+        synchronized (mWait) {
+            mCondition = false;
+        }
         mSenderHandler.sendMessage(mSenderHandler.obtainMessage(2, type, param));
         return waitforResponse();
     }
