@@ -194,6 +194,7 @@ public class LoginCommandImpl implements XMessengerAdapter$IXMessengerCallback {
      */
     public synchronized void stopLogin() {
         mLoginState = -1;
+        stopLocalTimer();
         if (null != mRemoteConnectionState && null != mConncetionStateCallback) {
             mRemoteConnectionState
                     .unregisterScanningListener(mConncetionStateCallback);
