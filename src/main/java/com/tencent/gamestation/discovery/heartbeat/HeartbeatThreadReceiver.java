@@ -32,6 +32,9 @@ class HeartbeatThreadReceiver extends Thread {
                 adapter.mSocket.receive(packet);
 
                 RemoteEvent$Header header = RemoteEvent$Resolver.getHeader(packet.getData());
+                if (header == null) {
+                    continue;
+                }
                 switch (header.command) {
                     case 131075:
                         {
