@@ -126,7 +126,8 @@ public class LocalConnectManager {
 			mSoftExecutorTimer.shutdownNow();
 			mSoftExecutorTimer = null;
 		}
-		mSoftExecutorTimer = new ScheduledThreadPoolExecutor(1);
+		final ScheduledThreadPoolExecutor timer = new ScheduledThreadPoolExecutor(1);
+		mSoftExecutorTimer = timer;
 		// First runs after CONNECT_TIMEOUT. The task stops its own executor, so it normally fires
 		// once.
 		mSoftExecutorTimer.scheduleAtFixedRate(new Runnable() {
@@ -137,7 +138,11 @@ public class LocalConnectManager {
 				Intent intent = new Intent("android.intent.action.WIFI_DISCONNECT");
 				mContext.sendBroadcast(intent);
 				
-				stopLocalTimer();
+				synchronized (LocalConnectManager.this) {
+					if (mSoftExecutorTimer == timer) {
+						stopLocalTimer();
+					}
+				}
 			}
 		}, CONNECT_TIMEOUT, CONNECT_TIMEOUT, TimeUnit.MILLISECONDS);
 	}
@@ -145,7 +150,7 @@ public class LocalConnectManager {
 	/**
 	 * Package-private so the receiver can cancel the timeout once a result is reported.
 	 */
-	final void stopLocalTimer() {
+	final synchronized void stopLocalTimer() {
 		if (mSoftExecutorTimer != null) {
 			mSoftExecutorTimer.shutdownNow();
 			mSoftExecutorTimer = null;
