@@ -213,6 +213,7 @@ public class DeviceListShowActivity extends Activity {
     @Override
     protected void onPause() {
        super.onPause();
+       MulticastDiscoverMethod.getInstance(mContext).stopSocketBroadcast();
     }
 
     @Override
