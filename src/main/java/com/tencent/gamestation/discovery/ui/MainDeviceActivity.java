@@ -152,7 +152,7 @@ public class MainDeviceActivity extends Activity {
 		super.onResume();
 
 		// Bluetooth stays on only for the Bluetooth connection type (mConnectionType 0)
-		if (GameStationApplication.mConnectionType != 0) {
+		if (GameStationApplication.mConnectionType != 0 && BluetoothAdapter.getDefaultAdapter() != null) {
 			BluetoothAdapter.getDefaultAdapter().disable();
 		}
 
