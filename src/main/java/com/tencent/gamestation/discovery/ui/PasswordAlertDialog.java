@@ -3,7 +3,6 @@ package com.tencent.gamestation.discovery.ui;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.text.method.DigitsKeyListener;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
@@ -36,8 +35,7 @@ public class PasswordAlertDialog extends SweetAlertDialog implements View.OnClic
     public PasswordAlertDialog(Context context, final String title, final int security, IInputCallback callback) {
         super(context);
         mInputCallback = callback;
-        mApDevice.setSsid(title);
-        mApDevice.setSecurity(security);
+        mApDevice = new WifiApDeviceJson(title, null, security);
         init(context);
     }
 
@@ -109,7 +107,6 @@ public class PasswordAlertDialog extends SweetAlertDialog implements View.OnClic
 
     private void initView() {
         mEditText = (EditText)findViewById(R.id.passward_input_edittext);
-        mEditText.setKeyListener(new DigitsKeyListener(false, true));
         mEditText.setTransformationMethod(new PasswordTransformationMethod());
         
         setTitleText(mTitle);
