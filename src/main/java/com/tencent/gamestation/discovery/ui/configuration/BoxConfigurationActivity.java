@@ -83,8 +83,7 @@ public class BoxConfigurationActivity extends Activity implements RemoteConnecti
     Context mContext;
     private RelativeLayout mTopTitleView;
     /**
-     * Keeps startAlertDialog to one alert at a time; reset only when that alert's button is
-     * pressed.
+     * Keeps startAlertDialog to one alert at a time; reset when that alert is dismissed.
      */
     boolean dialog_shown;
 	private RelativeLayout mNetworkErrorTips;
@@ -270,6 +269,11 @@ public class BoxConfigurationActivity extends Activity implements RemoteConnecti
             builder.setNegativeButton(R.string.home_wifi_error_input_button, new DialogInterface.OnClickListener() {
               public void onClick(DialogInterface dialog, int id) {
             	dialog.dismiss();
+            	dialog_shown = false;
+              }
+            });
+            builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
+              public void onDismiss(DialogInterface dialog) {
             	dialog_shown = false;
               }
             });
