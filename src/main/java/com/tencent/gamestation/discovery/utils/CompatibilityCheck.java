@@ -66,6 +66,7 @@ public class CompatibilityCheck extends Service {
 	 * box with the selected device's AP name or with the given ip.
 	 */
 	private void check(String ip) {
+		miniStationVersionNum = null;
 		GameDevice device = GameStationApplication.getInstance().getRemoteDevice();
 		if (device == null) {
 			return;
