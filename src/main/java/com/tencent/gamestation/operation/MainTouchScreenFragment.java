@@ -67,6 +67,8 @@ public class MainTouchScreenFragment extends BaseFragment implements SharedPrefe
     
     static DisplayHandler mHandlerDisplay;
     static HandlerThread mHandlerThreadDisplay;
+    private DisplayHandler mDisplayHandler;
+    private boolean mScreenStarted = false;
 
     private Animation animShowShakeTips;
     private Animation animHideShakeTips;
@@ -179,7 +181,8 @@ public class MainTouchScreenFragment extends BaseFragment implements SharedPrefe
             mHandlerThreadDisplay.setPriority(1);
             mHandlerThreadDisplay.start();
         }
-        mHandlerDisplay = new DisplayHandler(this,mHandlerThreadDisplay.getLooper());
+        mDisplayHandler = new DisplayHandler(this,mHandlerThreadDisplay.getLooper());
+        mHandlerDisplay = mDisplayHandler;
         initView();
         return newsLayout;
     }
@@ -250,6 +253,7 @@ public class MainTouchScreenFragment extends BaseFragment implements SharedPrefe
     @Override
     public void onStart() {
         Log.d(TAG + " --- " + "onStart");
+        mScreenStarted = true;
         openScreen();
 
         super.onStart();
@@ -273,6 +277,7 @@ public class MainTouchScreenFragment extends BaseFragment implements SharedPrefe
     @Override
     public void onStop() {
         Log.d(TAG + " --- " + "onStop");
+        mScreenStarted = false;
         closeScreen();
 
         super.onStop();
@@ -302,13 +307,13 @@ public class MainTouchScreenFragment extends BaseFragment implements SharedPrefe
     final void openScreen() {
         mConnectState = SharedPreferencesUtil.getInt(mActivity, SKEY);
         Log.d("openScreen mConnectState = " + mConnectState);
-        mHandlerDisplay.sendEmptyMessage(DisplayHandler.DISPLAY_THREAD_START);
+        mDisplayHandler.sendEmptyMessage(DisplayHandler.DISPLAY_THREAD_START);
         return;
     }
 
     private void closeScreen() {
         Log.d("closeScreen");
-        mHandlerDisplay.sendEmptyMessage(DisplayHandler.DISPLAY_THREAD_STOP);
+        mDisplayHandler.sendEmptyMessage(DisplayHandler.DISPLAY_THREAD_STOP);
         return;
     }
 
@@ -344,7 +349,9 @@ public class MainTouchScreenFragment extends BaseFragment implements SharedPrefe
                 break;
 
             case R.id.known_gn:
-                SharedPreferencesUtil.write(mActivity, KEY, 1);
+                if (isCheckedIKnow) {
+                    SharedPreferencesUtil.write(mActivity, KEY, 1);
+                }
                 hideShakeTips();
                 break;
 
@@ -501,7 +508,7 @@ public class MainTouchScreenFragment extends BaseFragment implements SharedPrefe
         if (SKEY.equals(key)) {
             mConnectState = SharedPreferencesUtil.getInt(mActivity, SKEY);
             Log.d("onSharedPreferenceChanged mConnectState = " + mConnectState);
-            if (mConnectState == STATE_CONNECTED) {
+            if (mConnectState == STATE_CONNECTED && mScreenStarted) {
                 openScreen();
             }
         }
@@ -577,7 +584,7 @@ public class MainTouchScreenFragment extends BaseFragment implements SharedPrefe
                         Log.e("handleStartProcess need close old resource");
                         // Dropping the pending heartbeat before reopening keeps a single heartbeat
                         // chain running.
-                        mHandlerDisplay.removeMessages(DISPLAY_THREAD_HEARTBEAT);
+                        removeMessages(DISPLAY_THREAD_HEARTBEAT);
 
                         fragment.mGlDisplayView.Close();
                     }
@@ -600,7 +607,7 @@ public class MainTouchScreenFragment extends BaseFragment implements SharedPrefe
                         }
                     });
 
-                    mHandlerDisplay.sendEmptyMessageDelayed(DISPLAY_THREAD_HEARTBEAT, 2000);
+                    sendEmptyMessageDelayed(DISPLAY_THREAD_HEARTBEAT, 2000);
                     cstate = STATE_WORKING;
 
                     // The first heartbeat is posted for 2000 ms later, so it falls due just as
@@ -616,7 +623,7 @@ public class MainTouchScreenFragment extends BaseFragment implements SharedPrefe
         }
         private int handleStopProcess()
         {
-            mHandlerDisplay.removeMessages(DISPLAY_THREAD_HEARTBEAT);
+            removeMessages(DISPLAY_THREAD_HEARTBEAT);
 
             fragment.mGlDisplayView.Close();
             cstate = STATE_UNWORKING;
@@ -660,7 +667,7 @@ public class MainTouchScreenFragment extends BaseFragment implements SharedPrefe
 
             int hb = fragment.mGlDisplayView.heartbeat();
             if (hb == 2 || hb == 1) {
-                mHandlerDisplay.sendEmptyMessageDelayed(DISPLAY_THREAD_HEARTBEAT, waitTime);
+                sendEmptyMessageDelayed(DISPLAY_THREAD_HEARTBEAT, waitTime);
             } else {
                 if (fragment.mConnectState != STATE_CONNECTED) {
                     Log.d("handleHeartbeatProcess: connection error, do not need to try!");
