@@ -194,7 +194,8 @@ public class MainTouchScreenFragmentGL extends BaseFragment implements View.OnCl
 		switch (v.getId()) {
 		case R.id.frag_main_touch_shake_btn:
 			// Storing 1 marks the tips as done, so showShakeTips skips them from then on.
-			SharedPreferencesUtil.write(mActivity, KEY, 1);
+			if (isCheckedIKnow)
+				SharedPreferencesUtil.write(mActivity, KEY, 1);
 			hideShakeTips();
 			break;
 		case R.id.frag_main_touch_screen_menubar_bg:
