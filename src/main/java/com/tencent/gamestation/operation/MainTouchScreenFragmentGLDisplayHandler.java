@@ -34,10 +34,16 @@ final class MainTouchScreenFragmentGLDisplayHandler extends Handler {
 			fragment.mGlDisplayView.resume();
 			break;
 		case 3:
-			fragment.mGlDisplayView.Close();
+			boolean current = fragment.mHandlerThreadDisplay != null
+					&& fragment.mHandlerThreadDisplay.getLooper() == getLooper();
+			if (current) {
+				fragment.mGlDisplayView.Close();
+			}
 			// Once the looper quits, later messages to this handler are not delivered.
-			fragment.mHandlerThreadDisplay.quit();
-			fragment.mHandlerThreadDisplay = null;
+			getLooper().quit();
+			if (current) {
+				fragment.mHandlerThreadDisplay = null;
+			}
 			break;
 		}
 	}
