@@ -63,7 +63,8 @@ public class GLVideoSurfaceView extends GLSurfaceView implements
 			Log.d(TAG, "loadLibrary libgljni");
 			classInitNative();
 			sVideoAvaliable = true;
-		} catch (Exception e) {
+		} catch (Throwable e) {
+			sVideoAvaliable = false;
 			e.printStackTrace();
 		}
 	}
@@ -133,7 +134,9 @@ public class GLVideoSurfaceView extends GLSurfaceView implements
 				}
 			}
 		};
-		jni_native_setup();
+		if (sVideoAvaliable) {
+			jni_native_setup();
+		}
 		// GLSurfaceView requires setEGLContextClientVersion before setRenderer and setRenderMode
 		// after it, so this order must stay.
 		if (sVideoAvaliable) {
@@ -302,15 +305,16 @@ public class GLVideoSurfaceView extends GLSurfaceView implements
 		if (DEBUG)
 			Log.d(TAG, "close.");
 
-		// Acts only after a game-mode Open. Otherwise the player is left open.
+		mStatus = 0;
+		mCount = 0;
+		if (mHandler.hasMessages(MSG_UPDATE_SCREEN)) {
+			Log.d(TAG, "pause remove msg_update_screen.");
+			mHandler.removeMessages(MSG_UPDATE_SCREEN);
+		}
+
+		// Releases the player only after a game-mode Open. Otherwise the player is left open.
 		if (null != airplayer && mIsGameMode) {
 			Log.d(TAG, "Close GameMode station");
-			mStatus = 0;
-			mCount = 0;
-			if (mHandler.hasMessages(MSG_UPDATE_SCREEN)) {
-				Log.d(TAG, "pause remove msg_update_screen.");
-				mHandler.removeMessages(MSG_UPDATE_SCREEN);
-			}
 			mIsGameMode = false;
 			airplayer.release();
 		}
