@@ -55,7 +55,11 @@ public final class RemoteInputReportListener implements BaseMasterPipe.ReceiveLi
 		// len is only logged, and the whole array goes to the parser. Every listener then gets the
 		// same parsed value.
 		int result = RemoteInputParser.parse(data);
-		for(OnInputReportListener listener:mInputReportListener){
+		Set<OnInputReportListener> listeners;
+		synchronized (this) {
+			listeners = new HashSet<OnInputReportListener>(mInputReportListener);
+		}
+		for(OnInputReportListener listener:listeners){
 			if(listener!=null){
 				listener.onInputReported(result);
 			}
