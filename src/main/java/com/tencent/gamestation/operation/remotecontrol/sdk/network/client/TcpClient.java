@@ -42,6 +42,12 @@ public class TcpClient implements Runnable {
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.w(TAG, "TCP-Client connect remote-adress error!");
+                try {
+                    mSocket.close();
+                } catch (IOException closeError) {
+                    closeError.printStackTrace();
+                }
+                mSocket = null;
                 return isOpen;
             }
 
