@@ -17,11 +17,13 @@ public class UdpClient implements Runnable {
     private DatagramSocket mSocket;
     private Thread mThread;
     private InetAddress mInetAddress;
+    private String mHost;
     private int mPort;
     protected DataInputStream mInStream;
     protected OutputStream mOutStream;
 
     public UdpClient(String host, int port) {
+        mHost = host;
         mPort = port;
         try {
             mInetAddress = InetAddress.getByName(host);
@@ -85,6 +87,9 @@ public class UdpClient implements Runnable {
         }
 
         // Every datagram goes to the host and port given to the constructor.
+        if (mInetAddress == null) {
+            mInetAddress = InetAddress.getByName(mHost);
+        }
         DatagramPacket packet = new DatagramPacket(buffer, buffer.length, mInetAddress, mPort);
         mSocket.send(packet);
         return 0;
