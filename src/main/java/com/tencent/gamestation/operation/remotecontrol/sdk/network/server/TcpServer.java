@@ -28,12 +28,18 @@ public class TcpServer implements Runnable {
 
     /**
      * Sockets are added until the list reaches mMaxConnections + 1. After that, each new socket
-     * replaces the oldest one. The removed socket is only dropped from the list and is not closed
-     * here.
+     * replaces the oldest one. The removed socket is closed as it is dropped from the list.
      */
     public synchronized void push(Socket mSocket) {
         if (mDataHistory.size() > mMaxConnections) {
-            mDataHistory.remove(0);
+            Socket oldest = mDataHistory.remove(0);
+            if (oldest != null) {
+                try {
+                    oldest.close();
+                } catch (IOException e) {
+                    Log.w(TAG, "Could not close the server");
+                }
+            }
             mDataHistory.add(mSocket);
         } else {
             mDataHistory.add(mSocket);
