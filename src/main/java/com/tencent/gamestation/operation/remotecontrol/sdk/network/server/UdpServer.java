@@ -83,6 +83,7 @@ public class UdpServer implements Runnable {
         // Linux nice value -19, one step from the highest priority of -20.
         Process.setThreadPriority(-19);
 
+        final DatagramSocket server = mServer;
         try {
             byte[] buff = new byte[1500];
             DatagramPacket packet = new DatagramPacket(buff, buff.length);
@@ -90,15 +91,17 @@ public class UdpServer implements Runnable {
             while (true) {
                 // receive() shrinks the packet length to the last datagram, so restore it each time
                 packet.setLength(buff.length);
-                mServer.receive(packet);
+                server.receive(packet);
                 // The handler gets the whole 1500-byte buffer, not just getLength() bytes, so the
                 // tail may hold earlier data.
                 threadLoop(packet.getData(), packet.getAddress(), packet.getPort());
             }
         } catch (Exception e) {
             Log.w(TAG, "UDP InputReader1 read error...");
-            if (mServer != null) {
-                mServer.close();
+            if (server != null) {
+                server.close();
+            }
+            if (mServer == server) {
                 mServer = null;
             }
         }
