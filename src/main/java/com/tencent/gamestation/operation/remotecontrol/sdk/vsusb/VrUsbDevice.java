@@ -160,6 +160,9 @@ public class VrUsbDevice{
     	recvSocket = new VrSensorMessage(this);  
 
     	mWaiterThread.mStop = false;
+    	if (mWaiterThread.getState() == Thread.State.NEW) {
+    		mWaiterThread.start();
+    	}
 	}
     
     /**
