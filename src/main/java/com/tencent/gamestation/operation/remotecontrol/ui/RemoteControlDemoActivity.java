@@ -76,11 +76,18 @@ public class RemoteControlDemoActivity extends Activity implements SensorEventLi
         mRemoteAddress = intent.getStringExtra("address");
         String strid = intent.getStringExtra("id");
         // Both extras are required; if either is missing, both address and id fall back to the
-        // defaults. The id is cut to a byte, so "300" becomes 44, and a non-numeric id throws
-        // NumberFormatException.
+        // defaults. The id is cut to a byte, so "300" becomes 44, and a non-numeric id also
+        // falls back to the defaults.
+        boolean parsed = false;
         if(mRemoteAddress != null && strid != null) {
-        	mDeviceId = (byte)Integer.parseInt(strid);
-        } else {
+        	try {
+        		mDeviceId = (byte)Integer.parseInt(strid);
+        		parsed = true;
+        	} catch (NumberFormatException e) {
+        		Log.w(TAG, "invalid id extra: " + strid);
+        	}
+        }
+        if(!parsed) {
         	mRemoteAddress = REMOTE_ADDRESS;
         	mDeviceId = (byte)DEVICE_ID;
         }
@@ -98,6 +105,7 @@ public class RemoteControlDemoActivity extends Activity implements SensorEventLi
         super.onDestroy();
         Log.d(TAG, "onDestroy");
         
+        mSensorManager.unregisterListener(this);
         stopInputHander();        
     }
     
@@ -238,23 +246,24 @@ public class RemoteControlDemoActivity extends Activity implements SensorEventLi
 
 		@Override
 	    public final void handleMessage(Message msg) {
-			if(activity.mInputAdapter != null) {
+			RemoteInputAdapter adapter = activity.mInputAdapter;
+			if(adapter != null) {
 		        switch (msg.what) {
 		        case HANDLER_SYNCEVENT:
-					int res = activity.mInputAdapter.sendSyncEvent(this.autoSequence++, activity.mDeviceId);
+					int res = adapter.sendSyncEvent(this.autoSequence++, activity.mDeviceId);
 					// A negative result reposts the sync at once, with no delay, using the next
 					// sequence number. This repeats until a send succeeds.
 					if(res < 0)
 						activity.mHandlerMain.sendEmptyMessage(HANDLER_SYNCEVENT);
 		            break;
 		        case HANDLER_KEYEVENT:
-	            	activity.mInputAdapter.sendKeyEvent(this.autoSequence++, activity.mDeviceId, (KeyEvent)msg.obj);
+	            	adapter.sendKeyEvent(this.autoSequence++, activity.mDeviceId, (KeyEvent)msg.obj);
 		            break;
 		        case HANDLER_MOTIONEVENT:
-					activity.mInputAdapter.sendMotionEvent(this.autoSequence++, activity.mDeviceId, (MotionEvent)msg.obj);
+					adapter.sendMotionEvent(this.autoSequence++, activity.mDeviceId, (MotionEvent)msg.obj);
 		            break;
 		        case HANDLER_SENSOREVENT:
-		        	activity.mInputAdapter.sendSensorEvent(0, activity.mDeviceId, (RemoteEvent$VSensorEvent)msg.obj);
+		        	adapter.sendSensorEvent(0, activity.mDeviceId, (RemoteEvent$VSensorEvent)msg.obj);
 		            break;
 		        default:
 		            break;
