@@ -21,7 +21,7 @@ public class HaredWareDecoderUdp {
     private static final int IFRAME_INTERVAL = 10;
     private static final byte[] PPS_DATA = {0, 0, 0, 1, 39, 66, -32, 40, -115, 104, 8, 2, 90, 16, 0, 0, 3, 0, 16, 0, 0, 3, 0, -16, -15, 7, -88, 0, 0, 0, 1, 40, -50, 50, 72};
     MediaCodec decoder = null;
-    public boolean mIsRunning = false;
+    public volatile boolean mIsRunning = false;
     ByteBuffer[] decoderInputBuffers = null;
     ByteBuffer[] decoderOutputBuffers = null;
     MediaFormat format;
@@ -36,8 +36,8 @@ public class HaredWareDecoderUdp {
     private int mWidth;
     private int mHeigth;
 
-    private boolean mIsCodecReady = false;
-    public boolean mIsRendering = false;
+    private volatile boolean mIsCodecReady = false;
+    public volatile boolean mIsRendering = false;
     private Queue<byte[]> mDataQueue = new LinkedList<>();
     private byte[] mCachedBuffer;
 
@@ -117,7 +117,7 @@ public class HaredWareDecoderUdp {
 
                 // Waits for the surface at most 50 x 20 ms, about one second, before giving up
                 // without starting the codec.
-                while (!this.mSurface.isValid() && retries > 0) {
+                while ((this.mSurface == null || !this.mSurface.isValid()) && retries > 0) {
                     try {
                         Thread.sleep(20L);
                     } catch (InterruptedException e) {
@@ -128,7 +128,7 @@ public class HaredWareDecoderUdp {
                     Log.w("HaredWareDecoderUdp", "Waiting for surface to be valid");
                 }
 
-                if (!this.mSurface.isValid()) {
+                if (this.mSurface == null || !this.mSurface.isValid()) {
                     Log.e("HaredWareDecoderUdp", "Surface to be valid");
                     return;
                 }
@@ -200,7 +200,7 @@ public class HaredWareDecoderUdp {
             Log.v("HaredWareDecoderUdp", "mIsRunning  = " + this.mIsRunning);
         } else {
             // Feed frames queued before the codec was ready first
-            while (this.mDataQueue.size() > 0) {
+            while (this.mDataQueue.size() > 0 || this.mCachedBuffer != null) {
                 try {
                     int frame1 = 0;
                     if (this.mCachedBuffer == null) {
@@ -210,12 +210,19 @@ public class HaredWareDecoderUdp {
                     frame1 = this.decoder.dequeueInputBuffer(-1);
                     ByteBuffer buffer = this.decoderInputBuffers[frame1];
                     buffer.clear();
+                    if (this.mCachedBuffer.length > buffer.remaining()) {
+                        // Too large for an input buffer: hand the buffer back empty and drop the frame.
+                        this.decoder.queueInputBuffer(frame1, 0, 0, 0L, 0);
+                        this.mCachedBuffer = null;
+                        continue;
+                    }
                     buffer.put(this.mCachedBuffer);
                     this.decoder.queueInputBuffer(frame1, 0, this.mCachedBuffer.length, 0L, 0);
                     this.mCachedBuffer = null;
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e("HaredWareDecoderUdp", "mDataQueue.size() > 0 and e is " + e);
+                    this.mCachedBuffer = null;
                 }
             }
 
@@ -223,6 +230,11 @@ public class HaredWareDecoderUdp {
                 int frame2 = this.decoder.dequeueInputBuffer(-1);
                 ByteBuffer buffer2 = this.decoderInputBuffers[frame2];
                 buffer2.clear();
+                if (data.length > buffer2.remaining()) {
+                    // Too large for an input buffer: hand the buffer back empty and drop the frame.
+                    this.decoder.queueInputBuffer(frame2, 0, 0, 0L, 0);
+                    return;
+                }
                 if (this.mCachedBuffer == null) {
                     this.mCachedBuffer = data;
                     buffer2.put(this.mCachedBuffer);
@@ -249,7 +261,7 @@ public class HaredWareDecoderUdp {
 
         for (int i = 0; i < numCodecs; ++i) {
             MediaCodecInfo codecInfo = MediaCodecList.getCodecInfoAt(i);
-            if (codecInfo.isEncoder()) {
+            if (!codecInfo.isEncoder()) {
                 String[] types = codecInfo.getSupportedTypes();
 
                 for (int j = 0; j < types.length; ++j) {
@@ -265,7 +277,7 @@ public class HaredWareDecoderUdp {
 
     /**
      * Clearing the flags and interrupting each thread ends its loop. Each join waits at most one
-     * second. Both decoder and mInputDataSource must be non-null here.
+     * second. mInputDataSource must be non-null here.
      */
     public synchronized void stop() {
         Log.i("HaredWareDecoderUdp", "haredWareDecoderUdp stop");
@@ -285,7 +297,7 @@ public class HaredWareDecoderUdp {
         }
 
         if (this.mRenderThread != null) {
-            this.mIsRendering = true;
+            this.mIsRendering = false;
             this.mRenderThread.interrupt();
 
             try {
@@ -300,8 +312,12 @@ public class HaredWareDecoderUdp {
         }
 
         // The codec is stopped only after the threads that use it have been asked to end.
-        this.decoder.stop();
-        this.decoder.release();
+        if (this.decoder != null) {
+            this.decoder.stop();
+            this.decoder.release();
+            this.decoder = null;
+        }
+        this.mIsCodecReady = false;
         this.mInputDataSource.stop();
     }
 
