@@ -24,7 +24,7 @@ class RenderThread extends Thread {
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.e("HaredWareDecoderUdp", "e is " + e);
-                outIndex = 0;
+                break;
             }
 
             // -3 is INFO_OUTPUT_BUFFERS_CHANGED, -2 is INFO_OUTPUT_FORMAT_CHANGED, and -1 is
@@ -47,6 +47,7 @@ class RenderThread extends Thread {
                         Thread.sleep(10L);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        Thread.currentThread().interrupt();
                     }
                 } else {
                     try {
