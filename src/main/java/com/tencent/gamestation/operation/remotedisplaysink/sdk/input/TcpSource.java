@@ -32,7 +32,7 @@ public class TcpSource implements IInputDataSource {
 
 	public int mFrameCount = 0;
 	public long mReadBeginTime;
-	public TCPClient mClient;
+	public volatile TCPClient mClient;
 	public Thread mInputThread;
 	 public InputStream mReadStream;
 	
@@ -71,7 +71,7 @@ public class TcpSource implements IInputDataSource {
 		for (int i = 0; i < mDataBufferCount; i++) {
 			mDataBuffers[i] = new DataBuffer();
 		}
-		mDataQueue = new LinkedBlockingQueue();
+		mDataQueue = new LinkedBlockingQueue(mDataBufferCount - 2);
 	}
 	
 	@Override
@@ -107,7 +107,8 @@ public class TcpSource implements IInputDataSource {
 					return;
 				}
 				// release() sets mClient to null, which ends this loop.
-				while(mClient!=null&& mClient.isConnected() &&!mInputThread.isInterrupted()){    //循环读数据
+				TCPClient client;
+				while((client = mClient)!=null&& client.isConnected() &&!mInputThread.isInterrupted()){    //循环读数据
 					DataBuffer tmpData = readFrame_internal();		//每次读一帧数据，mDataBufferIndex  永远在循环 读 数据队列
 					if(tmpData == null ){
 						Log.e(TAG,"Input error");
@@ -139,13 +140,17 @@ public class TcpSource implements IInputDataSource {
 			}
 			mClient = null;
 		}
+		// The reader may wait in put() on a full queue; the interrupt ends it.
+		if (mInputThread != null) {
+			mInputThread.interrupt();
+		}
 	}
 
 	@Override
 	public DataBuffer readFrame() {		//阻塞，影响获取数据
 		DataBuffer buf_out = null;
 		try {
-			// The queue is unbounded, so the reader's put() never waits on a slow consumer.
+			// The queue is bounded, so the reader's put() waits when the consumer falls behind.
 			buf_out = (DataBuffer) mDataQueue.take(); //阻塞，直到拿到队列中的数据
 		} catch (InterruptedException e) {
 			e.printStackTrace();
@@ -203,7 +208,7 @@ public class TcpSource implements IInputDataSource {
 			}
 			if( tmp_read<0){
 				Log.w(TAG, "Read error for nal data");
-				break;
+				return null;
 			}
 			nal_read += tmp_read;
 		}
