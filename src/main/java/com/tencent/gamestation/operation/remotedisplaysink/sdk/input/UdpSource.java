@@ -28,9 +28,9 @@ public class UdpSource implements IInputDataSource{
     public String mIP;
     public int mPort;
 
-    DatagramSocket mSocket;
+    volatile DatagramSocket mSocket;
     byte[] data;
-    boolean isRec = false;
+    volatile boolean isRec = false;
     /**
      * This queue is static, and every constructor assigns a new one, so a newer instance replaces
      * the queue that all instances read from.
@@ -58,6 +58,11 @@ public class UdpSource implements IInputDataSource{
                 mSocket.bind(new InetSocketAddress(PORT));
             } catch (SocketException e) {
                 e.printStackTrace();
+                Log.e(TAG, "udp bind fail");
+                if (mSocket != null) {
+                    mSocket.close();
+                }
+                mSocket = null;
             }
         }
 
@@ -151,13 +156,13 @@ public class UdpSource implements IInputDataSource{
 
     @Override
     public void resume() {
-        // The join has no timeout, so this blocks until the current receiver gets one more
-        // datagram.
+        // The join waits at most one second; a receiver still blocked then exits after its next
+        // datagram without handling it.
         if(mReceiveThread != null) {
             isRec = false;
 
             try {
-                mReceiveThread.join();
+                mReceiveThread.join(1000);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -170,6 +175,16 @@ public class UdpSource implements IInputDataSource{
 
     @Override
     public void release() {
+        isRec = false;
+        if (mSocket != null) {
+            mSocket.close();
+        }
+        stop();
+        closeTcpSource();
+        mSocket = null;
+        if (mSendThread != null) {
+            mSendThread.interrupt();
+        }
     }
 
     /**
@@ -191,7 +206,7 @@ public class UdpSource implements IInputDataSource{
         return null;
     }
 
-    private ReceiveThread mReceiveThread;
+    private volatile ReceiveThread mReceiveThread;
     private SendThread mSendThread;
     static int skip_frame_mode = 0;
     public int mFrameCount = 0;
@@ -234,9 +249,13 @@ public class UdpSource implements IInputDataSource{
             // Holds 320*200 = 64000 bytes, and any longer datagram is cut to this size.
             byte[] buffer = new byte[320*200];
             DatagramPacket q = new DatagramPacket(buffer, buffer.length);
-            while(UdpSource.this.mSocket != null && UdpSource.this.isRec) {
+            while(UdpSource.this.mSocket != null && UdpSource.this.isRec
+                    && UdpSource.this.mReceiveThread == this) {
                 try {
                     UdpSource.this.mSocket.receive(q);
+                    if (UdpSource.this.mReceiveThread != this) {
+                        break;
+                    }
                     int dRet = q.getLength();
                     if (dRet > 0) {
                         try {
