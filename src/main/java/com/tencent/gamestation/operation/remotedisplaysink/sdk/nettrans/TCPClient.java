@@ -34,6 +34,7 @@ public class TCPClient extends BaseClient {
 		socketAddress = new InetSocketAddress(ip, port);
 		socket = new Socket();
 		socket.setReuseAddress(true);
+		socket.setReceiveBufferSize(1*1024*1024);//1M
 		// Waits at most connectTimeout ms. The timeout setters affect only later connect calls.
 		socket.connect(socketAddress, connectTimeout);
 		socket.setSoTimeout(getInputStremTimeout);
@@ -41,7 +42,6 @@ public class TCPClient extends BaseClient {
 
 		socket.setTcpNoDelay(true);
 		socket.setTrafficClass(0x18);
-		socket.setReceiveBufferSize(1*1024*1024);//1M
 		socket.setSendBufferSize(64*1024);//64k
 		
 	}
@@ -111,7 +111,7 @@ public class TCPClient extends BaseClient {
 	 */
 	public boolean isConnected(){
 		// Socket.isConnected stays true after close once a connection was made.
-		return socket != null ? socket.isConnected() : false;
+		return socket != null ? socket.isConnected() && !socket.isClosed() : false;
 	}
 
 
