@@ -131,7 +131,7 @@ public class DisplayXmessageUtil {
 				Log.d(TAG, "id = " + id);
 				Log.d(TAG, "src = " + src);
 				Log.d(TAG, "to = " + dest);				
-				Log.d(TAG, "data = " + new String(datas));	
+				Log.d(TAG, "data = " + (datas != null ? new String(datas) : null));	
 				Log.i(TAG,"<<<<<<<<<<---------end");
 				util.handleResponse(id, src, datas);			
 				
@@ -152,6 +152,9 @@ public class DisplayXmessageUtil {
 	final void handleResponse(final int id, final String src, final byte[] data) {
 		switch (id) {
 		case (int) XMessengerDisplayEvent.MSG_QUERY_CODEC_RESQ:{	
+			if (data == null) {
+				break;
+			}
 			String strdata = null;			
 			try {
 				strdata = new String(data, "UTF-8");
