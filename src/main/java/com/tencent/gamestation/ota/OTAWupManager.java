@@ -137,6 +137,8 @@ public class OTAWupManager extends QRomComponentWupManager {
 					onVersionCheckError();
 					state_wup = 0;
 				}
+			} else {
+				state_wup = 0;
 			}
 		} else {
 			onVersionCheckError();
@@ -188,8 +190,9 @@ public class OTAWupManager extends QRomComponentWupManager {
 				state_wup = STATE_SENT;
 			} catch (Exception e) {
 				e.printStackTrace();
-				// An exception here resets the state to idle, but no error broadcast is sent.
+				// An exception here resets the state to idle and sends the error broadcast.
 				state_wup = STATE_IDLE;
+				onVersionCheckError();
 			}
 		}
 	}
