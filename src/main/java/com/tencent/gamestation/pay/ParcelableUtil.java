@@ -39,7 +39,12 @@ public class ParcelableUtil {
 	 * byte[] 转 Object
 	 */
 	public static <T> T unmarshall(byte[] bytes, Parcelable.Creator<T> creator) {
-		return creator.createFromParcel(unmarshall(bytes));
+		Parcel parcel = unmarshall(bytes);
+		try {
+			return creator.createFromParcel(parcel);
+		} finally {
+			parcel.recycle();
+		}
 	}
 	/**
 	 * 将byte[]转换成ContentValues 参数是要转换的byte[] 返回值是key value的ContentValues对象
