@@ -45,6 +45,7 @@ public class ParcelableUtil {
 	public static <T> T unmarshall(byte[] bytes, Parcelable.Creator<T> creator) {
 		Parcel parcel = unmarshall(bytes);
 		T result = creator.createFromParcel(parcel);
+		parcel.recycle();
 		return result;
 	}
 
