@@ -172,7 +172,7 @@ public class SettingMessageUtil {
                     Log.d("tagckb","id = " + id);
                     Log.d("tagckb","src = " + from);
                     Log.d("tagckb","to = " + to);
-                    Log.d("tagckb","data = " +  new String(info));
+                    Log.d("tagckb","data = " +  (info != null ? new String(info) : null));
                     Log.i("tagckb","<<<<<<<<<<---------end");
                     util.handleResponse(id, from, info);
                     break;
