@@ -52,7 +52,7 @@ public class BluetoothSettingActivity extends BaseActivity implements CompoundBu
                 .setBondedDevicesListView(mBondedDevicesListView);
         mBluetoothList = findViewById(R.id.bluetooth_list);
         mBluetoothSwitch = (CheckBox) findViewById(R.id.switch_bt);
-        // setChecked in the callbacks below also fires this listener when the value changes, which
+        // setChecked in isBluetoothOpen below also fires this listener when the value changes, which
         // sends another open or close request.
         mBluetoothSwitch.setOnCheckedChangeListener(this);
         mNetworkUtil = NetworkUtil.getInstance();
@@ -119,9 +119,10 @@ public class BluetoothSettingActivity extends BaseActivity implements CompoundBu
 
                     @Override
                     public void onFailResponse(int code, BaseJson obj) {
-                        // This reverts the switch. Because the value changes, onCheckedChanged
-                        // then sends closeBluetooth.
+                        // This reverts the switch without notifying onCheckedChanged.
+                        mBluetoothSwitch.setOnCheckedChangeListener(null);
                         mBluetoothSwitch.setChecked(false);
+                        mBluetoothSwitch.setOnCheckedChangeListener(BluetoothSettingActivity.this);
                         mBluetoothList.setVisibility(View.GONE);
                     }
                 });
@@ -138,9 +139,10 @@ public class BluetoothSettingActivity extends BaseActivity implements CompoundBu
 
                     @Override
                     public void onFailResponse(int code, BaseJson obj) {
-                        // This reverts the switch. Because the value changes, onCheckedChanged
-                        // then sends openBluetooth.
+                        // This reverts the switch without notifying onCheckedChanged.
+                        mBluetoothSwitch.setOnCheckedChangeListener(null);
                         mBluetoothSwitch.setChecked(true);
+                        mBluetoothSwitch.setOnCheckedChangeListener(BluetoothSettingActivity.this);
                         mBluetoothList.setVisibility(View.VISIBLE);
                     }
                 });
