@@ -135,11 +135,13 @@ public class DebugActivity extends Activity {
 
 					delayView.setVisibility(View.VISIBLE);
 					delayView.debugDatas = debugDatas;
-					// Curve mode takes entry 1 as the start and the last entry as the end, so at
-					// least two parsed rows must exist.
-					delayView.startTime = debugDatas.get(1).getIndex();
-					delayView.endTime = debugDatas.get(debugDatas.size() - 1)
-							.getIndex();
+					// Curve mode takes entry 1 as the start and the last entry as the end; the
+					// range is set only when at least two parsed rows exist.
+					if (debugDatas.size() >= 2) {
+						delayView.startTime = debugDatas.get(1).getIndex();
+						delayView.endTime = debugDatas.get(debugDatas.size() - 1)
+								.getIndex();
+					}
 					delayView.invalidate();
 
 					listView.setVisibility(View.GONE);
@@ -160,6 +162,7 @@ public class DebugActivity extends Activity {
 		setContentView(R.layout.actvitiy_debug_data);
 
 		debugDatas = new ArrayList<DebugData>();
+		display_type = 0;
 
 		getAverageDelay = (TextView) findViewById(R.id.get_ave_delay_tv);
 		getPacketLostRate = (TextView) findViewById(R.id.get_packet_lost_rate_tv);
@@ -298,8 +301,9 @@ public class DebugActivity extends Activity {
 					Toast.makeText(getApplicationContext(), "请先保存数据到本地（点击右边的按钮）", 0).show();
 				} else {
 					webView.loadUrl("http://" + ip + HTTP_URL_GET_DELAY);
-					// The file is parsed on the UI thread. Rows are appended to debugDatas, which
-					// is only cleared in onCreate, so each click adds the file's rows again.
+					// The file is parsed on the UI thread. debugDatas is cleared first, so each
+					// click shows the file's rows once.
+					debugDatas.clear();
 					try {
 						InputStreamReader reader = new InputStreamReader(
 								new FileInputStream(new File(dataPath)));
@@ -355,7 +359,7 @@ public class DebugActivity extends Activity {
 				String tempString = null;
 				int count = 0;
 				// Line i of the reply fills slot i and becomes message kind i in the switch below.
-				// The reply must therefore have at most five lines, each containing a colon.
+				// The reply must have at most five lines; a line without a colon is skipped.
 				String[] data = { "", "", "", "", "" };
 				try {
 					while ((tempString = reader.readLine()) != null) {
@@ -366,9 +370,14 @@ public class DebugActivity extends Activity {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
+				reader.close();
+				urlConn.disconnect();
 
 				for (int i = 0; i < 5; i++) {
 					String[] datas = data[i].split(":");
+					if (datas.length < 2) {
+						continue;
+					}
 					Message msg = Message.obtain();
 					switch (i) {
 					case 0:
@@ -448,6 +457,7 @@ public class DebugActivity extends Activity {
 
 			InputStream inputStream = null;
 			FileOutputStream fos = null;
+			HttpURLConnection urlConn = null;
 
 			try {
 				if (Environment.getExternalStorageState().equals(
@@ -468,12 +478,9 @@ public class DebugActivity extends Activity {
 					String saveFileName = format.format(new Date(System
 							.currentTimeMillis())) + ".txt";
 					File file = new File(mSavePath + "/" + saveFileName);
-					// dataPath is set before the download starts, so the data button can open the
-					// file while it is still being written.
-					dataPath = mSavePath + "/" + saveFileName;
 					file.createNewFile();
 					URL url = new URL(urlString);
-					HttpURLConnection urlConn = (HttpURLConnection) url
+					urlConn = (HttpURLConnection) url
 							.openConnection();
 					// 打开连接
 					urlConn.connect();
@@ -487,6 +494,9 @@ public class DebugActivity extends Activity {
 					while ((len = inputStream.read(temp)) > 0) {
 						fos.write(temp, 0, len);
 					}
+					// dataPath is set only after the file is fully written, so the data button
+					// never opens a file that is still being written.
+					dataPath = mSavePath + "/" + saveFileName;
 
 					// 下载完成
 					Message msg = new Message();
@@ -501,6 +511,22 @@ public class DebugActivity extends Activity {
 				}
 			} catch (MalformedURLException e) {
 			} catch (IOException e) {
+			} finally {
+				try {
+					if (inputStream != null) {
+						inputStream.close();
+					}
+				} catch (IOException e) {
+				}
+				try {
+					if (fos != null) {
+						fos.close();
+					}
+				} catch (IOException e) {
+				}
+				if (urlConn != null) {
+					urlConn.disconnect();
+				}
 			}
 
 		}
