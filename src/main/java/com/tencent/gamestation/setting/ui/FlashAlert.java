@@ -44,6 +44,20 @@ public class FlashAlert extends SweetAlertDialog implements View.OnClickListener
 		mHandler.sendEmptyMessageDelayed(DISMISS_DIALOG, mDelay);
 	}
 
+	@Override
+	public void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (!mHandler.hasMessages(DISMISS_DIALOG)) {
+			mHandler.sendEmptyMessageDelayed(DISMISS_DIALOG, mDelay);
+		}
+	}
+
+	@Override
+	public void onDetachedFromWindow() {
+		mHandler.removeMessages(DISMISS_DIALOG);
+		super.onDetachedFromWindow();
+	}
+
 	/**
 	 * The no-argument Handler binds to the looper of the thread that constructs the dialog.
 	 */
