@@ -39,10 +39,12 @@ public class MainSettingActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// A stored value of 1 shows the update dot. This class never hides it again.
+		// A stored value of 1 shows the update dot; any other value hides it.
 		long isWaittingForInstall = PreferencesUtils.getLong(MainSettingActivity.this.getApplicationContext(), "NEW_VERSION_WAITTING");
 		if (isWaittingForInstall == 1) {
 			updatedot.setVisibility(View.VISIBLE);
+		} else {
+			updatedot.setVisibility(View.GONE);
 		}
 		// Runs on every resume, so a change in mRemoteUIVer while another screen is open takes
 		// effect on return.
