@@ -40,10 +40,12 @@ public class MiniStationManageActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// A stored value of 1 shows the update dot. This class never hides it again.
+		// A stored value of 1 shows the update dot. Any other value hides it.
 		long isWaittingForInstall = PreferencesUtils.getLong(MiniStationManageActivity.this.getApplicationContext(), "NEW_VERSION_WAITTING");
 		if (isWaittingForInstall == 1) {
 			updatedot.setVisibility(View.VISIBLE);
+		} else {
+			updatedot.setVisibility(View.GONE);
 		}
 	}
 
