@@ -344,7 +344,7 @@ public class BoxSettingsTest {
 		warning(R.string.open_setting_failed);
 		phone.type("et_alias", "Sofa");
 		tap("sweet_confirm");
-		assertEquals("Sofa", text("title"));
+		assertTrue(until(() -> "Sofa".equals(text("title"))));
 		assertTrue(box("bonded Gamepad (connected) Sofa,"));
 		assertTrue(noDialog());
 		tap(R.string.setting_bt_remove);

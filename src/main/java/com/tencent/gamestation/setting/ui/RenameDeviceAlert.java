@@ -97,11 +97,8 @@ public class RenameDeviceAlert extends SweetAlertDialog implements View.OnClickL
                 mNetworkUtil.requestSimple(new NetworkURL(ACTION, METHOD_SET_ALIAS, new NetworkParams().add(
                         PARAM_ADDRESS, address).add(PARAM_ALIAS, alias)), BaseJson.class, TAG, mContext,
                         mRenameCallBack);
-                // The dialog closes, the page alias changes and the success tip shows right after
-                // the request is queued. None of these wait for the server reply.
-                dismiss();
-                ((BondDeviceSettingActivity) mContext).setAlias(alias);// 修改页面上的别名
-                showSuccessAlert();// 提示保存成功
+                // The dialog closes, the page alias changes and the success tip shows once the
+                // server reply confirms the change.
             }
         });
         setCancelClickListener(new OnSweetClickListener() {
@@ -136,10 +133,14 @@ public class RenameDeviceAlert extends SweetAlertDialog implements View.OnClickL
      * 初始化返回监听
      */
     private void initCallBack() {
-        // Neither outcome triggers any action here.
+        // Success updates the page; on failure the base callback shows the fail tip and the dialog
+        // stays open.
         mRenameCallBack = new NetworkBaseCallBack<BaseJson>(mContext) {
             @Override
             public void onSuccessResponse(int index, BaseJson json) {
+                dismiss();
+                ((BondDeviceSettingActivity) mContext).setAlias(alias);// 修改页面上的别名
+                showSuccessAlert();// 提示保存成功
             }
 
             @Override
