@@ -74,6 +74,7 @@ public class UpdateAccountPasswordAlert extends SweetAlertDialog implements View
 					return;
 				}
 				Intent localIntent = new Intent("android.intent.action.change_userinfo");
+				localIntent.setPackage(mContext.getPackageName());
 				localIntent.putExtra("password", newString);
 				mContext.sendBroadcast(localIntent);
 				dismiss();
