@@ -235,6 +235,7 @@ public class  UpgradeActivity extends BaseActivity {
 
 					public void onFailResponse(int statusCode,
 							DownloadStateJson output) {
+						initCheckVersion();
 					}
 				});
 	}
@@ -597,6 +598,7 @@ public class  UpgradeActivity extends BaseActivity {
 						public void onFailResponse(int statusCode, BaseJson output) {
 							isRequestIng = false;
 							setCancelIng(false);
+							startRefreshDownloadProgress();
 						}
 					});		
 		}
