@@ -64,12 +64,13 @@ public class WifiApListView extends ListView{
     private WeakReference<WifiApSettingActivity> mActivityRef;
 
     /**
-     * -1 means no scan is pending or the last one failed. 0 is set while a scan is pending, which
-     * stops startScan from sending another. After a successful refresh it holds the wifi state
-     * from the scan result.
+     * -1 means no scan is pending or the last one failed. 0 is set while a scan is pending, and
+     * mScanPending stops startScan from sending another. After a successful refresh it holds the
+     * wifi state from the scan result.
      */
     int mWifiState = -1;
     private NetworkCallBack mRefreshCallBack;
+    private boolean mScanPending = false;
 
 
 
@@ -101,6 +102,7 @@ public class WifiApListView extends ListView{
      */
     public void onPause(){
         mNetworkUtil.cancelAll(TAG);
+        mScanPending = false;
     }
 
     /**
@@ -283,12 +285,14 @@ public class WifiApListView extends ListView{
                     mScanApAdapter.refreshData(response.getWifiApList());
                 }
                 mWifiState = response.getWifiState();
+                mScanPending = false;
             }
 
-            // Resetting to -1 lets the next startScan send a request again.
+            // Clearing the pending flag lets the next startScan send a request again.
             public void onFailResponse(int errCode, WifiApListJson response) {
                 dismissProgressBar();
                 mWifiState = -1;
+                mScanPending = false;
             }
 
             public void onResponse(int errCode, WifiApListJson response) {
@@ -304,13 +308,13 @@ public class WifiApListView extends ListView{
     }
 
     /**
-     * Skipped while mWifiState is 0. It is set before sending, so repeated resumes don't stack
-     * scans. If a scan result reports wifi state 0, later calls are skipped as well. Success
-     * fetches the results, and failure resets the state and hides the spinner.
+     * Skipped while a scan is pending. The flag is set before sending, so repeated resumes don't
+     * stack scans. Success fetches the results, and failure resets the state and hides the spinner.
      */
     public void startScan(){
-        if (mWifiState != 0){
+        if (!mScanPending){
             showProgressBar();
+            mScanPending = true;
             mWifiState = 0;
             mNetworkUtil.requestSimple(new NetworkURL(ACTION, METHOD_START_SCAN),
                     BaseJson.class, TAG, mContext,new NetworkBaseCallBack<BaseJson>(mContext){
@@ -319,6 +323,7 @@ public class WifiApListView extends ListView{
                 }
                 public void onFailResponse(int errCode, BaseJson response) {
                     mWifiState = -1;
+                    mScanPending = false;
                     dismissProgressBar();
                 }
             });
