@@ -11,7 +11,7 @@ public class StatManager
   implements StatListener
 {
   private static final String TAG = StatManager.class.getSimpleName();
-  private static StatManager instance;
+  private static volatile StatManager instance;
   private StatProxy proxy;
 
   /**
