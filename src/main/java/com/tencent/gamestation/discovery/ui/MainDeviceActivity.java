@@ -244,7 +244,7 @@ public class MainDeviceActivity extends Activity {
 
 		if (mEnableStartActivity) {
 			Log.w(TAG, "onPause stop detection...");
-
+			MulticastDiscoverMethod.getInstance(mContext).stopSocketBroadcast();
 		} else {
 			Log.w(TAG, "onPause stop scanning...");
 
