@@ -176,13 +176,17 @@ public class MoreSsidActivity extends BaseActivity implements RemoteConnectionIm
 
     boolean dialog_shown = false;
     final void showConnectFailDialog(String msg) {
-        // Keeps failure dialogs from stacking. The flag is cleared only in CloseDialogListener
-        // when OK is pressed.
+        // Keeps failure dialogs from stacking. The flag is cleared when the dialog closes.
         if (!dialog_shown) {
             AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
             builder.setTitle(R.string.tips_message);
             builder.setMessage(msg);
             builder.setNegativeButton(R.string.ok, new CloseDialogListener());
+            builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                public void onDismiss(DialogInterface dialog) {
+                    dialog_shown = false;
+                }
+            });
             AlertDialog dialog = builder.create();
             dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
             builder.show();
