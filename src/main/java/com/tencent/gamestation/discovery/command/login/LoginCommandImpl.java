@@ -374,8 +374,9 @@ public class LoginCommandImpl implements XMessengerAdapter$IXMessengerCallback {
             mSoftExecutorTimer.shutdownNow();
             mSoftExecutorTimer = null;
         }
-        mSoftExecutorTimer = new ScheduledThreadPoolExecutor(1);
-        // The task calls stopLocalTimer itself, so the fixed rate never gives a second run; it
+        final ScheduledThreadPoolExecutor timer = new ScheduledThreadPoolExecutor(1);
+        mSoftExecutorTimer = timer;
+        // The task shuts its own executor down, so the fixed rate never gives a second run; it
         // fires at most once, 20 s after start.
         mSoftExecutorTimer.scheduleAtFixedRate(new Runnable() {
             @Override
@@ -392,7 +393,7 @@ public class LoginCommandImpl implements XMessengerAdapter$IXMessengerCallback {
 
                 GameStationApplication.getInstance().CreateRemoteInputServer();
                 GameStationApplication.getInstance().startUpdateService();
-                stopLocalTimer();
+                timer.shutdownNow();
             }
         }, CONNECT_TIMEOUT, CONNECT_TIMEOUT, TimeUnit.MILLISECONDS);
     }
