@@ -290,12 +290,15 @@ public class AppStoreWupManagerBase extends QRomComponentWupManager{
 		if(rsp==null)
 		{
 		    QLog.w(TAG,"GetColRsp decode packet failed!!!");
+		    callback.onAppListFailed(f, category, column, start);
 		    return;
 		}
 		CategoryAppRsp appRsp = ((CategoryAppRsp)rsp);
 		QLog.i(TAG, " onAppListSucceeded category:"+category+" column:"+column+" start:"+start+" size:"+appRsp.getVAppInfo().size());
 		if(appRsp.getIRet()==0){
 			callback.onAppListSucceeded(f, category, column,start,appRsp.getVAppInfo().size(),appRsp, appRsp.getITotal(),1);
+		}else{
+			callback.onAppListFailed(f, category, column, start);
 		}	
 	}
 	
@@ -363,6 +366,8 @@ public class AppStoreWupManagerBase extends QRomComponentWupManager{
 		if(rsp==null)
 		{
 			QLog.w(TAG,"GetColRsp decode packet failed!!!");
+			String[] req = data.extraStr.split("!", 2);
+			callback.onSearchFailed(req[0], req[1]);
 			return;
 		}
 		
@@ -374,6 +379,8 @@ public class AppStoreWupManagerBase extends QRomComponentWupManager{
 		QLog.i(TAG, "onSearchAppSucceeded keywords:"+key+" applist return:"+searchRsp.getIRet());
 		if(searchRsp.getIRet()==0){
 			callback.onSearchSucceeded(f,key,searchRsp.getVAppInfo());
+		}else{
+			callback.onSearchFailed(f,key);
 		}
 	}
 	
