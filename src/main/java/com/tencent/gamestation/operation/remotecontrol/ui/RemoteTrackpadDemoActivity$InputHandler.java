@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.tencent.gamestation.operation.remotecontrol.sdk.RemoteInputAdapter;
+
 final class RemoteTrackpadDemoActivity$InputHandler extends Handler {
   final RemoteTrackpadDemoActivity activity;
   private int autoSequence = 0;
@@ -14,16 +16,17 @@ final class RemoteTrackpadDemoActivity$InputHandler extends Handler {
   }
 
   public final void handleMessage(Message paramMessage) {
-    if (this.activity.mInputAdapter != null) {
+    RemoteInputAdapter adapter = this.activity.mInputAdapter;
+    if (adapter != null) {
 		switch (paramMessage.what) {
 		case -32768:
 			// keep retrying the sync event until it succeeds
-			if(this.activity.mInputAdapter.sendSyncEvent(this.autoSequence++,this.activity.mDeviceId)<0){
+			if(adapter.sendSyncEvent(this.autoSequence++,this.activity.mDeviceId)<0){
 				this.activity.mHandlerMain.sendEmptyMessage(-32768);
 			}
 			break;
 		case -32767: {
-			this.activity.mInputAdapter.sendKeyEvent(this.autoSequence++,this.activity.mDeviceId,paramMessage.arg1, paramMessage.arg2);
+			adapter.sendKeyEvent(this.autoSequence++,this.activity.mDeviceId,paramMessage.arg1, paramMessage.arg2);
 			break;
 		}
 		default:

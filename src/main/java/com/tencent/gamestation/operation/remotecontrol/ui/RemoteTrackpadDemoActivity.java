@@ -53,7 +53,12 @@ public class RemoteTrackpadDemoActivity extends BaseActivity implements
   	this.mRemoteAddress = intent.getStringExtra("address");
   	String deviceid = intent.getStringExtra("id");
   	if (this.mRemoteAddress != null && deviceid != null) {
-  		this.mDeviceId = (byte) Integer.parseInt(deviceid);
+  		try {
+  			this.mDeviceId = (byte) Integer.parseInt(deviceid);
+  		} catch (NumberFormatException e) {
+  			this.mRemoteAddress = REMOTE_ADDRESS;
+  			this.mDeviceId = (byte) DEVICE_ID;
+  		}
   	} else {
   		this.mRemoteAddress = REMOTE_ADDRESS;
   		this.mDeviceId = (byte) DEVICE_ID;

@@ -52,7 +52,11 @@ public class RemoteDisplayDemoActivity extends Activity {
     	this.mRemoteAddress = intent.getStringExtra("address");
     	// Extra "id" as RemoteControlDemoActivity names it; missing gives device 0.
     	String strid = intent.getStringExtra("id");
-    	this.mDeviceId = (byte) (strid == null ? 0 : Integer.parseInt(strid));
+    	try {
+    		this.mDeviceId = (byte) (strid == null ? 0 : Integer.parseInt(strid));
+    	} catch (NumberFormatException e) {
+    		this.mDeviceId = 0;
+    	}
         Log.d(TAG, "onCreate, localId = " + ((int)this.mDeviceId) + ", remoteAddress = " + this.mRemoteAddress);
 
         mGlDisplayView = (GlRemoteDisplayView) findViewById(R.id.gl_display_view);
