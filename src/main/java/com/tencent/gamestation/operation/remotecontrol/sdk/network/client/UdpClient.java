@@ -101,7 +101,7 @@ public class UdpClient implements Runnable {
 
     @Override
     public void run() {
-
+        final DatagramSocket socket = mSocket;
         try {
             // Datagrams longer than 1500 bytes are truncated to fit this buffer.
             byte[] buff = new byte[1500];
@@ -111,15 +111,17 @@ public class UdpClient implements Runnable {
                 // receive() shrinks the packet length to the last datagram, so restore it each
                 // time.
                 packet.setLength(buff.length);
-                mSocket.receive(packet);
+                socket.receive(packet);
                 // The handler gets the whole 1500-byte buffer, not just getLength() bytes. Bytes
                 // past the current datagram still hold earlier data.
                 threadLoop(packet.getData());
             }
         } catch (Exception e) {
             Log.w(TAG, "UDP Input read error...");
-            if (mSocket != null) {
-                mSocket.close();
+            if (socket != null) {
+                socket.close();
+            }
+            if (mSocket == socket) {
                 mSocket = null;
             }
         }

@@ -149,10 +149,11 @@ public class TcpServer implements Runnable {
 
     @Override
     public void run() {
+        final ServerSocket server = mServer;
         while (Thread.currentThread() == mThread) {
             try {
                 // Throws once close() closes the server, which ends the loop.
-                final Socket socket = mServer.accept();
+                final Socket socket = server.accept();
                 socket.setPerformancePreferences(1, 100, 1);
                 push(socket);
 
@@ -180,12 +181,14 @@ public class TcpServer implements Runnable {
         // Closes every connection still tracked when accepting stops.
         clear();
 
-        if (mServer != null) {
+        if (server != null) {
             try {
-                mServer.close();
+                server.close();
             } catch (IOException e) {
                 Log.w(TAG, "Could not close the server");
             }
+        }
+        if (mServer == server) {
             mServer = null;
         }
     }
