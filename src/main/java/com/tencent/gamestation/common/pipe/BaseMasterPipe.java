@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 public class BaseMasterPipe {
 
@@ -21,7 +22,7 @@ public class BaseMasterPipe {
     public BaseMasterPipe() {
 
         mSenderHandlerSet = new HashSet<Handler>();
-        mReceiveListenerSet = new HashSet<BaseMasterPipe.ReceiveListener>();
+        mReceiveListenerSet = new CopyOnWriteArraySet<BaseMasterPipe.ReceiveListener>();
     }
 
     /**

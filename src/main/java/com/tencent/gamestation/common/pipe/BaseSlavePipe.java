@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 public class BaseSlavePipe {
 
@@ -21,7 +22,7 @@ public class BaseSlavePipe {
     public BaseSlavePipe() {
 
         mSenderHandlerSet = new HashSet<Handler>();
-        mReceiveListenerSet = new HashSet<BaseSlavePipe.ReceiveListener>();
+        mReceiveListenerSet = new CopyOnWriteArraySet<BaseSlavePipe.ReceiveListener>();
     }
 
     /**
