@@ -9,18 +9,22 @@ class BluetoothSlavePipeHelper$1 implements BluetoothSlavePipeHelper$DisconnectL
 
     @Override
     public void onDisConnect(BluetoothSlavePipe pipe) {
-        helper.mConnetionList.remove(pipe);
-        if (helper.mConnetionList.isEmpty()) {
-            helper.mState = 1;
+        synchronized (helper) {
+            helper.mConnetionList.remove(pipe);
+            if (helper.mConnetionList.isEmpty() && helper.mState == 2) {
+                helper.mState = 1;
+            }
         }
         helper.doDisconnectCallback(helper.mState, pipe);
     }
 
     @Override
     public void onConnectLost(BluetoothSlavePipe pipe) {
-        helper.mConnetionList.remove(pipe);
-        if (helper.mConnetionList.isEmpty()) {
-            helper.mState = 1;
+        synchronized (helper) {
+            helper.mConnetionList.remove(pipe);
+            if (helper.mConnetionList.isEmpty() && helper.mState == 2) {
+                helper.mState = 1;
+            }
         }
         helper.doConnectLostCallback(helper.mState, 2, pipe);
     }

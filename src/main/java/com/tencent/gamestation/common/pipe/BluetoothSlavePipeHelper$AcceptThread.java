@@ -31,11 +31,11 @@ class BluetoothSlavePipeHelper$AcceptThread extends Thread {
                 return;
             }
             BluetoothSlavePipe pipe = new BluetoothSlavePipe(socket, helper.mDisconnectListener);
-            helper.mConnetionList.add(pipe);
-            helper.doConnectedCallback(pipe);
-            synchronized (BluetoothSlavePipeHelper.class) {
+            synchronized (helper) {
+                helper.mConnetionList.add(pipe);
                 helper.mState = 2;
             }
+            helper.doConnectedCallback(pipe);
         }
     }
 

@@ -5,10 +5,10 @@ import android.bluetooth.BluetoothServerSocket;
 import android.os.Handler;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 public class BluetoothSlavePipeHelper {
     private static final String TAG = "BluetoothSlavePipeHelper";
@@ -24,7 +24,7 @@ public class BluetoothSlavePipeHelper {
 
     public BluetoothSlavePipeHelper(UUID uuid) {
         mUuid = uuid;
-        mConnectHandlerSet = new HashSet();
+        mConnectHandlerSet = new CopyOnWriteArraySet<Handler>();
         this.mConnetionList = new ArrayList();
     }
 
