@@ -346,7 +346,7 @@ public class ControllerKeyView extends IRockerCallback {
         int min_x_y =(int) (mRakeRatio1*(x-mCenterX)+mCenterY);
 		int max_x_y = (int) (mRakeRatio2*(x-mCenterX)+mCenterY);
         
-        if (x < mControllerRect.left ||  x > mControllerRect.right || y<mControllerRect.top || y>mControllerRect.bottom || y < mCenterY || y<=max_x_y || y<=min_x_y) {
+        if (maskedAction != MotionEvent.ACTION_CANCEL && (x < mControllerRect.left ||  x > mControllerRect.right || y<mControllerRect.top || y>mControllerRect.bottom || y < mCenterY || y<=max_x_y || y<=min_x_y)) {
             if (mButtonAPointId != pointerId) {
                 return;
             }
@@ -356,6 +356,9 @@ public class ControllerKeyView extends IRockerCallback {
         switch (maskedAction) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_POINTER_DOWN: {
+                if (mButtonAPointId != -1 && mButtonAPointId != pointerId) {
+                    break;
+                }
                 mButtonAPointId = pointerId;
                 onKeyEvent(KeyEvent.ACTION_DOWN, BTN_KEYCODE_A);
                 if (!mButtonA.isPressed())
@@ -365,9 +368,11 @@ public class ControllerKeyView extends IRockerCallback {
                 mButtonA.setPressed(true);
                 break;
             }
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_POINTER_UP: {
-                if (mButtonAPointId != pointerId) {
+                if (mButtonAPointId == -1
+                        || (maskedAction != MotionEvent.ACTION_CANCEL && mButtonAPointId != pointerId)) {
                     break;
                 }
                 mButtonAPointId = -1;
@@ -385,7 +390,7 @@ public class ControllerKeyView extends IRockerCallback {
         int maskedAction = action & MotionEvent.ACTION_MASK;
         int max_x_y = (int) (mRakeRatio1*(x-mCenterX)+mCenterY);
 		int min_x_y =(int) (mRakeRatio2*(x-mCenterX)+mCenterY);
-        if (x < mControllerRect.left ||  x > mControllerRect.right || y<mControllerRect.top || y>mControllerRect.bottom|| x >= mCenterX || y<max_x_y || y>min_x_y) {
+        if (maskedAction != MotionEvent.ACTION_CANCEL && (x < mControllerRect.left ||  x > mControllerRect.right || y<mControllerRect.top || y>mControllerRect.bottom|| x >= mCenterX || y<max_x_y || y>min_x_y)) {
             if (mButtonXPointId != pointerId) {
                 return;
             }
@@ -394,6 +399,9 @@ public class ControllerKeyView extends IRockerCallback {
         switch (maskedAction) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_POINTER_DOWN: {
+                if (mButtonXPointId != -1 && mButtonXPointId != pointerId) {
+                    break;
+                }
                 mButtonXPointId = pointerId;
                 onKeyEvent(KeyEvent.ACTION_DOWN, BTN_KEYCODE_X);
                 if (!mButtonX.isPressed())
@@ -403,9 +411,11 @@ public class ControllerKeyView extends IRockerCallback {
                 mButtonX.setPressed(true);
                 break;
             }
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_POINTER_UP: {
-                if (mButtonXPointId != pointerId) {
+                if (mButtonXPointId == -1
+                        || (maskedAction != MotionEvent.ACTION_CANCEL && mButtonXPointId != pointerId)) {
                     break;
                 }
                 mButtonXPointId = -1;
@@ -424,7 +434,7 @@ public class ControllerKeyView extends IRockerCallback {
         int maskedAction = action & MotionEvent.ACTION_MASK;
         int max_x_y = (int) (mRakeRatio1*(x-mCenterX)+mCenterY);
 		int min_x_y =(int) (mRakeRatio2*(x-mCenterX)+mCenterY);
-        if (x < mControllerRect.left ||  x > mControllerRect.right || y<mControllerRect.top || y>mControllerRect.bottom|| x < mCenterX|| y>max_x_y || y<min_x_y) {
+        if (maskedAction != MotionEvent.ACTION_CANCEL && (x < mControllerRect.left ||  x > mControllerRect.right || y<mControllerRect.top || y>mControllerRect.bottom|| x < mCenterX|| y>max_x_y || y<min_x_y)) {
             if (mButtonBPointId != pointerId) {
                 return;
             }
@@ -433,6 +443,9 @@ public class ControllerKeyView extends IRockerCallback {
         switch (maskedAction) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_POINTER_DOWN: {
+                if (mButtonBPointId != -1 && mButtonBPointId != pointerId) {
+                    break;
+                }
                 mButtonBPointId = pointerId;
                 onKeyEvent(KeyEvent.ACTION_DOWN, BTN_KEYCODE_B);
                 if (!mButtonB.isPressed())
@@ -442,9 +455,11 @@ public class ControllerKeyView extends IRockerCallback {
                 mButtonB.setPressed(true);
                 break;
             }
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_POINTER_UP: {
-                if (mButtonBPointId != pointerId) {
+                if (mButtonBPointId == -1
+                        || (maskedAction != MotionEvent.ACTION_CANCEL && mButtonBPointId != pointerId)) {
                     break;
                 }
                 mButtonBPointId = -1;
