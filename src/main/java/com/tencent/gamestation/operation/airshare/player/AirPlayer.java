@@ -18,7 +18,7 @@ public class AirPlayer {
 
 			System.loadLibrary(libraryName);
 			classInitNative();
-		} catch (Exception e) {
+		} catch (Throwable e) {
 			e.printStackTrace();
 		}
 	}
