@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import stubs.box.Box;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,6 +54,16 @@ public class StartTest {
 		Phone again = new Phone("HomeNet");
 		again.launch(null);
 		assertTrue(again.current() instanceof MainDeviceActivity);
+	}
+
+	@Test
+	public void deviceScreenOpensOnAPhoneWithoutBluetooth() {
+		ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+		SharedPreferencesUtil.write(org.robolectric.RuntimeEnvironment.getApplication(), "splash_done", 1);
+		Phone phone = new Phone("HomeNet");
+		phone.launch(null);
+		assertTrue(phone.current() instanceof MainDeviceActivity);
+		assertTrue(phone.current().getWindow().getDecorView().isShown());
 	}
 
 	@Test
