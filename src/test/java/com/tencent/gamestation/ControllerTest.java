@@ -1,6 +1,7 @@
 package com.tencent.gamestation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -241,6 +242,14 @@ public class ControllerTest {
 		assertNotNull(Input.waitFor("rocker axis 2 x 128 y 128", 2000));
 		assertNotNull(Input.waitFor("joystick key down 96 BUTTON_A", 2000));
 		assertNotNull(Input.waitFor("joystick key up 96 BUTTON_A", 2000));
+
+		// Y held, then the gesture is taken from the pad: Y is released
+		Rect y = new Rect();
+		phone.find("controller_button_y").getGlobalVisibleRect(y);
+		touch(root, 1200, MotionEvent.ACTION_DOWN, y.centerX(), y.centerY());
+		touch(root, 1250, MotionEvent.ACTION_CANCEL, y.centerX(), y.centerY());
+		assertNotNull(Input.waitFor("joystick key down 100 BUTTON_Y", 2000));
+		assertNotNull(Input.waitFor("joystick key up 100 BUTTON_Y", 2000));
 	}
 
 	@Test
@@ -336,6 +345,9 @@ public class ControllerTest {
 		assertNotNull(Input.waitFor("key down 96 BUTTON_A", 2000));
 		assertNotNull(Input.waitFor("touch down 1 point(s)", 2000));
 		assertNotNull(Input.waitFor("sensor 1 x 0.0 y 0.0 z 1.0", 2000));
+		phone.back(); // closing the demo screen lets the accelerometer go
+		assertTrue(control.isDestroyed());
+		assertFalse(shadowOf(sensors).hasListener(control));
 
 		Input.LINES.clear();
 		assertTrue(phone.start("RemoteTrackpadDemoActivity"));
