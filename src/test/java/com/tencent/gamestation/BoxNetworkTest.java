@@ -12,6 +12,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tencent.gamestation.common.preferences.SharedPreferencesUtil;
@@ -118,6 +121,25 @@ public class BoxNetworkTest {
 	}
 
 	@Test
+	public void aHotspotPasswordWithLettersIsTypedKeyByKey() throws Exception {
+		box = Box.start();
+		toHotspotList();
+		phone.nearby(HOTSPOT + ":abcd1234", "HomeNet");
+		phone.tap(HOTSPOT);
+		EditText field = (EditText) phone.find("passward_input_edittext");
+		field.requestFocus();
+		// key presses, as a keyboard sends them, go through the field's key listener (setText would not)
+		for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("abcd1234".toCharArray())) {
+			field.dispatchKeyEvent(key);
+		}
+		assertEquals("abcd1234", field.getText().toString());
+		phone.tap("sweet_confirm");
+		assertTrue(waitFor(() -> phone.current() instanceof BoxConfigurationActivity));
+		assertEquals("\"" + HOTSPOT + "\"", wifi.getConnectionInfo().getSSID());
+		assertEquals("abcd1234", SharedPreferencesUtil.getString(phone.app, HOTSPOT));
+	}
+
+	@Test
 	public void boxJoinsTheHomeNetworkPickedFromItsList() throws Exception {
 		toBoxConfiguration();
 		assertNotNull(phone.find("HomeNet"));
@@ -134,6 +156,21 @@ public class BoxNetworkTest {
 		phone.tap("sweet_confirm");
 		assertTrue(waitFor(() -> phone.current() instanceof MenuDrawerActivity));
 		assertTrue(box.command("status").contains("home wifi 'HomeNet'"));
+	}
+
+	@Test
+	public void theBoxErrorClosedWithBackShowsAgainOnTheNextWrongPassword() throws Exception {
+		toBoxConfiguration();
+		phone.tap("HomeNet");
+		phone.type("password", "wrongpass");
+		phone.tap("sweet_confirm");
+		assertTrue(waitFor(() -> phone.find(BOX_ERROR) != null));
+		phone.back();
+		assertNull(phone.find(BOX_ERROR));
+		phone.tap("HomeNet");
+		phone.type("password", "wrongpass");
+		phone.tap("sweet_confirm");
+		assertTrue(waitFor(() -> phone.find(BOX_ERROR) != null));
 	}
 
 	@Test
