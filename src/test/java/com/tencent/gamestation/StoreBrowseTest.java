@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import TRom.AppFullInfo;
 import TRom.CategoryAppRsp;
+import TRom.CategoryInfo;
+import TRom.CategoryInfoRsp;
 
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -31,9 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -228,13 +233,10 @@ public class StoreBrowseTest {
 		return list;
 	}
 
-	@Test
-	public void failedPageIsAskedAgainAtMostThreeTimes() throws Exception {
-		openStore();
+	/** Stops the server; in its place, one that answers every request with an error and notes its function in asked. */
+	HttpServer failingServer(List<String> asked) throws IOException {
 		server.stop();
 		server = null;
-		// In its place, a server that answers every request with an error and notes its function.
-		List<String> asked = new CopyOnWriteArrayList<String>();
 		HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 18000), 0);
 		failing.createContext("/wup", ex -> {
 			UniPacket p = new UniPacket();
@@ -244,6 +246,14 @@ public class StoreBrowseTest {
 			ex.close();
 		});
 		failing.start();
+		return failing;
+	}
+
+	@Test
+	public void failedPageIsAskedAgainAtMostThreeTimes() throws Exception {
+		openStore();
+		List<String> asked = new CopyOnWriteArrayList<String>();
+		HttpServer failing = failingServer(asked);
 		try {
 			strip(0).scrollToPosition(19);
 			until("the retries", () -> asked.size() == 4);
@@ -253,5 +263,54 @@ public class StoreBrowseTest {
 		} finally {
 			failing.stop(0);
 		}
+	}
+
+	@Test
+	public void seeAllAsksAFailedPageAgainAtMostThreeTimesThenDropsTheSpinner() throws Exception {
+		openStore();
+		assertTrue(phone.tap("See all"));
+		until("a page of rows", () -> rows() == 20);
+		List<String> asked = new CopyOnWriteArrayList<String>();
+		HttpServer failing = failingServer(asked);
+		try {
+			toBottom();
+			until("the retries", () -> asked.size() >= 4);
+			phone.settle(1000);
+			assertEquals("[getCategoryApp, getCategoryApp, getCategoryApp, getCategoryApp]", asked.toString());
+			assertEquals(0, list().getFooterViewsCount());
+			assertEquals(20, rows());
+		} finally {
+			failing.stop(0);
+		}
+	}
+
+	@Test
+	public void storeHomeShowsItsStripsWhenTheFirstCategoryAnswerIsAnError() throws Exception {
+		// The server answers the first category request with iRet 1, later ones as usual.
+		Field map = Server.class.getDeclaredField("mFunctions");
+		map.setAccessible(true);
+		@SuppressWarnings("unchecked")
+		Map<String, Server.Function> functions = (Map<String, Server.Function>) map.get(server);
+		Server.Function categories = functions.get("appbox.getCategoryInfo");
+		List<String> asked = new CopyOnWriteArrayList<String>();
+		functions.put("appbox.getCategoryInfo", req -> {
+			asked.add(req.getFuncName());
+			if (asked.size() > 1) {
+				return categories.call(req);
+			}
+			UniPacket rsp = new UniPacket();
+			rsp.setServantName(req.getServantName());
+			rsp.setFuncName(req.getFuncName());
+			rsp.setRequestId(req.getRequestId());
+			rsp.put("stRsp", new CategoryInfoRsp(1, new ArrayList<CategoryInfo>()));
+			return rsp;
+		});
+		ControllerTest.openController(phone, -1);
+		assertTrue(phone.tap("menu_drawer_open"));
+		assertTrue(phone.tap("App store"));
+		// The activity asks again no sooner than 5 s after a failed request.
+		phone.until(() -> ((ViewGroup) phone.find("layout_container")).getChildCount() == 4, 20000);
+		assertEquals(4, ((ViewGroup) phone.find("layout_container")).getChildCount());
+		assertEquals(2, asked.size());
 	}
 }
