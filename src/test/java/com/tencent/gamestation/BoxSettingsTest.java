@@ -408,6 +408,10 @@ public class BoxSettingsTest {
 		tap(R.string.about);
 		tap(R.string.setting_row_debug_data);
 		assertTrue(phone.current() instanceof DebugActivity);
+		// the display switched to the curve before any data: the screen stays
+		tap("switch_display_tv");
+		tap("switch_display_tv");
+		assertTrue(phone.current() instanceof DebugActivity);
 		phone.type("set_count_edt", "9");
 		tap("set_count_btn");
 		assertEquals("次数不合适", ShadowToast.getTextOfLatestToast());
@@ -417,5 +421,8 @@ public class BoxSettingsTest {
 		int received = Input.LINES.size();
 		assertTrue(until(() -> text("get_packet_lost_rate_tv").contains("(" + received + "/")));
 		assertNotNull(DebugActivity.dataPath);
+		// the data fetched again lists each row of the stored file once
+		tap("get_data_btn");
+		assertEquals(received, ((ListView) phone.find("item_lv")).getAdapter().getCount());
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
@@ -14,6 +15,7 @@ import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.tencent.gamestation.common.pipe.BluetoothMasterPipe;
 import com.tencent.gamestation.common.pipe.TcpMasterPipe;
 import com.tencent.gamestation.common.preferences.SharedPreferencesUtil;
 import com.tencent.gamestation.common.protocol.CheckConnectionRequest;
@@ -231,6 +233,35 @@ public class LoginTest {
 			assertEquals(4, pipe.getState());
 			box.close();
 		}
+	}
+
+	@Test
+	public void theBluetoothPipeReadsAFrameWhoseLengthArrivesInTwoPieces() throws Exception {
+		phone = new Phone("HomeNet");
+		BluetoothDevice bt = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AA:BB:CC:DD:EE:FF");
+		BluetoothMasterPipe pipe = new BluetoothMasterPipe(bt, NetTransClientUtils.SPP_UUID);
+		List<byte[]> got = new CopyOnWriteArrayList<byte[]>();
+		pipe.addReceiveListener((data, size) -> got.add(Arrays.copyOf(data, size)));
+		pipe.openConnection();
+		BluetoothSocket socket = bt.createRfcommSocketToServiceRecord(NetTransClientUtils.SPP_UUID);
+		java.io.OutputStream link = shadowOf(socket).getInputStreamFeeder();
+		byte[] item = new CheckConnectionRequest().toBytes();
+		byte[] size = ByteBuffer.allocate(4).putInt(item.length).array();
+		// the zero byte and half the length; the pipe's reader takes them all before the rest comes
+		link.write(new byte[] { 0, size[0], size[1] });
+		for (int i = 0; i < 200 && socket.getInputStream().available() > 0; i++) {
+			Thread.sleep(10);
+		}
+		assertEquals(0, socket.getInputStream().available());
+		link.write(new byte[] { size[2], size[3] });
+		link.write(item);
+		for (int i = 0; i < 200 && got.isEmpty(); i++) {
+			Thread.sleep(10);
+		}
+		assertEquals(1, got.size());
+		assertArrayEquals(item, got.get(0));
+		pipe.closeConnection();
+		link.close();
 	}
 
 	@Test
