@@ -50,12 +50,12 @@ public class RemoteConnectionImpl implements XMessengerAdapter$IXMessengerCallba
         // Registered once for the life of the singleton. The adapter keeps one callback per
         // command id, so a later registration for this id replaces this one.
         mXMessengerAdapter
-                .registerResponseListener(196609, this);
+                .registerResponseListener(XMessengerEvent.MSG_WIFISTATE_REPORT, this);
     }
 
     public void startConnection(SocketAddress socketAddress, WifiApDevicePasswordJson passwordJson) {
         String data = XMessengerEvent.buildConnectionDeviceJSON(passwordJson);
-        mXMessengerAdapter.send(socketAddress, 65538,
+        mXMessengerAdapter.send(socketAddress, XMessengerEvent.MSG_WIFICONNECT_REQ,
                 data.getBytes());
     }
 
@@ -66,7 +66,7 @@ public class RemoteConnectionImpl implements XMessengerAdapter$IXMessengerCallba
     @Override
     public void onCommandResponse(int command, Message message) {
         // Only the id registered in the constructor is handled; any other id is ignored.
-        if (command == 196609) {
+        if (command == XMessengerEvent.MSG_WIFISTATE_REPORT) {
             byte[] data = message.getData().getByteArray("data");
             // A reply without a payload still notifies listeners, passing null.
             if (data == null) {

@@ -48,19 +48,19 @@ public class RemoteScanningImpl implements XMessengerAdapter$IXMessengerCallback
         // The reply listener is registered before sending, so a reply that arrives quickly still
         // finds it. The request carries no payload.
         mXMessengerAdapter
-                .registerResponseListener(131073, this);
-        mXMessengerAdapter.send(socketAddress, 65537, null);
+                .registerResponseListener(XMessengerEvent.MSG_WIFISCAN_RESP, this);
+        mXMessengerAdapter.send(socketAddress, XMessengerEvent.MSG_WIFISCAN_REQ, null);
     }
 
     public void stopScaning() {
         // This only stops routing replies here. No message goes to the remote side, and listeners
         // stay registered.
-        mXMessengerAdapter.unregisterResponseListener(131073);
+        mXMessengerAdapter.unregisterResponseListener(XMessengerEvent.MSG_WIFISCAN_RESP);
     }
 
     @Override
     public void onCommandResponse(int command, Message message) {
-        if (command == 131073) {
+        if (command == XMessengerEvent.MSG_WIFISCAN_RESP) {
             byte[] data = message.getData().getByteArray("data");
             // A reply without a payload still notifies listeners, passing null.
             if (data == null) {

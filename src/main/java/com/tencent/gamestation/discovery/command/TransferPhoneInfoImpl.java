@@ -41,7 +41,7 @@ public class TransferPhoneInfoImpl {
         String data = XMessengerEvent.buidPhoneInfoJSON(phoneInfo);
         // This is encoded with the platform default charset, while replies elsewhere are decoded
         // explicitly as UTF-8.
-        mXMessengerAdapter.send(socketAddress, 65539,
+        mXMessengerAdapter.send(socketAddress, XMessengerEvent.MSG_PHONEINFO_REQ,
                 data.getBytes());
     }
 

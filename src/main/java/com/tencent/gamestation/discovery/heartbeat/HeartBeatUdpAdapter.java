@@ -178,7 +178,7 @@ public class HeartBeatUdpAdapter extends IStateCallback {
 
         Log.w(TAG,"jdoe miniStation json = " + jason);
         
-        if(131075 == mode)
+        if(RemoteEvent.MSG_CONNECT_RESP == mode)
         {
             int idx = JsonEventBuilder.resolveHostModeJson(jason.getBytes());
             // An index of MAX_PEOPLE_NUMBER or more is passed straight back to the caller

@@ -41,7 +41,7 @@ class HeartbeatThread extends Thread {
         
         while (connectResult) {
             try {
-                byte[] request = RemoteEvent$Builder.build(65538, SystemClock.uptimeMillis());                
+                byte[] request = RemoteEvent$Builder.build(RemoteEvent.MSG_HEARTBEAT_REQ, SystemClock.uptimeMillis());                
                 mOutputStream.write(request);
                 mOutputStream.flush();                   
                 
@@ -50,7 +50,7 @@ class HeartbeatThread extends Thread {
                 if (mInputStream != null) {
                     mInputStream.readFully(header);    
                     RemoteEvent$Header his = RemoteEvent$Resolver.getHeader(header);                    
-                    if ((his == null) || (his.command != 131074)) {
+                    if ((his == null) || (his.command != RemoteEvent.MSG_HEARTBEAT_RESP)) {
                         Log.w(HeartBeatAdapter.TAG, "command is not MSG_HEARTBEAT_RESP");
                     } else {
                         mInputStream.readFully(len);

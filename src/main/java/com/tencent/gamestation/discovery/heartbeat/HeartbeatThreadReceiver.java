@@ -36,10 +36,10 @@ class HeartbeatThreadReceiver extends Thread {
                     continue;
                 }
                 switch (header.command) {
-                    case 131075:
+                    case RemoteEvent.MSG_CONNECT_RESP:
                         {
                             if (HeartBeatUdpAdapter.STATE_CONNECTED != adapter.mCurrentState) {
-                                int idx = adapter.previousProcessHook(131075, packet.getData());
+                                int idx = adapter.previousProcessHook(RemoteEvent.MSG_CONNECT_RESP, packet.getData());
                                 if(idx >= 8)
                                 {
                                     Intent intent1 = new Intent("android.intent.action.OVER_LIMIT");
@@ -67,18 +67,18 @@ class HeartbeatThreadReceiver extends Thread {
                             }
                         }
                         break;
-                    case 131076:
-                            adapter.previousProcessHook(131076, packet.getData());
+                    case RemoteEvent.MSG_DISCONNECT_RESP:
+                            adapter.previousProcessHook(RemoteEvent.MSG_DISCONNECT_RESP, packet.getData());
                             Log.i(HeartBeatUdpAdapter.TAG, "MSG_DISCONNECT_RESP state = STATE_DISCONNECTED");
                         break;
-                    case 131074:
+                    case RemoteEvent.MSG_HEARTBEAT_RESP:
                             if(!packet.getAddress().getHostAddress().equals(adapter.mSocketAddress.getAddress().getHostAddress()))
                             {
                                 Intent intent = new Intent("RemoteDeviceDisconnected");
                                 GameStationApplication.getInstance().sendBroadcast(intent);
                             }
 
-                            if(0 != adapter.previousProcessHook(131074, packet.getData()))
+                            if(0 != adapter.previousProcessHook(RemoteEvent.MSG_HEARTBEAT_RESP, packet.getData()))
                             {
                                 long state = RemoteEvent$Resolver.getWorkingMode(packet.getData());
                                 Log.i(HeartBeatUdpAdapter.TAG, "MSG_HEARTBEAT_RESP state = STATE_CONNECTED mode = " + state);

@@ -56,7 +56,7 @@ class HeartbeatThreadSender extends Thread {
                         String imei = PhoneInfo.getuniqueId(adapter.mContext);
                         json.setUuid(imei);
 
-                        byte [] request = RemoteEvent$Builder.build(65539, SESSION_ID, XMessengerEvent.buidPhoneInfoJSON(json).getBytes());
+                        byte [] request = RemoteEvent$Builder.build(RemoteEvent.MSG_CONNECT_REQ, SESSION_ID, XMessengerEvent.buidPhoneInfoJSON(json).getBytes());
                         
                         DatagramPacket packet = new DatagramPacket(request, request.length, adapter.address, 19943);
                         adapter.mSocket.send(packet);
@@ -71,7 +71,7 @@ class HeartbeatThreadSender extends Thread {
                 case HeartBeatUdpAdapter.STATE_CONNECTED:
                     try
                     {
-                        byte [] request = RemoteEvent$Builder.build(65538, SESSION_ID, JsonEventBuilder.buidApplicationInfoJson(0, adapter.mLastApplicationID, "", -1, -1).getBytes());                
+                        byte [] request = RemoteEvent$Builder.build(RemoteEvent.MSG_HEARTBEAT_REQ, SESSION_ID, JsonEventBuilder.buidApplicationInfoJson(0, adapter.mLastApplicationID, "", -1, -1).getBytes());                
         
                         DatagramPacket packet = new DatagramPacket(request, request.length, adapter.address, 19943);
                         adapter.mSocket.send(packet);
@@ -86,7 +86,7 @@ class HeartbeatThreadSender extends Thread {
                 case HeartBeatUdpAdapter.STATE_DISCONNECTED:
                     try
                     {
-                        byte [] request = RemoteEvent$Builder.build(65540, SESSION_ID, JsonEventBuilder.buidApplicationInfoJson(0, adapter.mLastApplicationID, "", -1, -1).getBytes());
+                        byte [] request = RemoteEvent$Builder.build(RemoteEvent.MSG_DISCONNECT_REQ, SESSION_ID, JsonEventBuilder.buidApplicationInfoJson(0, adapter.mLastApplicationID, "", -1, -1).getBytes());
                         
                         DatagramPacket packet = new DatagramPacket(request, request.length, adapter.address, 19943);
                         adapter.mSocket.send(packet);

@@ -126,7 +126,7 @@ public class LoginCommandImpl implements XMessengerAdapter$IXMessengerCallback {
         }else {
             // This listener is removed again in stopLogin; the scanning listener below is removed
             // there too.
-            mXMessengerAdapter.registerResponseListener(131076, this);
+            mXMessengerAdapter.registerResponseListener(XMessengerEvent.MSG_WIFISTATE_RESP, this);
             mRemoteConnectionState
                     .registerScanningListener(mConncetionStateCallback);
             ret = restartLogin(clientIp, retryTimes);
@@ -202,7 +202,7 @@ public class LoginCommandImpl implements XMessengerAdapter$IXMessengerCallback {
 
         if (mXMessengerAdapter != null) {
             mXMessengerAdapter
-                    .unregisterResponseListener(131076);
+                    .unregisterResponseListener(XMessengerEvent.MSG_WIFISTATE_RESP);
         }
     }
 
@@ -246,7 +246,7 @@ public class LoginCommandImpl implements XMessengerAdapter$IXMessengerCallback {
         Log.d(TAG, "onLoginSucess version = " + version);
         String commandInfo3 = XMessengerEvent.buidPhoneInfoJSON(new PhoneInformationJson(
                 deviceName, deviceMode, dOS, version));
-        mXMessengerAdapter.send(mLoginAddress, 65540,
+        mXMessengerAdapter.send(mLoginAddress, XMessengerEvent.MSG_WIFISTATE_REQ,
                 commandInfo3.getBytes());
 
     }
@@ -320,11 +320,11 @@ public class LoginCommandImpl implements XMessengerAdapter$IXMessengerCallback {
     public void onCommandResponse(int command, Message msg) {
         Log.d(TAG, "onCommandResponse response = " + command);
 
-        // Command 0 is the login reply. 131076 is the wifi-state reply to the phone information
-        // sent by queryWifiState.
+        // Command 0 is the login reply. The wifi-state reply answers the phone information sent by
+        // queryWifiState.
         if (0 == command) {
             onQueryUserInfoSucess(msg);
-        } else if (131076 == command) {
+        } else if (XMessengerEvent.MSG_WIFISTATE_RESP == command) {
             onQueryWifiStateSucess(msg);
         } else {
             Log.d(TAG, "onCommandResponse unknown response");
