@@ -20,6 +20,7 @@ import android.util.Log;
 import com.tencent.gamestation.appstore.main.AppStoreState;
 import com.tencent.gamestation.common.protocol.ConnTaskItemBase;
 import com.tencent.gamestation.common.protocol.InputPublicKeyRequest;
+import com.tencent.gamestation.common.protocol.NetRequestConstant;
 import com.tencent.gamestation.common.utils.Md5Utils;
 import com.tencent.gamestation.common.utils.NetTransClientUtils;
 import com.tencent.gamestation.common.utils.NetTransServerUtils.MNetTranServerObserver;
@@ -300,7 +301,7 @@ public class GameStationApplication extends Application {
 			// Key negotiation result. It is ignored while RemoteInputActivity is already on top. A
 			// pending start is dropped first, so a burst of requests within 200 ms launches the
 			// activity only once, with the last request's key.
-			if (retObject.dataType == 10113) {
+			if (retObject.dataType == NetRequestConstant.REQUEST_INPUT_PUBLICKEY) {
 				// 透传收到密钥协商后，通知应用层
 				Log.e(TAG, "send  InputUUIDRequest");
 				if (!GameStationApplication.this.IsRemoteInputActivity()) {
@@ -312,7 +313,7 @@ public class GameStationApplication extends Application {
 							START_REMOTEINPUT_ACTIVITY, retObject), 200);
 				}
 
-			} else if (retObject.dataType == 10108) {
+			} else if (retObject.dataType == NetRequestConstant.REQUEST_INPUT_ACTION) {
 				try {
 					Log.e(TAG, "rev  REQUEST_INPUT_ACTION");
 					mHandler.sendEmptyMessageDelayed(START_REMOTEINPUT_ACTIVITY_EXIT, 500);

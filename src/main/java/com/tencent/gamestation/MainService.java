@@ -36,6 +36,7 @@ import com.tencent.gamestation.common.protocol.ConnTaskItemBase;
 import com.tencent.gamestation.common.protocol.GiftNoticeRequest;
 import com.tencent.gamestation.common.protocol.MIDASPayRequest;
 import com.tencent.gamestation.common.protocol.MIDASPayResponse;
+import com.tencent.gamestation.common.protocol.NetRequestConstant;
 import com.tencent.gamestation.common.protocol.PayGotQrCodeRequest;
 import com.tencent.gamestation.common.protocol.SensorStatusRequest;
 import com.tencent.gamestation.common.protocol.ShareRequest;
@@ -278,15 +279,15 @@ public class MainService extends Service {
 
 		@Override
 		public void onHandlerResponse(final ConnTaskItemBase nRequest) {
-			if (nRequest.dataType != 10128) {
+			if (nRequest.dataType != NetRequestConstant.RESPONSE_CHECK_CONNECTION) {
 				Log.e(TAG, "mBlueReceiverHandler type = " + nRequest.dataType);
 			}
 			// WeChat auth start
-			if (nRequest.dataType == 10114) {
+			if (nRequest.dataType == NetRequestConstant.REQUEST_WX_BLUETOOCH_GOTQRCODE) {
 				Log.e(TAG, "startWeiXin ");
 				mHandler.sendEmptyMessage(MSG_WX_AUTH_START);
 			// WeChat auth finished
-			} else if (nRequest.dataType == 10115) {
+			} else if (nRequest.dataType == NetRequestConstant.REQUEST_WX_BLUETOOCH_OAUTHFINISHED) {
 	            Log.e(TAG,"ClassBack ");	            
 	            try {	            	
 	            	WxAuthorFinishedRequest data = (WxAuthorFinishedRequest) nRequest;
@@ -298,15 +299,15 @@ public class MainService extends Service {
 				}
 			
 			// QQ auth start
-			} else if (nRequest.dataType == 10123) {
+			} else if (nRequest.dataType == NetRequestConstant.REQUEST_QQ_BLUETOOCH_GOTQRCODE) {
 				Log.e(TAG, "startQQ ");
 				mHandler.sendEmptyMessage(MSG_QQ_AUTH_START);
 			// QQ auth finished
-			} else if (nRequest.dataType == 10124) {
+			} else if (nRequest.dataType == NetRequestConstant.REQUEST_QQ_BLUETOOCH_OAUTHFINISHED) {
 				Log.e(TAG, "MSG_QQ_AUTH_FINISHED ");
 				mHandler.sendEmptyMessage(MSG_QQ_AUTH_FINISHED);
 			// pay QR code received: "1" starts QQ, otherwise WeChat
-			} else if (nRequest.dataType == 10125) {
+			} else if (nRequest.dataType == NetRequestConstant.REQUEST_PAY_BLUETOOCH_GOTQRCODE) {
 				Log.e(TAG, "startwx ");
 				PayGotQrCodeRequest data = (PayGotQrCodeRequest) nRequest;
 				int status=0;
@@ -319,12 +320,12 @@ public class MainService extends Service {
 					mHandler.sendEmptyMessage(MSG_WX_AUTH_START);
 				}
 			// pay authorization finished
-			} else if (nRequest.dataType == 10126) {
+			} else if (nRequest.dataType == NetRequestConstant.REQUEST_PAY_BLUETOOCH_OAUTHFINISHED) {
 	            Log.e(TAG,"MSG_PAY_AUTH_FINISHED ");
 	            mHandler.sendEmptyMessage(MSG_QQ_AUTH_FINISHED);
 	        }
 	        // login and pay request
-	        else if(nRequest.dataType == 10116){	           
+	        else if(nRequest.dataType == NetRequestConstant.REQUEST_MIDASPAY){	           
 	            MIDASPayRequest data = (MIDASPayRequest) nRequest;
 	            if(data.getExtraData()!=null){
 	                PlugRequest midastworequest = new PlugRequest();
@@ -335,7 +336,7 @@ public class MainService extends Service {
 	                }
 	            } 
 	        // activity resume
-	        } else if (nRequest.dataType == 10119) {
+	        } else if (nRequest.dataType == NetRequestConstant.REQUEST_ACTIVITY_RESUME) {
 				ActivityResumeRequest data = (ActivityResumeRequest) nRequest;
 				Message msg = mHandler.obtainMessage(MSG_ACTIVITY_RESUME, data.mType, data.mType, data.mAction);
 				Bundle bundle = new Bundle();
@@ -343,18 +344,18 @@ public class MainService extends Service {
 				msg.setData(bundle);
 				mHandler.sendMessage(msg);
 			// sensor status
-			} else if (nRequest.dataType == 10120) {
+			} else if (nRequest.dataType == NetRequestConstant.RESPONSE_SENSOR_STATUS) {
 				SensorStatusRequest data = (SensorStatusRequest) nRequest;
 				Message msg = mHandler.obtainMessage(MSG_SENSOR_STATUS, data.mHandle, data.mHandle, data.mAction);
 				mHandler.sendMessage(msg);
 			// change user info response
-			} else if (nRequest.dataType == 10122) {
+			} else if (nRequest.dataType == NetRequestConstant.RESPONSE_CHANGE_USERINFO) {
 				ChangeUserInfoResponse data = (ChangeUserInfoResponse) nRequest;
 				Intent intent = new Intent(CHANGE_USERINFO_RESP_ACTION);
 				intent.putExtra("error", data.mError);
 				sendBroadcast(intent);
 			// gift notice
-			} else if (nRequest.dataType == 10129) {
+			} else if (nRequest.dataType == NetRequestConstant.REQUEST_GIFT_NOTICE) {
 
 				GiftNoticeRequest data = (GiftNoticeRequest) nRequest;
 				Log.e("XXXXXXXXXXXXXX", "REQUEST_GIFT_NOTICE nReq.mParams=" + data.mParams);
@@ -383,7 +384,7 @@ public class MainService extends Service {
 				}
 
 			// image received: save and add to the media store
-			} else if (nRequest.dataType == 10130) {
+			} else if (nRequest.dataType == NetRequestConstant.REQUEST_QRCODE) {
 				if (nRequest.mDatas != null) {
 					Log.e("XXXXXXXXXXXX", "BMP LEN=" + nRequest.mDatas.length);
 					Bitmap bitmap = BitmapFactory.decodeByteArray(nRequest.mDatas, 0, nRequest.mDatas.length);
@@ -396,7 +397,7 @@ public class MainService extends Service {
 				}
 
 			// share request
-			} else if (nRequest.dataType == 10131) {
+			} else if (nRequest.dataType == NetRequestConstant.REQUEST_SHARE) {
 				ShareRequest data = (ShareRequest) nRequest;
 				byte[] bmpData = data.mBmpData;
 				String json = data.mParams;

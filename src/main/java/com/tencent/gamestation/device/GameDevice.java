@@ -16,6 +16,7 @@ import android.util.Log;
 import com.tencent.gamestation.GameStationApplication;
 import com.tencent.gamestation.common.protocol.CheckConnectionRequest;
 import com.tencent.gamestation.common.protocol.ConnTaskItemBase;
+import com.tencent.gamestation.common.protocol.NetRequestConstant;
 import com.tencent.gamestation.common.utils.NetTransClientUtils;
 import com.tencent.gamestation.common.utils.NetTransClientUtils.MNetTranClientObserver;
 import com.tencent.gamestation.discovery.proctrol.xdevice.WifiApSsdpJason;
@@ -146,7 +147,7 @@ public class GameDevice {
             // Each 10128 reply refreshes mLastTime, which timeoutCheck measures against.
             switch (aTask.dataType) {
             // reply to the periodic connection check
-            case 10128:
+            case NetRequestConstant.RESPONSE_CHECK_CONNECTION:
                 mLastTime = SystemClock.uptimeMillis();
                 break;
             default:
@@ -576,13 +577,13 @@ public class GameDevice {
                 );
                 break;
             // send the connection check request and schedule the next one
-            case 10127:
+            case NetRequestConstant.REQUEST_CHECK_CONNECTION:
                 ConnTaskItemBase task = (ConnTaskItemBase) aMsg.obj;
                 device.mMessageClient.SendConnTask(task);
                 device.mMessageHandler.sendMessageDelayed(
                     device.mMessageHandler
                         .obtainMessage(
-                            10127,
+                            NetRequestConstant.REQUEST_CHECK_CONNECTION,
                             device.mCheckConnectionRequest
                         ),
                         1000
@@ -630,7 +631,7 @@ public class GameDevice {
             mCheckConnectionRequest = new CheckConnectionRequest();
             mMessageHandler.sendMessage(
                 mMessageHandler.obtainMessage(
-                    10127,
+                    NetRequestConstant.REQUEST_CHECK_CONNECTION,
                     mCheckConnectionRequest
                 )
             );
@@ -649,7 +650,7 @@ public class GameDevice {
         if (mHandlerThread != null) {
             Log.d(TAG, "stop message");
             mMessageHandler.removeMessages(MESSAGE_CHECK_TIMEOUT);
-            mMessageHandler.removeMessages(10127);
+            mMessageHandler.removeMessages(NetRequestConstant.REQUEST_CHECK_CONNECTION);
             mHandlerThread.quit();
             try {
                 mHandlerThread.join();

@@ -19,6 +19,7 @@ import com.tencent.gamestation.R;
 import com.tencent.gamestation.common.protocol.ConnTaskItemBase;
 import com.tencent.gamestation.common.protocol.LoginModeRequest;
 import com.tencent.gamestation.common.protocol.LoginModeResponse;
+import com.tencent.gamestation.common.protocol.NetRequestConstant;
 import com.tencent.gamestation.common.utils.Md5Utils;
 import com.tencent.gamestation.common.utils.NetTransClientUtils;
 import com.tencent.gamestation.common.utils.NetTransClientUtils.MNetTranClientObserver;
@@ -197,7 +198,7 @@ public class LoginActivity extends BaseActivity implements MNetTranClientObserve
 	public void onHandlerResponse(ConnTaskItemBase response) 
 	{
 		Log.e("XXXXXXXXXXXXX====onHandlerData ");
-		if (response.dataType==10106)
+		if (response.dataType==NetRequestConstant.RESPONSE_LOGIN_MODE)
 		{
 			LoginModeResponse dataResponse = (LoginModeResponse)response;
 

@@ -15,7 +15,7 @@ public class ActivateRequest extends ConnTaskItemBase {
 
     public ActivateRequest() {
         super();
-        dataType = 10101;
+        dataType = NetRequestConstant.REQUEST_ACTIVATE;
     }
 
     public void setRequest(String phoneUUID, String verifcode) {

@@ -11,7 +11,7 @@ public class ActivateResponse extends ConnTaskItemBase {
 
     public ActivateResponse() {
         super();
-        dataType = 10102;
+        dataType = NetRequestConstant.RESPONSE_ACTIVATE;
     }
 
     public void setResponse(int error) {

@@ -15,7 +15,7 @@ public class ActivityResumeRequest extends ConnTaskItemBase {
 
     public ActivityResumeRequest() {
         super();
-        dataType = 10119;
+        dataType = NetRequestConstant.REQUEST_ACTIVITY_RESUME;
     }
 
     public void setRequest(int type, String action, String pkgName) {

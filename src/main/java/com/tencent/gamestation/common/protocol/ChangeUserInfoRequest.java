@@ -15,7 +15,7 @@ public class ChangeUserInfoRequest extends ConnTaskItemBase {
     public String mName;
     public ChangeUserInfoRequest() {
         super();
-        dataType = 10121;
+        dataType = NetRequestConstant.REQUEST_CHANGE_USERINFO;
     }
 
     public void setRequest(int mode, String phoneUUID, String pwdMd5, String name) {

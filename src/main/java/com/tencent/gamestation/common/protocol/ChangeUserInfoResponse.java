@@ -10,7 +10,7 @@ public class ChangeUserInfoResponse extends ConnTaskItemBase {
     public int mError = 0;
     public ChangeUserInfoResponse() {
         super();
-        dataType = 10122;
+        dataType = NetRequestConstant.RESPONSE_CHANGE_USERINFO;
     }
 
     public void setResponse(int error) {

@@ -10,7 +10,7 @@ public class CheckConnectionRequest extends ConnTaskItemBase {
     public long mSendTime;
     public CheckConnectionRequest() {
         super();
-        dataType = 10127;
+        dataType = NetRequestConstant.REQUEST_CHECK_CONNECTION;
     }
 
     public void setRequest() {

@@ -11,7 +11,7 @@ public class CheckConnectionResponse extends ConnTaskItemBase {
     public long mReceiveTime;
     public CheckConnectionResponse() {
         super();
-        dataType = 10128;
+        dataType = NetRequestConstant.RESPONSE_CHECK_CONNECTION;
     }
 
     public void setResponse(long receiveTime, long sendTime) {

@@ -91,131 +91,131 @@ public class ConnTaskItemBase {
         bb.getInt();
         int dataType = bb.getInt();
         switch (dataType) {
-            case 10100: {
+            case NetRequestConstant.REQUEST_START_CONNECT: {
                 item = new StartConnRequest();
                 break;
             }
-            case 10101: {
+            case NetRequestConstant.REQUEST_ACTIVATE: {
                 item = new ActivateRequest();
                 break;
             }
-            case 10102: {
+            case NetRequestConstant.RESPONSE_ACTIVATE: {
                 item = new ActivateResponse();
                 break;
             }
-            case 10103: {
+            case NetRequestConstant.REQUEST_SET_WIFI: {
                 item = new SetWifiRequest();
                 break;
             }
-            case 10104: {
+            case NetRequestConstant.RESPONSE_SET_WIFI: {
                 item = new SetWifiResponse();
                 break;
             }
-            case 10105: {
+            case NetRequestConstant.REQUEST_LOGIN_MODE: {
                 item = new LoginModeRequest();
                 break;
             }
-            case 10106: {
+            case NetRequestConstant.RESPONSE_LOGIN_MODE: {
                 item = new LoginModeResponse();
                 break;
             }
-            case 10107: {
+            case NetRequestConstant.REQUEST_INPUT_DATA: {
                 item = new InputDataRequest();
                 break;
             }
-            case 10108: {
+            case NetRequestConstant.REQUEST_INPUT_ACTION: {
                 item = new InputActionRequest();
                 break;
             }
-            case 10109: {
+            case NetRequestConstant.REQUEST_INPUT_UUID: {
                 item = new InputUUIDRequest();
                 break;
             }
-            case 10110: {
+            case NetRequestConstant.RESPONSE_MIDASPAY: {
                 item = new MIDASPayResponse();
                 break;
             }
-            case 10111: {
+            case NetRequestConstant.RESPONSE_START_CONNECT: {
                 item = new StartConnResponse();
                 break;
             }
-            case 10112: {
+            case NetRequestConstant.REQUEST_INPUT_EDITINFO: {
                 item = new InputEditInfoRequest();
                 break;
             }
-            case 10113: {
+            case NetRequestConstant.REQUEST_INPUT_PUBLICKEY: {
                 item = new InputPublicKeyRequest();
                 break;
             }
-            case 10114: {
+            case NetRequestConstant.REQUEST_WX_BLUETOOCH_GOTQRCODE: {
                 item = new WxGotQrCodeRequest();
                 break;
             }
-            case 10115: {
+            case NetRequestConstant.REQUEST_WX_BLUETOOCH_OAUTHFINISHED: {
                 item = new WxAuthorFinishedRequest();
                 break;
             }
-            case 10116: {
+            case NetRequestConstant.REQUEST_MIDASPAY: {
                 item = new MIDASPayRequest();
                 break;
             }
-            case 10117: {
+            case NetRequestConstant.REQUEST_QUERY_WIFISSID: {
                 item = new QueryWifiRequest();
                 break;
             }
-            case 10118: {
+            case NetRequestConstant.RESPONSE_QUERY_WIFISSID: {
                 item = new QueryWifiResponse();
                 break;
             }
-            case 10119: {
+            case NetRequestConstant.REQUEST_ACTIVITY_RESUME: {
                 item = new ActivityResumeRequest();
                 break;
             }
-            case 10120: {
+            case NetRequestConstant.RESPONSE_SENSOR_STATUS: {
                 item = new SensorStatusRequest();
                 break;
             }
-            case 10121: {
+            case NetRequestConstant.REQUEST_CHANGE_USERINFO: {
                 item = new ChangeUserInfoRequest();
                 break;
             }
-            case 10122: {
+            case NetRequestConstant.RESPONSE_CHANGE_USERINFO: {
                 item = new ChangeUserInfoResponse();
                 break;
             }
-            case 10123: {
+            case NetRequestConstant.REQUEST_QQ_BLUETOOCH_GOTQRCODE: {
                 item = new QQGotQrCodeRequest();
                 break;
             }
-            case 10124: {
+            case NetRequestConstant.REQUEST_QQ_BLUETOOCH_OAUTHFINISHED: {
                 item = new QQAuthorFinishedRequest();
                 break;
             }
-            case 10125: {
+            case NetRequestConstant.REQUEST_PAY_BLUETOOCH_GOTQRCODE: {
                 item = new PayGotQrCodeRequest();
                 break;
             }
-            case 10126: {
+            case NetRequestConstant.REQUEST_PAY_BLUETOOCH_OAUTHFINISHED: {
                 item = new PayAuthorFinishedRequest();
                 break;
             }
-            case 10127: {
+            case NetRequestConstant.REQUEST_CHECK_CONNECTION: {
                 item = new CheckConnectionRequest();
                 break;
             }
-            case 10128: {
+            case NetRequestConstant.RESPONSE_CHECK_CONNECTION: {
                 item = new CheckConnectionResponse();
                 break;
             }
-            case 10129: {
+            case NetRequestConstant.REQUEST_GIFT_NOTICE: {
                 item = new GiftNoticeRequest();
                 break;
             }
-            case 10130: {
+            case NetRequestConstant.REQUEST_QRCODE: {
                 item = new QrcodeRequest();
                 break;
             }
-            case 10131: {
+            case NetRequestConstant.REQUEST_SHARE: {
                 item = new ShareRequest();
                 break;
             }

@@ -12,7 +12,7 @@ public class GiftNoticeRequest extends ConnTaskItemBase {
     public String mParams;
     public GiftNoticeRequest() {
         super();
-        dataType = 10129;
+        dataType = NetRequestConstant.REQUEST_GIFT_NOTICE;
     }
 
     public void setRequest(String params) {

@@ -10,7 +10,7 @@ public class InputActionRequest extends ConnTaskItemBase {
     public int mActionID = 0;
     public InputActionRequest() {
         super();
-        dataType = 10108;
+        dataType = NetRequestConstant.REQUEST_INPUT_ACTION;
     }
 
     public void setRequest(int actionID) {

@@ -14,7 +14,7 @@ public class InputDataRequest extends ConnTaskItemBase {
 
     public InputDataRequest() {
         super();
-        dataType = 10107;
+        dataType = NetRequestConstant.REQUEST_INPUT_DATA;
     }
 
     public void setRequest(String inputData, int pos) {

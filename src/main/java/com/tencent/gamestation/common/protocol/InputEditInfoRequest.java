@@ -7,7 +7,7 @@ public class InputEditInfoRequest extends ConnTaskItemBase {
 
     public InputEditInfoRequest() {
         super();
-        dataType = 10112;
+        dataType = NetRequestConstant.REQUEST_INPUT_EDITINFO;
     }
 
     public void setRequest(byte[] datas) {

@@ -7,7 +7,7 @@ public class InputPublicKeyRequest extends ConnTaskItemBase {
 
     public InputPublicKeyRequest() {
         super();
-        dataType = 10113;
+        dataType = NetRequestConstant.REQUEST_INPUT_PUBLICKEY;
     }
 
     public void setRequest(byte[] datas) {

@@ -13,7 +13,7 @@ public class InputUUIDRequest extends ConnTaskItemBase {
 
     public InputUUIDRequest() {
         super();
-        dataType = 10109;
+        dataType = NetRequestConstant.REQUEST_INPUT_UUID;
     }
 
     public void setRequest(String uuid) {

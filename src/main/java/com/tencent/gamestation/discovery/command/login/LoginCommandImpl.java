@@ -12,6 +12,7 @@ import android.util.Log;
 import com.tencent.gamestation.GameStationApplication;
 import com.tencent.gamestation.MainService;
 import com.tencent.gamestation.common.protocol.ConnTaskItemBase;
+import com.tencent.gamestation.common.protocol.NetRequestConstant;
 import com.tencent.gamestation.common.protocol.StartConnRequest;
 import com.tencent.gamestation.common.protocol.StartConnResponse;
 import com.tencent.gamestation.device.DeviceManager;
@@ -217,7 +218,7 @@ public class LoginCommandImpl implements XMessengerAdapter$IXMessengerCallback {
         byte[] data = msg.getData().getByteArray("data");
         ConnTaskItemBase baseItem = ConnTaskItemBase.CreateFactory(data, data.length);
         Log.d(TAG, "baseItem.dataType = " + baseItem.dataType);
-        if (10111 == baseItem.dataType){
+        if (NetRequestConstant.RESPONSE_START_CONNECT == baseItem.dataType){
             StartConnResponse startConnRes = (StartConnResponse)baseItem;
             mNewDevice.setSensorOn(startConnRes.mIsActivate);
             mNewDevice.setUserName(startConnRes.mName);
