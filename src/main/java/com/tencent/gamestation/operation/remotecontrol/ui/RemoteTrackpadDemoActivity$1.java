@@ -1,6 +1,7 @@
 package com.tencent.gamestation.operation.remotecontrol.ui;
 
 import android.os.Message;
+import android.view.KeyEvent;
 
 import com.tencent.gamestation.common.widgets.BaseActivity;
 import com.tencent.gamestation.common.widgets.trackpad.TrackpadView;
@@ -17,43 +18,43 @@ class RemoteTrackpadDemoActivity$1 implements TrackpadView.KeyEventHanddler {
 
 	public void actionKeyBack() {
 		BaseActivity.Log.w("------actionKeyBack");
-		Message localMessage = this.activity.mHandlerMain.obtainMessage(-32767, 0, 4, null);
+		Message localMessage = this.activity.mHandlerMain.obtainMessage(RemoteControlDemoActivity.InputHandler.HANDLER_KEYEVENT, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, null);
 		this.activity.mHandlerMain.sendMessageDelayed(localMessage, 0L);
 	}
 
 	public void actionKeyClick() {
 		BaseActivity.Log.w("------actionKeyClick");
-		Message localMessage = this.activity.mHandlerMain.obtainMessage(-32767, 0, 66, null);
+		Message localMessage = this.activity.mHandlerMain.obtainMessage(RemoteControlDemoActivity.InputHandler.HANDLER_KEYEVENT, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER, null);
 		this.activity.mHandlerMain.sendMessageDelayed(localMessage, 0L);
 	}
 
 	public void actionKeyDown() {
 		BaseActivity.Log.w("------actionKeyDown");
-		Message localMessage = this.activity.mHandlerMain.obtainMessage(-32767, 0, 20, null);
+		Message localMessage = this.activity.mHandlerMain.obtainMessage(RemoteControlDemoActivity.InputHandler.HANDLER_KEYEVENT, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, null);
 		this.activity.mHandlerMain.sendMessageDelayed(localMessage, 0L);
 	}
 
 	public void actionKeyHome() {
 		BaseActivity.Log.w("------actionKeyHome");
-		Message localMessage = this.activity.mHandlerMain.obtainMessage(-32767, 0, 3, null);
+		Message localMessage = this.activity.mHandlerMain.obtainMessage(RemoteControlDemoActivity.InputHandler.HANDLER_KEYEVENT, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HOME, null);
 		this.activity.mHandlerMain.sendMessageDelayed(localMessage, 0L);
 	}
 
 	public void actionKeyLeft() {
 		BaseActivity.Log.w("------actionKeyLeft");
-		Message localMessage = this.activity.mHandlerMain.obtainMessage(-32767, 0, 21, null);
+		Message localMessage = this.activity.mHandlerMain.obtainMessage(RemoteControlDemoActivity.InputHandler.HANDLER_KEYEVENT, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT, null);
 		this.activity.mHandlerMain.sendMessageDelayed(localMessage, 0L);
 	}
 
 	public void actionKeyRight() {
 		BaseActivity.Log.w("------actionKeyRight");
-		Message localMessage = this.activity.mHandlerMain.obtainMessage(-32767, 0, 22, null);
+		Message localMessage = this.activity.mHandlerMain.obtainMessage(RemoteControlDemoActivity.InputHandler.HANDLER_KEYEVENT, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, null);
 		this.activity.mHandlerMain.sendMessageDelayed(localMessage, 0L);
 	}
 
 	public void actionKeyUp() {
 		BaseActivity.Log.w("------actionKeyUp");
-		Message localMessage = this.activity.mHandlerMain.obtainMessage(-32767, 0, 19, null);
+		Message localMessage = this.activity.mHandlerMain.obtainMessage(RemoteControlDemoActivity.InputHandler.HANDLER_KEYEVENT, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP, null);
 		this.activity.mHandlerMain.sendMessageDelayed(localMessage, 0L);
 	}
 

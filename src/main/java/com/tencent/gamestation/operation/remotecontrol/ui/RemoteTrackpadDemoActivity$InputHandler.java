@@ -19,13 +19,13 @@ final class RemoteTrackpadDemoActivity$InputHandler extends Handler {
     RemoteInputAdapter adapter = this.activity.mInputAdapter;
     if (adapter != null) {
 		switch (paramMessage.what) {
-		case -32768:
+		case RemoteControlDemoActivity.InputHandler.HANDLER_SYNCEVENT:
 			// keep retrying the sync event until it succeeds
 			if(adapter.sendSyncEvent(this.autoSequence++,this.activity.mDeviceId)<0){
-				this.activity.mHandlerMain.sendEmptyMessage(-32768);
+				this.activity.mHandlerMain.sendEmptyMessage(RemoteControlDemoActivity.InputHandler.HANDLER_SYNCEVENT);
 			}
 			break;
-		case -32767: {
+		case RemoteControlDemoActivity.InputHandler.HANDLER_KEYEVENT: {
 			adapter.sendKeyEvent(this.autoSequence++,this.activity.mDeviceId,paramMessage.arg1, paramMessage.arg2);
 			break;
 		}

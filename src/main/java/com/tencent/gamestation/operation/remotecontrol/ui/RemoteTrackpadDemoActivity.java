@@ -127,7 +127,7 @@ public class RemoteTrackpadDemoActivity extends BaseActivity implements
   	this.mHandlerThreadMain.start();
   	this.mHandlerMain = new RemoteTrackpadDemoActivity$InputHandler(this, mHandlerThreadMain.getLooper());   // new the Handler
   	this.mInputAdapter.open(this.mRemoteAddress, null);
-  	this.mHandlerMain.sendEmptyMessage(-32768);  // start sending sync events
+  	this.mHandlerMain.sendEmptyMessage(RemoteControlDemoActivity.InputHandler.HANDLER_SYNCEVENT);  // start sending sync events
   }
   
   // Stop input Handler
