@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.tencent.gamestation.GameStationApplication;
+import com.tencent.gamestation.common.pipe.Constant;
 import com.tencent.gamestation.common.protocol.CheckConnectionRequest;
 import com.tencent.gamestation.common.protocol.ConnTaskItemBase;
 import com.tencent.gamestation.common.protocol.NetRequestConstant;
@@ -160,7 +161,7 @@ public class GameDevice {
         public void onConnected(int aState) {
             Log.d(TAG, "XXXXXXXXXXXXX====state changed = " + aState);
             switch (aState) {
-            case 2:
+            case Constant.MESSAGE_DEVICE_CONNECTED:
                 Log.d(TAG, "connect sucessful");
                 // The state must be CONNECTED before startThread posts its messages.
                 // MessageHandler drops messages in any other state, and a dropped message is never
@@ -168,14 +169,14 @@ public class GameDevice {
                 setState(STATE_CONNECTED);
                 startThread();
                 break;
-            case 3:
+            case Constant.MESSAGE_CONNECT_FAILURE:
                 Log.e(TAG, "connect failed");
                 break;
-            case 4:
+            case Constant.MESSAGE_CONNECT_LOST:
                 Log.e(TAG, "Connection lost");
                 setState(STATE_CONNECT_LOST);
                 break;
-            case 5:
+            case Constant.MESSAGE_DEVICE_DISCONNECT:
                 Log.d(TAG, "device disconnected");
                 setState(STATE_DISCONNECTED);
                 break;

@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.tencent.gamestation.common.pipe.BaseMasterPipe;
 import com.tencent.gamestation.common.pipe.BluetoothMasterPipe;
+import com.tencent.gamestation.common.pipe.Constant;
 
 import java.nio.ByteBuffer;
 import java.util.HashSet;
@@ -150,7 +151,7 @@ public class MessagePipe {
 
     /**
      * Runs on the MessageSender thread, so the request buffer and the sequence counter are only
-     * touched there. what 2 sends a request and 3 sends a heartbeat.
+     * touched there.
      */
     class SenderHandler extends Handler {
         public SenderHandler(Looper looper) {
@@ -162,7 +163,7 @@ public class MessagePipe {
             int what = msg.what;
 
             switch (what) {
-            case 2:
+            case Constant.MESSAGE_SENDER:
                 int type = msg.arg1;
 
                 Log.d(TAG, "Send message: " + type + " seq: " + mSeqGenerator.getSeq());
@@ -209,17 +210,17 @@ public class MessagePipe {
                 // formatHeader has already advanced the counter, hence the minus one.
                 Log.d(TAG, "Send: seq " + (mSeqGenerator.getSeq() - 1) + " Size " + mRequestBuffer.position());
                 break;
-            case 3:
+            case Constant.MESSAGE_HEARTBEAT:
             {
                 Log.d(TAG, "Send heartbeat: seq " + mSeqGenerator.getSeq());
                 formatHeader(RemoteMessage.MESSAGE_HEARTBEAT); 
                 long time = System.currentTimeMillis();
                 appendField(time);
 
-                // Written only while the pipe state is 2. Otherwise the heartbeat is dropped and
+                // Written only while the pipe is connected. Otherwise the heartbeat is dropped and
                 // not reposted, so startHeartBeat must be called again. The seq is consumed either
                 // way.
-                if (mBluetoothPipe.getState() == 2) {
+                if (mBluetoothPipe.getState() == Constant.STATE_CONNECTED) {
                     mBluetoothPipe.writeData(
                             mRequestBuffer.array(), 0, mRequestBuffer.position());
 
@@ -370,11 +371,11 @@ public class MessagePipe {
      * Asynchronously send out the request.
      */
     /** package */ void sendRequest(int type, int param) {
-        mSenderHandler.sendMessage(mSenderHandler.obtainMessage(2, type, param));
+        mSenderHandler.sendMessage(mSenderHandler.obtainMessage(Constant.MESSAGE_SENDER, type, param));
     }
 
     /** package */ void sendRequest(int type, int param, Object data) {
-        mSenderHandler.sendMessage(mSenderHandler.obtainMessage(2, type, param, data));
+        mSenderHandler.sendMessage(mSenderHandler.obtainMessage(Constant.MESSAGE_SENDER, type, param, data));
     }
 
     /**
@@ -386,7 +387,7 @@ public class MessagePipe {
         synchronized (mWait) {
             mCondition = false;
         }
-        mSenderHandler.sendMessage(mSenderHandler.obtainMessage(2, type, param));
+        mSenderHandler.sendMessage(mSenderHandler.obtainMessage(Constant.MESSAGE_SENDER, type, param));
         return waitforResponse();
     }
 
@@ -426,6 +427,6 @@ public class MessagePipe {
     }
 
     void startHeartBeat() {
-        mSenderHandler.sendEmptyMessage(3);
+        mSenderHandler.sendEmptyMessage(Constant.MESSAGE_HEARTBEAT);
     }
 }

@@ -46,7 +46,7 @@ public class BluetoothMasterPipe extends BaseMasterPipe {
     public BluetoothMasterPipe(BluetoothDevice device, UUID uuid) {
         mDevice = device;
         mUuid = uuid;
-        mState = 0;
+        mState = Constant.STATE_DISCONNECTED;
         mConnectHandlerSet = new CopyOnWriteArraySet<Handler>();
         mBufferSize = 1500;
         BluetoothSocket connectSocket = null;
@@ -60,9 +60,9 @@ public class BluetoothMasterPipe extends BaseMasterPipe {
 
     @Override
 	public synchronized void openConnection() {
-		if (mState != 0)
+		if (mState != Constant.STATE_DISCONNECTED)
 			return;
-		mState = 1;
+		mState = Constant.STATE_CONNECTING;
 		try {
 			if (mSocket == null)
 				mSocket = mDevice.createRfcommSocketToServiceRecord(mUuid);
@@ -92,7 +92,7 @@ public class BluetoothMasterPipe extends BaseMasterPipe {
 							e2);
 				}
 				doConnectFailCallback(mState);
-				mState = 0;
+				mState = Constant.STATE_DISCONNECTED;
 				return;
 			}
 		}
@@ -110,7 +110,7 @@ public class BluetoothMasterPipe extends BaseMasterPipe {
 			Log.e(TAG, "Socket get input/output stream failed", e);
 		}
 
-		mState = 2;
+		mState = Constant.STATE_CONNECTED;
 
 		doConnectedCallback(mSocket.getRemoteDevice());
 
@@ -120,17 +120,17 @@ public class BluetoothMasterPipe extends BaseMasterPipe {
 
     @Override
 	public synchronized void closeConnection() {
-		if ((mState == 3)
-				|| (mState == 0)) {
+		if ((mState == Constant.STATE_DISCONNECTING)
+				|| (mState == Constant.STATE_DISCONNECTED)) {
 			return;
 		}
-		mState = 3;
+		mState = Constant.STATE_DISCONNECTING;
 		if (mWorkingThread != null) {
 			mWorkingThread.cancel();
 			mWorkingThread = null;
 		}
 		doDisconnectCallback(mState);
-		mState = 0;
+		mState = Constant.STATE_DISCONNECTED;
 	}
 
     public boolean setBufferSize(int size) {
@@ -162,7 +162,7 @@ public class BluetoothMasterPipe extends BaseMasterPipe {
 		Iterator<Handler> iter = mConnectHandlerSet.iterator();
 		while (iter.hasNext()) {
 			Handler h = (Handler) iter.next();
-			Message msg = h.obtainMessage(5, state, -1, mDevice.getAddress());
+			Message msg = h.obtainMessage(Constant.MESSAGE_DEVICE_DISCONNECT, state, -1, mDevice.getAddress());
 			h.sendMessage(msg);
 		}
 	}
@@ -172,7 +172,7 @@ public class BluetoothMasterPipe extends BaseMasterPipe {
 		Iterator<Handler> iter = mConnectHandlerSet.iterator();
 		while (iter.hasNext()) {
 			Handler h = (Handler) iter.next();
-			Message msg = h.obtainMessage(2);
+			Message msg = h.obtainMessage(Constant.MESSAGE_DEVICE_CONNECTED);
 			msg.obj = device;
 			h.sendMessage(msg);
 		}
@@ -183,7 +183,7 @@ public class BluetoothMasterPipe extends BaseMasterPipe {
 		Iterator<Handler> iter = mConnectHandlerSet.iterator();
 		while (iter.hasNext()) {
 			Handler h = (Handler) iter.next();
-			h.sendMessage(h.obtainMessage(3, state, -1));
+			h.sendMessage(h.obtainMessage(Constant.MESSAGE_CONNECT_FAILURE, state, -1));
 		}
 	}
 
@@ -192,9 +192,9 @@ public class BluetoothMasterPipe extends BaseMasterPipe {
 		Iterator<Handler> iter = mConnectHandlerSet.iterator();
 		while (iter.hasNext()) {
 			Handler h = (Handler) iter.next();
-			h.sendMessage(h.obtainMessage(4, state, -1));
+			h.sendMessage(h.obtainMessage(Constant.MESSAGE_CONNECT_LOST, state, -1));
 		}
-		mState = 4;
+		mState = Constant.STATE_CONNECT_LOST;
 	}
 
     @Override
@@ -205,7 +205,7 @@ public class BluetoothMasterPipe extends BaseMasterPipe {
     @Override
     public synchronized int writeData(byte[] buffer, int offset, int len) {
         int ret = -1;
-        if (mState != 2) {
+        if (mState != Constant.STATE_CONNECTED) {
             Log.e(TAG, "Write in wrong state " + mState);
             return -1;
         }

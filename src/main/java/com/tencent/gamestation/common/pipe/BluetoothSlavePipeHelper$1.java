@@ -26,6 +26,6 @@ class BluetoothSlavePipeHelper$1 implements BluetoothSlavePipeHelper$DisconnectL
                 helper.mState = 1;
             }
         }
-        helper.doConnectLostCallback(helper.mState, 2, pipe);
+        helper.doConnectLostCallback(helper.mState, Constant.PIPE_LOST, pipe);
     }
 }

@@ -27,7 +27,7 @@ class BluetoothSlavePipeHelper$AcceptThread extends Thread {
             } catch (IOException e) {
                 cancel();
                 BluetoothSlavePipeHelper bluetoothSlavePipeHelper = helper;
-                bluetoothSlavePipeHelper.doConnectLostCallback(bluetoothSlavePipeHelper.mState, 1, helper);
+                bluetoothSlavePipeHelper.doConnectLostCallback(bluetoothSlavePipeHelper.mState, Constant.SERVER_LOST, helper);
                 return;
             }
             BluetoothSlavePipe pipe = new BluetoothSlavePipe(socket, helper.mDisconnectListener);

@@ -65,19 +65,19 @@ public class BluetoothSlavePipeHelper {
 
     final void doDisconnectCallback(int state, BluetoothSlavePipe pipe) {
         for (Handler handler : mConnectHandlerSet) {
-            handler.sendMessage(handler.obtainMessage(5, state, -1, pipe));
+            handler.sendMessage(handler.obtainMessage(Constant.MESSAGE_DEVICE_DISCONNECT, state, -1, pipe));
         }
     }
 
     final void doConnectedCallback(BluetoothSlavePipe pipe) {
         for (Handler handler : mConnectHandlerSet) {
-            handler.sendMessage(handler.obtainMessage(2, 0, -1, pipe));
+            handler.sendMessage(handler.obtainMessage(Constant.MESSAGE_DEVICE_CONNECTED, 0, -1, pipe));
         }
     }
 
     final void doConnectLostCallback(int state, int reason, Object pipe) {
         for (Handler handler : mConnectHandlerSet) {
-            handler.sendMessage(handler.obtainMessage(4, state, reason, pipe));
+            handler.sendMessage(handler.obtainMessage(Constant.MESSAGE_CONNECT_LOST, state, reason, pipe));
         }
     }
 }

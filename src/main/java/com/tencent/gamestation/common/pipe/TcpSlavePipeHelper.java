@@ -69,8 +69,7 @@ public class TcpSlavePipeHelper {
 					helper.mState = 1;
 				}
 			}
-			// Sends what=4 with arg1 = state and arg2 = reason 2, which marks a lost pipe.
-			helper.doConnectLostCallback(helper.mState, 2, pipe);
+			helper.doConnectLostCallback(helper.mState, Constant.PIPE_LOST, pipe);
 		}
     };
     
@@ -119,9 +118,8 @@ public class TcpSlavePipeHelper {
                     socket = helper.mServerSocket.accept();
                 } catch (IOException e) {
                     cancel();
-                    // Reason 1 with the helper itself as the argument marks the listening side
-                    // ending, as opposed to reason 2 for a single pipe.
-                    helper.doConnectLostCallback(helper.mState, 1, helper);
+                    // The helper itself is the argument: the listening side ended, not a single pipe.
+                    helper.doConnectLostCallback(helper.mState, Constant.SERVER_LOST, helper);
                     return;
                 }
 
@@ -177,14 +175,14 @@ public class TcpSlavePipeHelper {
 
     final void doConnectedCallback(TcpSlavePipe connectedDevice) {
     	for (Handler handler : mConnectHandlerSet) {
-    		// what=2, arg1=1, arg2=-1, obj=the new pipe.
-    		handler.sendMessage(handler.obtainMessage(2, 1, -1, connectedDevice));
+    		// arg1=1, arg2=-1, obj=the new pipe.
+    		handler.sendMessage(handler.obtainMessage(Constant.MESSAGE_DEVICE_CONNECTED, 1, -1, connectedDevice));
     	}
     }
 
     final void doConnectLostCallback(int currentState, int reason, Object param) {
     	for (Handler handler : mConnectHandlerSet) {
-    		handler.sendMessage(handler.obtainMessage(4, currentState, reason, param));
+    		handler.sendMessage(handler.obtainMessage(Constant.MESSAGE_CONNECT_LOST, currentState, reason, param));
     	}
     }
     
@@ -203,8 +201,8 @@ public class TcpSlavePipeHelper {
     
     final void doDisconnectCallback(int currentState, TcpSlavePipe pipe) {
     	for (Handler handler : mConnectHandlerSet) {
-    		// what=5, arg1=1, arg2=the state after the pipe was removed.
-    		handler.sendMessage(handler.obtainMessage(5, 1, currentState, pipe));
+    		// arg1=1, arg2=the state after the pipe was removed.
+    		handler.sendMessage(handler.obtainMessage(Constant.MESSAGE_DEVICE_DISCONNECT, 1, currentState, pipe));
     	}
     }
 

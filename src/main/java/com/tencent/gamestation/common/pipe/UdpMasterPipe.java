@@ -24,7 +24,7 @@ public class UdpMasterPipe extends BaseMasterPipe {
 	public UdpMasterPipe(String dstHost, int port) {
 		mDstHost = dstHost;
 		mPort = port;
-		mState = 0;
+		mState = Constant.STATE_DISCONNECTED;
 	}
 	
 	static class WorkingThread extends Thread {
@@ -43,9 +43,9 @@ public class UdpMasterPipe extends BaseMasterPipe {
 			// array, which the next receive overwrites.
 			byte[] readBuffer = new byte[1500];
 			DatagramPacket packet = new DatagramPacket(readBuffer, readBuffer.length);
-			while (pipe.mState == 2) {
+			while (pipe.mState == Constant.STATE_CONNECTED) {
 				synchronized (UdpMasterPipe.class) {
-					if (pipe.mState != 2) {
+					if (pipe.mState != Constant.STATE_CONNECTED) {
 						return;
 					}
 				}
@@ -74,8 +74,8 @@ public class UdpMasterPipe extends BaseMasterPipe {
 	
 	@Override
 	public synchronized void openConnection() {
-		if (mState == 0) {
-			mState = 1;
+		if (mState == Constant.STATE_DISCONNECTED) {
+			mState = Constant.STATE_CONNECTING;
 			
                     try {
 			mSocket = new DatagramSocket();
@@ -86,7 +86,7 @@ public class UdpMasterPipe extends BaseMasterPipe {
                         return;
                     }
 			
-			mState = 2;
+			mState = Constant.STATE_CONNECTED;
 			mWorkingThread = new WorkingThread(this);
 			mWorkingThread.start();
 		}
@@ -94,18 +94,17 @@ public class UdpMasterPipe extends BaseMasterPipe {
 
 	@Override
 	public synchronized void closeConnection() {
-		// 3: closing
-		if (mState == 3 || mState == 0) {
+		if (mState == Constant.STATE_DISCONNECTING || mState == Constant.STATE_DISCONNECTED) {
 			return;
 		}
 		
-		mState = 3;
+		mState = Constant.STATE_DISCONNECTING;
 		
 		if (mWorkingThread != null) {
 			mWorkingThread.cancel();
 			mWorkingThread = null;
 		}
-		mState = 0;
+		mState = Constant.STATE_DISCONNECTED;
 	}
 
 	@Override
@@ -115,12 +114,12 @@ public class UdpMasterPipe extends BaseMasterPipe {
 
 	@Override
 	public synchronized int writeData(byte[] dataBuff, int offset, int count) {
-		if (mState != 2) {
+		if (mState != Constant.STATE_CONNECTED) {
 			return -1;
 		}
     	try {
     		// The host name is resolved on every write. The method returns 0 even if the send
-    		// failed; -1 only means the pipe is not in state 2.
+    		// failed; -1 only means the pipe is not connected.
     		DatagramPacket packet = new DatagramPacket(dataBuff, offset, count, InetAddress.getByName(mDstHost), mPort);
     		mSocket.send(packet);
     	} catch (IOException e) {

@@ -8,6 +8,7 @@ import com.tencent.gamestation.common.pipe.BaseSlavePipe;
 import com.tencent.gamestation.common.pipe.BaseSlavePipe.ReceiveListener;
 import com.tencent.gamestation.common.pipe.BluetoothSlavePipe;
 import com.tencent.gamestation.common.pipe.BluetoothSlavePipeHelper;
+import com.tencent.gamestation.common.pipe.Constant;
 import com.tencent.gamestation.common.pipe.TcpSlavePipe;
 import com.tencent.gamestation.common.pipe.TcpSlavePipeHelper;
 import com.tencent.gamestation.common.pipe.UdpSlavePipe;
@@ -54,7 +55,7 @@ public class NetTransServerUtils {
 		@Override
 		public boolean handleMessage(Message msg) {
 			// 只处理连接成功的事件
-			if (msg.what == 2) {
+			if (msg.what == Constant.MESSAGE_DEVICE_CONNECTED) {
 				String strRemoteAddr = "";
 				if (mCurrType == TCP_PIPE) {
 					// For TCP and Bluetooth, msg.obj is the accepted pipe and replaces any earlier
