@@ -570,10 +570,10 @@ public class GameDevice {
             }
             switch (aMsg.what) {
             // Timeout check: first run 500 ms after start, then every 1000 ms.
-            case 1:
+            case MESSAGE_CHECK_TIMEOUT:
                 device.timeoutCheck();
                 device.mMessageHandler.sendMessageDelayed(
-                    device.mMessageHandler.obtainMessage(1),
+                    device.mMessageHandler.obtainMessage(MESSAGE_CHECK_TIMEOUT),
                     1000
                 );
                 break;
