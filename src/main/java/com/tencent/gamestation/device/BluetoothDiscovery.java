@@ -66,21 +66,18 @@ public class BluetoothDiscovery implements IDiscovery {
                 // Each observer gets its own Message, because obtainMessage binds the message to
                 // that handler.
                 for (Handler handler : mHandlerSet) {
-                    // what 1: device found, arg1 1: found over bluetooth
-                    Message msg = handler.obtainMessage(1, 1, -1, device);
+                    Message msg = handler.obtainMessage(MESSAGE_DEVICE_FOUND, DEVICE_TYPE_BLUETOOTH, -1, device);
                     msg.sendToTarget();
                 }
             } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
             	for (Handler handler : mHandlerSet) {
-                    // what 3: discovery end
-                    Message msg = handler.obtainMessage(3, this);
+                    Message msg = handler.obtainMessage(MESSAGE_DISCOVERY_END, this);
                     msg.sendToTarget();
             	}
             } else if (BluetoothDevice.ACTION_BOND_STATE_CHANGED.equals(action)) {
                 BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
             	for (Handler handler : mHandlerSet) {
-                    // what 4: bond state changed
-                    Message msg = handler.obtainMessage(4, device.getBondState(), -1, device);
+                    Message msg = handler.obtainMessage(MESSAGE_BOND_STATE_CHANGE, device.getBondState(), -1, device);
                     msg.sendToTarget();
             	}
             	

@@ -38,9 +38,9 @@ public class DiscoveryManager {
 		public void handleMessage(Message msg) {
 			GameDevice d = null;
 			switch (msg.what) {
-			case 1 : // device found
+			case IDiscovery.MESSAGE_DEVICE_FOUND :
 				switch (msg.arg1) {
-				case 1 : // found over bluetooth
+				case IDiscovery.DEVICE_TYPE_BLUETOOTH :
 					BluetoothDevice device = (BluetoothDevice) msg.obj;
 					d = mDeviceManager.findDevice(device);
 					if (d == null) {
@@ -51,7 +51,7 @@ public class DiscoveryManager {
 					d.setVisiable(true);
 					dispatchDeviceFound(d);
 					break;
-				case 2 : // found over SSDP
+				case IDiscovery.DEVICE_TYPE_WIFI : // found over SSDP
 					IDiscovery.DeviceInfo info = (IDiscovery.DeviceInfo) msg.obj;
 					String ip = info.mIp;
 					String name = info.mName;
@@ -116,7 +116,7 @@ public class DiscoveryManager {
 					break;
 				}
 				break;
-			case 3 : // discovery end
+			case IDiscovery.MESSAGE_DISCOVERY_END :
 				Log.d(TAG, "Receive MESSAGE_DISCOVERY_END from " + msg.obj.getClass().getName());
 				// Each discovery sends its own end message. Callbacks hear it only once no
 				// discovery is still running.
@@ -126,7 +126,7 @@ public class DiscoveryManager {
 					// wait for another message
 				}
 				break;
-			case 4 : // bond state changed
+			case IDiscovery.MESSAGE_BOND_STATE_CHANGE :
 				BluetoothDevice device = (BluetoothDevice) msg.obj;
             	for (IDiscoveryCallback l : mDiscoveryCallbackList) {
             	     d = mDeviceManager.findDevice(device);

@@ -68,8 +68,7 @@ public class SsdpDiscovery implements IDiscovery, MulticastDiscoverMethod.IDisco
 	public void onDeviceFound(DeviceInfo info) {
 		synchronized (mHandlerSet) {
 			for (Handler handler : mHandlerSet) {
-				// what 1: device found, arg1 2: found over SSDP
-				handler.obtainMessage(1, 2, -1, info).sendToTarget();
+				handler.obtainMessage(MESSAGE_DEVICE_FOUND, DEVICE_TYPE_WIFI, -1, info).sendToTarget();
 			}
 		}
 	}
@@ -80,8 +79,7 @@ public class SsdpDiscovery implements IDiscovery, MulticastDiscoverMethod.IDisco
 		mMethod.unregisterListener(this);
 		synchronized (mHandlerSet) {
 			for (Handler handler : mHandlerSet) {
-				// what 3: discovery end
-				handler.obtainMessage(3, this).sendToTarget();
+				handler.obtainMessage(MESSAGE_DISCOVERY_END, this).sendToTarget();
 			}
 		}
 	}
