@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.tencent.gamestation.appstore.main.AppStoreState;
+import com.tencent.gamestation.appstore.main.AppstoreConstants;
 import com.tencent.gamestation.appstore.utils.AppStoreUtil;
 
 import java.lang.ref.WeakReference;
@@ -149,27 +150,27 @@ public class LocalAppManagerImpl extends LocalAppManager {
 
 	@Override
 	public void installApp(AppFullInfo app) {
-		send(3, app);
+		send(AppstoreConstants.MESSAGE_REQUEST_INSTALL_PACKAGE, app);
 	}
 
 	@Override
 	public void uninstallApp(AppFullInfo app) {
-		send(4, app);
+		send(AppstoreConstants.MESSAGE_REQUEST_REMOVE_PACKAGE, app);
 	}
 
 	@Override
 	public void startApp(AppFullInfo app) {
-		send(5, app);
+		send(AppstoreConstants.MESSAGE_REQUEST_START_PACKAGE, app);
 	}
 
 	@Override
 	public void cancelInstalling(AppFullInfo app) {
-		send(7, app);
+		send(AppstoreConstants.MESSAGE_REQUEST_CANCEL_DOWNLOADING, app);
 	}
 
 	@Override
 	public void pauseInstalling(AppFullInfo app) {
-		send(8, app);
+		send(AppstoreConstants.MESSAGE_REQUEST_PAUSE_DOWNLOADING, app);
 	}
 
 	/**
@@ -244,7 +245,7 @@ public class LocalAppManagerImpl extends LocalAppManager {
 	}
 
 	private void requestList() {
-		send(1, null);
+		send(AppstoreConstants.MESSAGE_REQUEST_APP_STATUS_LIST, null);
 		mHandler.removeCallbacks(mListTimeout);
 		mHandler.postDelayed(mListTimeout, LIST_TIMEOUT);
 	}

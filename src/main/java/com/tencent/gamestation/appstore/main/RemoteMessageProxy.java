@@ -104,7 +104,7 @@ public class RemoteMessageProxy extends BaseCallBack<RemoteMessageProxy$RemoteMe
         Log.i(TAG, "handleRemoteMessage :"+action+" src:"+from);
         switch (action) 
         {    
-        case 2:
+        case AppstoreConstants.MESSAGE_REQUEST_QUA:
             // user info coming from the box, not from a local post
             if(!from.equals(VALUE_DATA)){
                 UserInfo info  = (UserInfo) QRomWupDataBuilder.parseBytesToJceStruct(bytes, new UserInfo());
@@ -122,7 +122,7 @@ public class RemoteMessageProxy extends BaseCallBack<RemoteMessageProxy$RemoteMe
                 }
             }
             break;
-        case 1:
+        case AppstoreConstants.MESSAGE_REQUEST_APP_STATUS_LIST:
         {
             // These actions cast mLocalAppManager to LocalAppManagerImpl, so it must be that type
             // and non-null.
@@ -132,28 +132,28 @@ public class RemoteMessageProxy extends BaseCallBack<RemoteMessageProxy$RemoteMe
                     rsp.getStAppFullInfo());
         } 
             break;
-        case 104:
+        case AppstoreConstants.MESSAGE_NOTIFY_APP_ADDED:
         {
             AppFullInfo app = new AppFullInfo();
             QRomWupDataBuilder.parseBytesToJceStruct(bytes, app);
             ((LocalAppManagerImpl)mLocalAppManager).onRemotePackageAdded(app);
         }
             break;
-        case 105:
+        case AppstoreConstants.MESSAGE_NOTIFY_APP_REMOVED:
         {
             AppFullInfo app = new AppFullInfo();
             QRomWupDataBuilder.parseBytesToJceStruct(bytes, app);
             ((LocalAppManagerImpl)mLocalAppManager).onRemotePackageRemoved(app);
         }
             break;
-        case 106:
+        case AppstoreConstants.MESSAGE_NOTIFY_APP_UPDATED:
         {
             AppFullInfo app = new AppFullInfo();
             QRomWupDataBuilder.parseBytesToJceStruct(bytes, app);
             ((LocalAppManagerImpl)mLocalAppManager).onRemotePackageUpdated(app);
         }
             break;
-        case 103:
+        case AppstoreConstants.MESSAGE_NOTIFY_INSTALLING_PROGRESS:
         {
             AppFullInfo app = new AppFullInfo();
             QRomWupDataBuilder.parseBytesToJceStruct(bytes, app);
