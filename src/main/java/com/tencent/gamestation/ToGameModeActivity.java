@@ -392,7 +392,7 @@ public class ToGameModeActivity extends Activity implements SensorEventListener 
 
 
     private void showOverLimitAlter() {
-        mOverLimitDialog = new SweetAlertDialog(this, 4)
+        mOverLimitDialog = new SweetAlertDialog(this, SweetAlertDialog.CUSTOM_IMAGE_TYPE)
         .setContentText(mContext.getResources().getString(R.string.over_limit_toast))
         .setCustomImage(R.drawable.img_game_limit)
         .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {

@@ -226,7 +226,7 @@ public class BondDeviceSettingActivity extends BaseActivity {
     public void showSuccessAlert(final boolean needBack) {
         // When needBack is true, dismissing the alert calls onClickBack(null) and leaves the
         // screen.
-        new FlashAlert(this, 2)
+        new FlashAlert(this, SweetAlertDialog.SUCCESS_TYPE)
                 .setTitleText(
                         mContext.getResources().getString(
                                 R.string.shumeng_token_success))
@@ -263,7 +263,7 @@ public class BondDeviceSettingActivity extends BaseActivity {
 
     public void showConnectFailAlert(final boolean needBack) {
         // This alert sets no dismiss listener, so the screen stays open after it.
-        new FlashAlert(this, 3)
+        new FlashAlert(this, SweetAlertDialog.WARNING_TYPE)
                 .setTitleText(
                         mContext.getResources().getString(
                                 R.string.connect_fail))

@@ -112,11 +112,11 @@ public class RenameDeviceAlert extends SweetAlertDialog implements View.OnClickL
     }
 
     final void showTips(String tips) {
-        new SweetAlertDialog(mContext, 3).setTitleText(tips).show();
+        new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE).setTitleText(tips).show();
     }
 
     final void showLengthLimitTips() {
-        new SweetAlertDialog(mContext, 3).setTitleText(
+        new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE).setTitleText(
                 mContext.getResources().getString(R.string.open_setting_failed)).show();
 
     }
@@ -158,12 +158,12 @@ public class RenameDeviceAlert extends SweetAlertDialog implements View.OnClickL
     }
 
     public void showSuccessAlert() {
-        new FlashAlert(mContext, 2)
+        new FlashAlert(mContext, SweetAlertDialog.SUCCESS_TYPE)
                 .setTitleText(mContext.getResources().getString(R.string.ota_success_tip)).show();
     }
 
     public void showFailAlert() {
-        new FlashAlert(mContext, 2)
+        new FlashAlert(mContext, SweetAlertDialog.SUCCESS_TYPE)
                 .setTitleText(mContext.getResources().getString(R.string.ota_fail_tip)).show();
     }
 

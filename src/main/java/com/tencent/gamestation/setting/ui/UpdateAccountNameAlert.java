@@ -73,10 +73,10 @@ public class UpdateAccountNameAlert extends SweetAlertDialog implements View.OnC
 	}
 	
 	final void showEmptyTips() {
-		new SweetAlertDialog(mContext, 3).setTitleText(mContext.getResources().getString(R.string.userinfo_alert_content)).show();
+		new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE).setTitleText(mContext.getResources().getString(R.string.userinfo_alert_content)).show();
 	}
 	
 	final void showLengthLimitTips() {
-		new SweetAlertDialog(mContext, 3).setTitleText(mContext.getResources().getString(R.string.userinfo_alert_length)).show();
+		new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE).setTitleText(mContext.getResources().getString(R.string.userinfo_alert_length)).show();
 	}	
 }

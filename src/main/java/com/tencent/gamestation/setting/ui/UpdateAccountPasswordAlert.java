@@ -96,10 +96,10 @@ public class UpdateAccountPasswordAlert extends SweetAlertDialog implements View
 	}
 	
 	final void showTips(String tips) {
-		new SweetAlertDialog(mContext, 3).setTitleText(tips).show();
+		new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE).setTitleText(tips).show();
 	}
 
 	final void showNotEqual() {
-		new SweetAlertDialog(mContext, 3).setTitleText(mContext.getResources().getString(R.string.userinfo_alert_again_err)).show();
+		new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE).setTitleText(mContext.getResources().getString(R.string.userinfo_alert_again_err)).show();
 	}
 }

@@ -17,7 +17,7 @@ class DetailAppActivity$MyPauseInstallClickListener implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
-        new SweetAlertDialog(activity.mContext, 3)
+        new SweetAlertDialog(activity.mContext, SweetAlertDialog.WARNING_TYPE)
                 .setTitleText(activity.mContext.getResources().getString(2131361824))
                 .showCancelButton(true)
                 .setConfirmClickListener(new DetailAppActivity$MyPauseInstallClickListener$1(this)).show();

@@ -19,7 +19,7 @@ class DetailAppActivity$myCancelInstallClickListener implements View.OnClickList
     public void onClick(View view) {
         String cancel = activity.getResources().getString(2131361825);
         String confirm = activity.getResources().getString(2131361826);
-        new SweetAlertDialog(activity.mContext, 3)
+        new SweetAlertDialog(activity.mContext, SweetAlertDialog.WARNING_TYPE)
                 .setTitleText(activity.mContext.getResources().getString(2131361823))
                 .showCancelButton(true)
                 .setCancelText(cancel)

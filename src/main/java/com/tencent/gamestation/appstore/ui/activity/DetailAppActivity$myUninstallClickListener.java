@@ -17,7 +17,7 @@ class DetailAppActivity$myUninstallClickListener implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        new SweetAlertDialog(activity.mContext, 3)
+        new SweetAlertDialog(activity.mContext, SweetAlertDialog.WARNING_TYPE)
                 .setTitleText(activity.mContext.getResources().getString(2131361827))
                 .showCancelButton(true)
                 .setConfirmClickListener(new DetailAppActivity$myUninstallClickListener$1(this)).show();

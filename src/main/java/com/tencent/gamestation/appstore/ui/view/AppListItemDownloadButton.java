@@ -213,7 +213,7 @@ public class AppListItemDownloadButton extends Button {
     }
 
     public void onClickCancelInstall() {
-        new SweetAlertDialog(mContext, 3)
+        new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE)
                 .setTitleText(mContext.getResources().getString(R.string.sure_pause))
                 .showCancelButton(true)
                 .setConfirmClickListener(new OnSweetClickListener() {

@@ -134,14 +134,14 @@ public class PasswordAlertDialog extends SweetAlertDialog implements
 	}
 
 	final void showEmptyTips() {
-		SweetAlertDialog tips = new SweetAlertDialog(mContext, 3)
+		SweetAlertDialog tips = new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE)
 				.setTitleText(mContext.getResources().getString(
 						R.string.connex_invalid_password));
 		tips.show();
 	}
 
 	final void showLengthLimitTips() {
-		SweetAlertDialog tips = new SweetAlertDialog(mContext, 3)
+		SweetAlertDialog tips = new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE)
 				.setTitleText(mContext.getResources().getString(
 						R.string.connex_invalid_password_error));
 		tips.show();
