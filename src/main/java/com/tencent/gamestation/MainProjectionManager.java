@@ -987,10 +987,10 @@ public class MainProjectionManager
 		// 判断设备类型
 		if ( mDeviceId == 0){
 			switch (type) {
-			case 0:
+			case RemoteInputAdapter.REMOTE_EVENT_OPEN_SENSOR:
 				mEnableSensor = true;
 				break;
-			case 1:
+			case RemoteInputAdapter.REMOTE_EVENT_CLOSE_SENSOR:
 				mEnableSensor = false;
 				break;
 			}

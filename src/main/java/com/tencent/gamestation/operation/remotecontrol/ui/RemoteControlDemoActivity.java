@@ -202,10 +202,10 @@ public class RemoteControlDemoActivity extends Activity implements SensorEventLi
 		Log.d(TAG, "onInputReported: " + msg);
 		if(mDeviceId == 0) {
 			switch(msg) {
-			case 0:
+			case RemoteInputAdapter.REMOTE_EVENT_OPEN_SENSOR:
 				this.registerSensorListener() ;
 				break;
-			case 1:
+			case RemoteInputAdapter.REMOTE_EVENT_CLOSE_SENSOR:
 				this.unregisterSensorListener() ;
 				break;
 			}
