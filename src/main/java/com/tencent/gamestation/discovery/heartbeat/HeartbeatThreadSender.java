@@ -47,14 +47,14 @@ class HeartbeatThreadSender extends Thread {
                     {
                         String deviceName = Utils.getDeviceName();
                         String deviceModel =  Utils.getDeviceMode();
-                        String screenHeight = Build.VERSION.RELEASE;
-                        String screenWidth = Build.VERSION.RELEASE;
+                        String os = Build.VERSION.RELEASE;
+                        String version = Build.VERSION.RELEASE;
                         
-                        PhoneInformationJson json = new PhoneInformationJson(deviceName, deviceModel, screenHeight, screenWidth);
+                        PhoneInformationJson json = new PhoneInformationJson(deviceName, deviceModel, os, version);
 
                         
-                        String imei = PhoneInfo.getuniqueId(adapter.mContext);
-                        json.setUuid(imei);
+                        String uuid = PhoneInfo.getuniqueId(adapter.mContext);
+                        json.setUuid(uuid);
 
                         byte [] request = RemoteEvent$Builder.build(RemoteEvent.MSG_CONNECT_REQ, SESSION_ID, XMessengerEvent.buidPhoneInfoJSON(json).getBytes());
                         
