@@ -90,10 +90,10 @@ public class TrackpadView extends RelativeLayout {
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		boolean isSuccess = false;
 
-		// While mFloatingActionsMenu.a is true, each event calls b() and is consumed without
+		// While mFloatingActionsMenu is expanded, each event collapses it and is consumed without
 		// reaching the trackpad.
-		if (mFloatingActionsMenu != null && mFloatingActionsMenu.a) {
-			mFloatingActionsMenu.b();
+		if (mFloatingActionsMenu != null && mFloatingActionsMenu.isExpanded()) {
+			mFloatingActionsMenu.collapse();
 			isSuccess = true;
 		} else {
 			isSuccess = super.dispatchTouchEvent(ev);
