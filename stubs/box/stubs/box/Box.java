@@ -73,6 +73,14 @@ public class Box {
 		mSetting.close();
 		mAppstore.close();
 		mPipe.close();
+		// A thread still blocked on a closed socket holds its port until it returns; waiting for
+		// the threads frees the ports for the next box.
+		for (Thread t : new Thread[] { mDiscovery, mHeartbeat, mMessenger, mPipe }) {
+			try {
+				t.join(2000);
+			} catch (InterruptedException e) {
+			}
+		}
 	}
 
 	/**

@@ -204,15 +204,7 @@ class Heartbeat extends Thread {
 		}
 	}
 
-	/**
-	 * A receive blocked in the thread holds the port until it returns, so close waits for the
-	 * thread; the next box can then bind the same port at once.
-	 */
 	void close() {
 		mSocket.close();
-		try {
-			join();
-		} catch (InterruptedException e) {
-		}
 	}
 }

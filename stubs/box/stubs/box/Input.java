@@ -44,6 +44,7 @@ public class Input extends Thread {
 	final DatagramSocket mSocket;
 	final ServerSocket mReport;
 	final List<Socket> mClients = new CopyOnWriteArrayList<Socket>();
+	final Thread mReportThread;
 
 	Input() throws IOException {
 		super("box-input");
@@ -52,13 +53,13 @@ public class Input extends Thread {
 		mReport = new ServerSocket(19943, 50, host);
 		setDaemon(true);
 		start();
-		Thread t = new Thread("box-input-report") {
+		mReportThread = new Thread("box-input-report") {
 			public void run() {
 				report();
 			}
 		};
-		t.setDaemon(true);
-		t.start();
+		mReportThread.setDaemon(true);
+		mReportThread.start();
 	}
 
 	static synchronized void open() throws IOException {
@@ -74,7 +75,10 @@ public class Input extends Thread {
 				for (Socket s : sInput.mClients) {
 					s.close();
 				}
-			} catch (IOException e) {
+				// the ports stay held until the threads blocked on them return
+				sInput.join(2000);
+				sInput.mReportThread.join(2000);
+			} catch (IOException | InterruptedException e) {
 			}
 			sInput = null;
 		}
