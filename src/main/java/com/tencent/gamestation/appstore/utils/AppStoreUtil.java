@@ -11,6 +11,7 @@ import android.util.Log;
 import android.util.LruCache;
 import android.widget.Toast;
 
+import com.tencent.gamestation.R;
 import com.tencent.gamestation.appstore.local.LocalAppManager;
 import com.tencent.gamestation.appstore.main.VinsonAssertion;
 
@@ -121,16 +122,16 @@ public class AppStoreUtil {
         // Codes other than 32, 128 and 256 all map to the default resource.
         switch (errorcode) {
             case 32:
-                resId = 2131361838;
+                resId = R.string.app_error_space;
                 break;
             case 128:
-                resId = 2131361835;
+                resId = R.string.app_error_download;
                 break;
             case 256:
-                resId = 2131361836;
+                resId = R.string.app_error_install;
                 break;
             default:
-                resId = 2131361839;
+                resId = R.string.app_error_unknown;
                 break;
         }
         return context.getResources().getString(resId);

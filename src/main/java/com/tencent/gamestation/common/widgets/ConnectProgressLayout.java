@@ -68,9 +68,9 @@ public class ConnectProgressLayout extends RelativeLayout {
 	private void initView() {
 		LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = inflater.inflate(R.layout.layout_circular_loading, null);
-		mBackGroundCircle = view.findViewById(2130837565);
-		mRotatePoint = view.findViewById(2131231029);
-		mRotateLine = view.findViewById(2131231028);
+		mBackGroundCircle = view.findViewById(R.drawable.circle_background);
+		mRotatePoint = view.findViewById(R.id.circular_rotate_point);
+		mRotateLine = view.findViewById(R.id.circular_rotate_line);
 		mGameBox = (ImageView) view.findViewById(R.id.box_image);
 		mGameBox.setVisibility(INVISIBLE);
 		addView(view, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));

@@ -336,7 +336,7 @@ public class WifiApListView extends ListView{
      * unsaved network shows the secured text only for WEP or PSK.
      */
     final String getConnectStateTip(int state,int security){
-        int id = 2131361945;
+        int id = R.string.ap_list_state_open;
 
         switch (state){
             case CONNECT_STATE_SAVED:
@@ -368,7 +368,7 @@ public class WifiApListView extends ListView{
                     id = R.string.ap_list_state_secured;
                 }
                 else {
-                    id = 2131361945;
+                    id = R.string.ap_list_state_open;
                 }
                 break;
         }

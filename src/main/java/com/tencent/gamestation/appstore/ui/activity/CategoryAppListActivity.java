@@ -2,6 +2,7 @@ package com.tencent.gamestation.appstore.ui.activity;
 
 import android.os.Bundle;
 
+import com.tencent.gamestation.R;
 import com.tencent.gamestation.appstore.local.LocalAppManager;
 import com.tencent.gamestation.appstore.main.AppStoreState;
 import com.tencent.gamestation.appstore.ui.view.AppListView;
@@ -30,7 +31,7 @@ public class CategoryAppListActivity extends BaseAppStoreActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903093);
+        setContentView(R.layout.activity_category_app_list);
 
         // Missing extras default to null name, ID 0 and count 0; the list view is only set up when
         // extras exist.
@@ -40,10 +41,10 @@ public class CategoryAppListActivity extends BaseAppStoreActivity {
             mCategoryID = bundle.getInt("CATEGORY_ID", 0);
             mAppTotalOfCategory = bundle.getInt("CATEGORY_APPNUM", 0);
             
-            mPointImage = (PointImage) findViewById(2131231013);
+            mPointImage = (PointImage) findViewById(R.id.image_point_reminder);
             setTitle(mCategoryName);
 
-            mListView = (AppListView) findViewById(2131230985);
+            mListView = (AppListView) findViewById(R.id.app_list_view);
             mListView.setCategory(mCategoryID);
             mListView.loadCategoryApp();
             

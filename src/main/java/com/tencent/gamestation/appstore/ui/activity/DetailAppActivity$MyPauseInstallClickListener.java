@@ -2,6 +2,7 @@ package com.tencent.gamestation.appstore.ui.activity;
 
 import android.view.View;
 
+import com.tencent.gamestation.R;
 import com.tencent.gamestation.common.widgets.SweetAlert.SweetAlertDialog;
 
 /**
@@ -18,7 +19,7 @@ class DetailAppActivity$MyPauseInstallClickListener implements View.OnClickListe
     @Override
     public void onClick(View view) {
         new SweetAlertDialog(activity.mContext, SweetAlertDialog.WARNING_TYPE)
-                .setTitleText(activity.mContext.getResources().getString(2131361824))
+                .setTitleText(activity.mContext.getResources().getString(R.string.sure_pause))
                 .showCancelButton(true)
                 .setConfirmClickListener(new DetailAppActivity$MyPauseInstallClickListener$1(this)).show();
     }

@@ -2,6 +2,7 @@ package com.tencent.gamestation.appstore.ui.activity;
 
 import android.view.View;
 
+import com.tencent.gamestation.R;
 import com.tencent.gamestation.common.widgets.SweetAlert.SweetAlertDialog;
 
 /**
@@ -17,10 +18,10 @@ class DetailAppActivity$myCancelInstallClickListener implements View.OnClickList
 
     @Override
     public void onClick(View view) {
-        String cancel = activity.getResources().getString(2131361825);
-        String confirm = activity.getResources().getString(2131361826);
+        String cancel = activity.getResources().getString(R.string.detail_dialog_no);
+        String confirm = activity.getResources().getString(R.string.detail_dialog_yes);
         new SweetAlertDialog(activity.mContext, SweetAlertDialog.WARNING_TYPE)
-                .setTitleText(activity.mContext.getResources().getString(2131361823))
+                .setTitleText(activity.mContext.getResources().getString(R.string.detail_sure_cancel))
                 .showCancelButton(true)
                 .setCancelText(cancel)
                 .setConfirmText(confirm)

@@ -76,16 +76,16 @@ public class DetailAppActivity extends BaseAppStoreActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903090);
+        setContentView(R.layout.activity_detail_app);
 		hideTitleBtn();
 		setTitleBgTransparent();
         BaseActivity.Log.i("MainAppStoreActivity onCreate");
         mImageLoader = AppStoreState.getInstance().getImageLoader();
         moptions = new DisplayImageOptions.Builder()
-                .showStubImage(2130837516)
-                .showImageOnLoading(2130837516)
-                .showImageOnFail(2130837516)
-                .showImageForEmptyUri(2130837516)
+                .showStubImage(R.drawable.appstore_placed_big_icon)
+                .showImageOnLoading(R.drawable.appstore_placed_big_icon)
+                .showImageOnFail(R.drawable.appstore_placed_big_icon)
+                .showImageForEmptyUri(R.drawable.appstore_placed_big_icon)
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
@@ -114,7 +114,7 @@ public class DetailAppActivity extends BaseAppStoreActivity {
         mHandler = new DetailAppActivity$myHandler(this);
 		myLocalAppCallback = new DetailAppActivity$MyLocalAppCallback(this);
 		mLocalAppManager = AppStoreState.getInstance().getLocalAppManager();
-		mAuthorString = getResources().getString(2131361819);
+		mAuthorString = getResources().getString(R.string.detail_author);
 		initView();
 		mOnlineDataManager = AppStoreState.getInstance().getOnlineDataManager();
 		mOnLineManagerCallBack = new DetailAppActivity$MyOnLineManagerCallBack(this);
@@ -219,7 +219,7 @@ public class DetailAppActivity extends BaseAppStoreActivity {
         mProgressBar.setVisibility(View.GONE);
 
         mBtnDown.setVisibility(View.VISIBLE);
-        mBtnDown.setText(isError ? 2131361802 : 2131361803);
+        mBtnDown.setText(isError ? R.string.detail_retry : R.string.install);
         mBtnDown.setOnClickListener(mInstallClickListener);
         mStartGameButton.setVisibility(View.GONE);
         mUninstallButton.setVisibility(View.GONE);
@@ -238,8 +238,8 @@ public class DetailAppActivity extends BaseAppStoreActivity {
 
         mStartGameButton.setVisibility(View.VISIBLE);
         mUninstallButton.setVisibility(View.VISIBLE);
-        mStartGameButton.setText(2131361805);
-        mUninstallButton.setText(2131361804);
+        mStartGameButton.setText(R.string.detail_pause);
+        mUninstallButton.setText(R.string.detail_cancel);
 
         mStartGameButton.setOnClickListener(mPauseInstallClickListener);
         mUninstallButton.setOnClickListener(mCancelInstallClickListener);
@@ -247,7 +247,7 @@ public class DetailAppActivity extends BaseAppStoreActivity {
         // While an update is downloading, all three buttons show but are disabled. Pause and
         // cancel are only usable on a first download.
         if (canUpdate) {
-            mUpdateButton.setText(2131361812);
+            mUpdateButton.setText(R.string.detail_updating);
             mUpdateButton.setVisibility(View.VISIBLE);
             mUpdateButton.setEnabled(false);
             mStartGameButton.setEnabled(false);
@@ -268,16 +268,16 @@ public class DetailAppActivity extends BaseAppStoreActivity {
         mStartGameButton.setVisibility(View.VISIBLE);
         mUninstallButton.setVisibility(View.VISIBLE);
         mStartGameButton.setEnabled(false);
-        mStartGameButton.setText(2131361810);
+        mStartGameButton.setText(R.string.installing);
         mUninstallButton.setEnabled(false);
-        mUninstallButton.setText(2131361805);
+        mUninstallButton.setText(R.string.detail_pause);
 
         mProgressBar.setVisibility(View.VISIBLE);
         mProgressBar.setProgress(progress);
         mProgressText.setVisibility(View.GONE);
 
         if (canUpdate) {
-            mUpdateButton.setText(2131361812);
+            mUpdateButton.setText(R.string.detail_updating);
             mUpdateButton.setVisibility(View.VISIBLE);
             mUpdateButton.setEnabled(false);
         } else {
@@ -299,15 +299,15 @@ public class DetailAppActivity extends BaseAppStoreActivity {
 
         mStartGameButton.setVisibility(View.VISIBLE);
         mUninstallButton.setVisibility(isPreinstalled ? View.GONE : View.VISIBLE);
-        mStartGameButton.setText(2131361809);
-        mUninstallButton.setText(2131361801);
+        mStartGameButton.setText(R.string.play);
+        mUninstallButton.setText(R.string.detail_uninstall);
 
         mStartGameButton.setOnClickListener(mStartAppClickListener);
         mUninstallButton.setOnClickListener(mUninstallClickListener);
 
         mProgressText.setVisibility(View.GONE);
         if (canUpdate) {
-            mUpdateButton.setText(2131361808);
+            mUpdateButton.setText(R.string.detail_update);
             mUpdateButton.setEnabled(true);
             mUpdateButton.setVisibility(View.VISIBLE);
         } else {
@@ -331,8 +331,8 @@ public class DetailAppActivity extends BaseAppStoreActivity {
         mUninstallButton.setEnabled(true);
         mStartGameButton.setVisibility(View.VISIBLE);
         mUninstallButton.setVisibility(View.VISIBLE);
-        mStartGameButton.setText(2131361806);
-        mUninstallButton.setText(2131361804);
+        mStartGameButton.setText(R.string.detail_resume);
+        mUninstallButton.setText(R.string.detail_cancel);
 
         mStartGameButton.setOnClickListener(mInstallClickListener);
         mUninstallButton.setOnClickListener(mCancelInstallClickListener);

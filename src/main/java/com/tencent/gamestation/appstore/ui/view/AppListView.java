@@ -117,13 +117,13 @@ public class AppListView extends ListView implements AbsListView.OnScrollListene
 			}
 		} else {  
 			if(isOnBottomStyle) {
-				footerDefaultText = mContext.getString(2131361829);
-				footerLoadingText = mContext.getString(2131361830);
-				footerNoMoreText = mContext.getString(2131361831);
+				footerDefaultText = mContext.getString(R.string.app_list_footer_more);
+				footerLoadingText = mContext.getString(R.string.app_list_footer_loading);
+				footerNoMoreText = mContext.getString(R.string.app_list_footer_no_more);
 				LayoutInflater mLayoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				// attachToRoot is false so the row is built with the list's layout params but not
 				// added; addFooterView attaches it later.
-				mLoadingLayout = (LinearLayout) mLayoutInflater.inflate(2130903149, this,
+				mLoadingLayout = (LinearLayout) mLayoutInflater.inflate(R.layout.app_list_footer, this,
 						false);
 				mLoadingText = (TextView) mLoadingLayout.findViewById(R.id.tv_footer_button);
 				mLoadingProgressBar = (CircularProgressView) mLoadingLayout.findViewById(R.id.footer_progressBar);
@@ -466,7 +466,7 @@ public class AppListView extends ListView implements AbsListView.OnScrollListene
 			AppFullInfo app = mapps.get(position);
 			
 			if (convertView == null){
-				convertView = LayoutInflater.from(listView.mContext).inflate(2130903103, null);
+				convertView = LayoutInflater.from(listView.mContext).inflate(R.layout.item_app_list, null);
 				ImageView appIcon = (ImageView) convertView.findViewById(R.id.app_list_icon);
 				TextView appName = (TextView) convertView.findViewById(R.id.app_list_name);
 				TextView appSize = (TextView) convertView.findViewById(R.id.app_list_size);

@@ -42,7 +42,7 @@ public class HorizontalGrid extends FrameLayout {
 	protected RecyclerView mRecycler;
 	
 	private void initView() {
-		View content = LayoutInflater.from(getContext()).inflate(2130903101, this);
+		View content = LayoutInflater.from(getContext()).inflate(R.layout.view_horizontal_grid, this);
 		mRecycler = (RecyclerView) content.findViewById(R.id.recycler_horizontal_grid);
 		mRecycler.setLayoutManager(manager);
 		if (this.mRecycler != null) {

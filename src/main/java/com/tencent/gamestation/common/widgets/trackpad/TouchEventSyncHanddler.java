@@ -11,6 +11,8 @@ import android.view.VelocityTracker;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.tencent.gamestation.R;
+
 /**
  * Turns touches on a trackpad surface into commands for the KeyEventHanddler. One finger gives
  * taps, direction steps every mSensitive / 5 dp (track_sensitive 100..500; the default 400 gives
@@ -488,15 +490,15 @@ import android.widget.ImageView;
    */
   public void setView(View paramView)
   {
-    this.mView = ((ImageView)paramView.findViewById(2131230841));
-    this.mView2 = ((ImageView)paramView.findViewById(2131231163));
+    this.mView = ((ImageView)paramView.findViewById(R.id.tpad_point_view));
+    this.mView2 = ((ImageView)paramView.findViewById(R.id.tpad_point_view2));
     if (this.mView != null)
     {
-        this.mMoveLeft = ((ImageView)paramView.findViewById(2131231170));
-        this.mMoveDown = ((ImageView)paramView.findViewById(2131231169));
-        this.mMoveRight = ((ImageView)paramView.findViewById(2131231171));
-        this.mMoveUp = ((ImageView)paramView.findViewById(2131231168));
-        this.mMoveAll = ((ImageView)paramView.findViewById(2131231167));
+        this.mMoveLeft = ((ImageView)paramView.findViewById(R.id.tpad_point_move_left));
+        this.mMoveDown = ((ImageView)paramView.findViewById(R.id.tpad_point_move_down));
+        this.mMoveRight = ((ImageView)paramView.findViewById(R.id.tpad_point_move_right));
+        this.mMoveUp = ((ImageView)paramView.findViewById(R.id.tpad_point_move_up));
+        this.mMoveAll = ((ImageView)paramView.findViewById(R.id.tpad_point_move_all));
         startMoveAllAnimation();
     }
   }

@@ -92,7 +92,7 @@ public class DeviceListViewAdapter extends BaseAdapter {
 			case TYPE_TWO:
 				viewHolder = new ViewHolder2();
 				convertView = inflater.inflate(R.layout.device_manual_item, parent, false);
-				viewHolder.textview = (TextView) convertView.findViewById(2131231040);
+				viewHolder.textview = (TextView) convertView.findViewById(R.id.txt_manual_item);
 				convertView.setTag(viewHolder);
 				break;
 			default:
