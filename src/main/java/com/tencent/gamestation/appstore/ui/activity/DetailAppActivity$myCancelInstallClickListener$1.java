@@ -2,7 +2,6 @@ package com.tencent.gamestation.appstore.ui.activity;
 
 import com.tencent.gamestation.common.widgets.BaseActivity;
 import com.tencent.gamestation.common.widgets.SweetAlert.SweetAlertDialog;
-import com.tencent.gamestation.common.widgets.SweetAlert.SweetAlertDialog;
 
 /**
  * Confirm action of the cancel dialog. It cancels the running download or install for mDetail and

@@ -11,8 +11,6 @@ import android.widget.PopupMenu;
 
 import com.tencent.gamestation.R;
 import com.tencent.gamestation.common.widgets.BaseActivity;
-import com.tencent.gamestation.common.widgets.BaseActivity;
-import com.tencent.gamestation.common.widgets.trackpad.TrackpadView;
 import com.tencent.gamestation.common.widgets.trackpad.TrackpadView;
 import com.tencent.gamestation.operation.remotecontrol.sdk.RemoteInputAdapter;
 import com.tencent.gamestation.setting.ui.MainSettingActivity;
