@@ -1,1 +1,0 @@
-package com.tencent.gamestation.common.utils;
