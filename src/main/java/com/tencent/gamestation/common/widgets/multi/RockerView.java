@@ -281,8 +281,7 @@ public class RockerView extends IRockerCallback {
 		{
 		case MotionEvent.ACTION_MOVE:
 		case MotionEvent.ACTION_DOWN:
-		// 5 is ACTION_POINTER_DOWN.
-		case 5:
+		case MotionEvent.ACTION_POINTER_DOWN:
 			{
 				float displacmentX = (x - mPadding - mLocalSelfRect.left);
 				float displacmentY = (y - mPadding - mLocalSelfRect.top);
@@ -331,9 +330,9 @@ public class RockerView extends IRockerCallback {
 				mWorkingPointId = id;
 				break;
 			}
-		// 6 is ACTION_POINTER_UP and 1 is ACTION_UP. Both recentre the knob and free it.
-		case 6:
-		case 1:
+		// Both recentre the knob and free it.
+		case MotionEvent.ACTION_POINTER_UP:
+		case MotionEvent.ACTION_UP:
 			{
 				mSmallRockerCircleX = mRockerCircleR;
 				mSmallRockerCircleY = mRockerCircleR;
