@@ -72,8 +72,7 @@ public class OTAWupManager extends QRomComponentWupManager {
 	public void onReceiveAllData(int modeltype, int requestId, int opertype,
 			QRomWupReqExtraData reqinfo, QRomWupRspExtraData reqparams,
 			String function, byte[] data) {
-		// 3 is STATE_RECEVICE_RESPONSE.
-		state_wup = 3;
+		state_wup = STATE_RECEVICE_RESPONSE;
 		/*
 		 * 处理服务器返回来Response包的数据
 		 */
@@ -83,7 +82,7 @@ public class OTAWupManager extends QRomComponentWupManager {
 							new CommAppUpgradeResponse());
 			if (resp == null) {
 				onVersionCheckError();
-				state_wup = 0;
+				state_wup = STATE_IDLE;
 				return;
 			}
 
@@ -94,13 +93,13 @@ public class OTAWupManager extends QRomComponentWupManager {
 			// so receivers cannot tell them apart.
 			if (ret == E_CORC_PARAMER) {
 				onVersionCheckError();
-				state_wup = 0;
+				state_wup = STATE_IDLE;
 			} else if (ret == E_CORC_SERVER) {
 				onVersionCheckError();
-				state_wup = 0;
+				state_wup = STATE_IDLE;
 			} else if (ret == E_CORC_NOUPGRADE) {
 				onVersionCheckError();
-				state_wup = 0;
+				state_wup = STATE_IDLE;
 			} else if (ret == E_CORC_SUCC) {
 				String url = resp.getPackageURL();
 				long size = resp.getPackageSize();
@@ -135,14 +134,14 @@ public class OTAWupManager extends QRomComponentWupManager {
 					context.sendBroadcast(upgrade);
 				} else {
 					onVersionCheckError();
-					state_wup = 0;
+					state_wup = STATE_IDLE;
 				}
 			} else {
-				state_wup = 0;
+				state_wup = STATE_IDLE;
 			}
 		} else {
 			onVersionCheckError();
-			state_wup = 0;
+			state_wup = STATE_IDLE;
 		}
 		return;
 	}
@@ -151,7 +150,7 @@ public class OTAWupManager extends QRomComponentWupManager {
 	public void onReceiveError(int modeltype, int requestId, int opertype,
 			QRomWupReqExtraData reqinfo, QRomWupRspExtraData respinfo,
 			String function, int errcode, String errmsg) {
-		state_wup = 0;
+		state_wup = STATE_IDLE;
 		Log("Get OTA error from server, ret=" + errcode + ",reason:" + errmsg);
 		onVersionCheckError();
 	}
