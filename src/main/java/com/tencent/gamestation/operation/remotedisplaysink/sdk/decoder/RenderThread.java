@@ -27,19 +27,17 @@ class RenderThread extends Thread {
                 break;
             }
 
-            // -3 is INFO_OUTPUT_BUFFERS_CHANGED, -2 is INFO_OUTPUT_FORMAT_CHANGED, and -1 is
-            // INFO_TRY_AGAIN_LATER, which just loops again.
-            if (outIndex == -3) {
+            if (outIndex == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
                 Log.d("HaredWareDecoderUdp", "INFO_OUTPUT_BUFFERS_CHANGED");
                 this.owner.decoderOutputBuffers = this.owner.decoder.getOutputBuffers();
                 Log.w("HaredWareDecoderUdp", "Output buffer count " + this.owner.decoderOutputBuffers.length);
-            } else if (outIndex == -2) {
+            } else if (outIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                 Log.d("HaredWareDecoderUdp", "INFO_OUTPUT_FORMAT_CHANGED");
                 this.owner.format = this.owner.decoder.getOutputFormat();
                 if (this.owner.format != null) {
                     Log.d("HaredWareDecoderUdp", this.owner.format.toString());
                 }
-            } else if (outIndex != -1) {
+            } else if (outIndex != MediaCodec.INFO_TRY_AGAIN_LATER) {
                 if (outIndex < 0) {
                     Log.w("HaredWareDecoderUdp", "outIndex " + outIndex);
 
