@@ -3,6 +3,7 @@ package com.tencent.gamestation.common.widgets.trackpad;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * Timer messages for TouchEventSyncHanddler: 1 idle animation, 2 direction repeat, 3 long press.
@@ -47,10 +48,10 @@ class MainHandler extends Handler
     if (this.outer.mAnimation != null)
     {
       this.outer.mAnimation.stop();
-      this.outer.mCurrentView.setVisibility(8);
+      this.outer.mCurrentView.setVisibility(View.GONE);
     }
     this.outer.mCurrentView = this.outer.mMoveAll;
-    this.outer.mCurrentView.setVisibility(0);
+    this.outer.mCurrentView.setVisibility(View.VISIBLE);
     this.outer.mAnimation = ((AnimationDrawable)this.outer.mMoveAll.getBackground());
     // Loops, unlike the one-shot direction arrows.
     this.outer.mAnimation.setOneShot(false);

@@ -137,14 +137,14 @@ import com.tencent.gamestation.R;
     }
     else if (i == 1)
       handleOneTouch(paramMotionEvent);
-    // 3 is ACTION_CANCEL. Hide both markers, end repeat and long press (sending long-press up if
-    // active), and restart the idle timer.
-    if ((paramMotionEvent.getAction() & 0xFF) == 3)
+    // Hide both markers, end repeat and long press (sending long-press up if active), and restart
+    // the idle timer.
+    if ((paramMotionEvent.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_CANCEL)
     {
       if (this.mView != null)
-        this.mView.setVisibility(8);
+        this.mView.setVisibility(View.GONE);
       if (this.mView2 != null)
-        this.mView2.setVisibility(8);
+        this.mView2.setVisibility(View.GONE);
       startMoveAllAnimation();
       stopContinuousKey();
       stopLongPressKey();
@@ -157,12 +157,12 @@ import com.tencent.gamestation.R;
   {
     // Added before the switch, so the tracker always exists when actionUp reads it.
     addVelocityTracker(event);
-    switch (event.getAction() & 0xFF)
+    switch (event.getAction() & MotionEvent.ACTION_MASK)
     {
     default:
         return;
 
-      case 1:
+      case MotionEvent.ACTION_UP:
         // Must run before the tracker is recycled, because actionUp reads it.
         actionUp(event);
         removeVelocityTracker();
@@ -170,7 +170,7 @@ import com.tencent.gamestation.R;
         stopLongPressKey();
         break;
 
-      case 0:
+      case MotionEvent.ACTION_DOWN:
         // Touch-down goes out first, since any command other than long press cancels the
         // long-press timer. The timer is started last.
         complete_command(9);
@@ -180,7 +180,7 @@ import com.tencent.gamestation.R;
         startLongPressKey();
         break;
 
-      case 2:
+      case MotionEvent.ACTION_MOVE:
         actionMove(event);
         break;
     }
@@ -226,7 +226,7 @@ import com.tencent.gamestation.R;
         this.mView.setX(this.m1DownX - this.mViewWidth / 2);
         this.mView.setY(this.m1DownY - this.mViewHight / 2);
       }
-      this.mView.setVisibility(0);
+      this.mView.setVisibility(View.VISIBLE);
     }
   }
 
@@ -285,7 +285,7 @@ import com.tencent.gamestation.R;
       }
     }
     if (this.mView != null)
-      this.mView.setVisibility(4);
+      this.mView.setVisibility(View.INVISIBLE);
     // Direction repeat ends when the finger lifts.
     stopContinuousKey();
   }
@@ -337,15 +337,14 @@ import com.tencent.gamestation.R;
   protected void handleMultiTouch(MotionEvent paramMotionEvent)
   {
     // k holds the action first and is then reused for the pinch command.
-    int k = paramMotionEvent.getAction() & 0xFF;
+    int k = paramMotionEvent.getAction() & MotionEvent.ACTION_MASK;
     switch (k)
     {
     default:
         break;
 
-      // ACTION_POINTER_DOWN. Both fingers become anchors, and mDirection is reset so the first
-      // pinch always sends.
-      case 5:
+      // Both fingers become anchors, and mDirection is reset so the first pinch always sends.
+      case MotionEvent.ACTION_POINTER_DOWN:
         Log.w("tagckb", "two point -->ACTION_POINTER_DOWN");
         stopAnimation();
         this.mDirection = -1;
@@ -358,31 +357,31 @@ import com.tencent.gamestation.R;
         {
           this.mView.setX(this.m1DownX - this.mViewWidth / 2);
           this.mView.setY(this.m1DownY - this.mViewHight / 2);
-          this.mView.setVisibility(0);
+          this.mView.setVisibility(View.VISIBLE);
         }
 
         if (this.mView2 != null)
         {
           this.mView2.setX(this.m2DownX - this.mViewWidth / 2);
           this.mView2.setY(this.m2DownY - this.mViewHight / 2);
-          this.mView2.setVisibility(0);
+          this.mView2.setVisibility(View.VISIBLE);
         }
         break;
 
       // ACTION_POINTER_UP only hides the second marker. The remaining finger goes through the
       // one-finger path with no direction output.
-      case 6:
+      case MotionEvent.ACTION_POINTER_UP:
         Log.w("tagckb", "two point -->ACTION_POINTER_UP");
 
         if (this.mView2 != null)
-          this.mView2.setVisibility(8);
+          this.mView2.setVisibility(View.GONE);
         break;
 
-      case 1:
+      case MotionEvent.ACTION_UP:
         Log.w("tagckb", "two point -->ACTION_UP");
         break;
 
-      case 2:
+      case MotionEvent.ACTION_MOVE:
         float x = paramMotionEvent.getX(0);
         float y = paramMotionEvent.getY(0);
         float x2 = paramMotionEvent.getX(1);
@@ -434,10 +433,10 @@ import com.tencent.gamestation.R;
     if (this.mAnimation != null)
     {
         this.mAnimation.stop();
-        this.mCurrentView.setVisibility(8);
+        this.mCurrentView.setVisibility(View.GONE);
     }
     this.mCurrentView = paramView;
-    this.mCurrentView.setVisibility(0);
+    this.mCurrentView.setVisibility(View.VISIBLE);
     // The arrow view's background must be an AnimationDrawable.
     this.mAnimation = ((AnimationDrawable)paramView.getBackground());
     this.mAnimation.setOneShot(true);
@@ -481,7 +480,7 @@ import com.tencent.gamestation.R;
     if (this.mAnimation != null)
     {
       this.mAnimation.stop();
-      this.mCurrentView.setVisibility(8);
+      this.mCurrentView.setVisibility(View.GONE);
     }
   }
 
