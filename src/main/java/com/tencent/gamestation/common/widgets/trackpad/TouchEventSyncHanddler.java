@@ -173,7 +173,7 @@ import com.tencent.gamestation.R;
       case MotionEvent.ACTION_DOWN:
         // Touch-down goes out first, since any command other than long press cancels the
         // long-press timer. The timer is started last.
-        complete_command(9);
+        complete_command(CMD_TOUCH_DOWN);
         stopAnimation();
         removeVelocityCommand();
         actionDown(event);
@@ -270,8 +270,8 @@ import com.tencent.gamestation.R;
       // From here on this holds the press duration, not the down timestamp.
       this.mDownUpTime = (event.getEventTime() - this.mDownUpTime);
       // A tap is under 160 ms and under 5 dp. For example, 100 ms and 3 dp sends a click.
-      if ((this.mDownUpTime < 160L) && (distance < 5.0D))
-        complete_command(5);
+      if ((this.mDownUpTime < CLICK_TIME) && (distance < CLICK_GAP))
+        complete_command(CMD_KEY_CLICK);
       else if (distance < this.mSensitive / 5)
       {
         // A swipe under the gap still sends one direction, chosen by the larger axis with no
@@ -291,8 +291,8 @@ import com.tencent.gamestation.R;
   }
 
   /**
-   * Returns 0 up, 1 down, 2 left, 3 right, or -1. Point 1 is the current position and point 2 the
-   * reference. y grows downward, so a larger y1 means down.
+   * Returns CMD_KEY_UP, CMD_KEY_DOWN, CMD_KEY_LEFT, CMD_KEY_RIGHT or -1. Point 1 is the current
+   * position and point 2 the reference. y grows downward, so a larger y1 means down.
    */
   private int caculateDirection(float x1, float y1, float x2, float y2, boolean gap)
   {
@@ -308,17 +308,17 @@ import com.tencent.gamestation.R;
     if (dxDip > dyDip)
     {
       if (x1 - x2 > 0.0F)
-        return 3;
+        return CMD_KEY_RIGHT;
       else
-        return 2;
+        return CMD_KEY_LEFT;
     }
     if (dyDip > dxDip)
     {
       float deltaY = y1 - y2;
       if (deltaY > 0)
-        i = 1;
+        i = CMD_KEY_DOWN;
       else
-        i = 0;
+        i = CMD_KEY_UP;
     }
     return i;
   }
@@ -388,15 +388,15 @@ import com.tencent.gamestation.R;
         float y2 = paramMotionEvent.getY(1);
 
         // No command while both fingers stay within 80 dp of their anchors.
-        if ((getDistance(this.m1DownX, this.m1DownY, x, y) < 80.0D) && (getDistance(this.m2DownX, this.m2DownY, x2, y2) < 80.0D)) {}
+        if ((getDistance(this.m1DownX, this.m1DownY, x, y) < PINCH_GAP) && (getDistance(this.m2DownX, this.m2DownY, x2, y2) < PINCH_GAP)) {}
         else
         {
           // Fingers moving closer give pinch-in, moving apart give pinch-out
           if (getDistance(this.m1DownX, this.m1DownY, this.m2DownX, this.m2DownY) > getDistance(x, y, x2,
                   y2))
-              k = 7;
+              k = CMD_PINCH_IN;
           else
-              k = 8;
+              k = CMD_PINCH_OUT;
           // A pinch kind is sent once until it changes. For example, in, in, out sends in, then
           // out.
           if (k != this.mDirection)
@@ -447,8 +447,8 @@ import com.tencent.gamestation.R;
   private void startMoveAllAnimation()
   {
     // Replaces any pending idle timer. The looping animation starts 1.5 s after the last call.
-    this.mHandler.removeMessages(1);
-    this.mHandler.sendEmptyMessageDelayed(1, 1500L);
+    this.mHandler.removeMessages(ANIM_MOVE_ALL);
+    this.mHandler.sendEmptyMessageDelayed(ANIM_MOVE_ALL, 1500L);
   }
 
   private void startAnimation(int paramInt)
@@ -458,16 +458,16 @@ import com.tencent.gamestation.R;
     {
     default:
       break;
-    case 0:
+    case CMD_KEY_UP:
       startAnimation(this.mMoveUp);
       break;
-    case 1:
+    case CMD_KEY_DOWN:
       startAnimation(this.mMoveDown);
       break;
-    case 2:
+    case CMD_KEY_LEFT:
       startAnimation(this.mMoveLeft);
       break;
-    case 3:
+    case CMD_KEY_RIGHT:
       startAnimation(this.mMoveRight);
       break;
     }
@@ -476,7 +476,7 @@ import com.tencent.gamestation.R;
   private void stopAnimation()
   {
     // Also cancels the idle timer, so the looping animation cannot start during a touch.
-    this.mHandler.removeMessages(1);
+    this.mHandler.removeMessages(ANIM_MOVE_ALL);
     if (this.mAnimation != null)
     {
       this.mAnimation.stop();
@@ -516,12 +516,12 @@ import com.tencent.gamestation.R;
   {
     // Long-press down and up pass straight through. Every other command first ends an active long
     // press, which sends long-press up once.
-    if (command == 10)
+    if (command == CMD_LONG_PRESS_DOWN)
     {
       if (this.mKeyEventHanddler != null)
         this.mKeyEventHanddler.actionLongPressDown();
     }
-    else if (command == 11)
+    else if (command == CMD_LONG_PRESS_UP)
     {
       if (this.mKeyEventHanddler != null)
         this.mKeyEventHanddler.actionLongPressUp();
@@ -535,7 +535,7 @@ import com.tencent.gamestation.R;
       default:
         stopContinuousKey();
         break;
-      case 0:
+      case CMD_KEY_UP:
         if (this.mKeyEventHanddler != null)
         {
           this.mKeyEventHanddler.actionKeyUp();
@@ -544,7 +544,7 @@ import com.tencent.gamestation.R;
           startContinuousKey();
         }
         break;
-      case 1:
+      case CMD_KEY_DOWN:
         if (this.mKeyEventHanddler != null)
         {
           this.mKeyEventHanddler.actionKeyDown();
@@ -552,7 +552,7 @@ import com.tencent.gamestation.R;
           startContinuousKey();
         }
         break;
-      case 2:
+      case CMD_KEY_LEFT:
         if (this.mKeyEventHanddler != null)
         {
           this.mKeyEventHanddler.actionKeyLeft();
@@ -560,7 +560,7 @@ import com.tencent.gamestation.R;
           startContinuousKey();
         }
         break;
-      case 3:
+      case CMD_KEY_RIGHT:
         if (this.mKeyEventHanddler != null)
         {
           this.mKeyEventHanddler.actionKeyRight();
@@ -568,31 +568,31 @@ import com.tencent.gamestation.R;
           startContinuousKey();
         }
         break;
-      case 4:
+      case CMD_KEY_BACK:
         if (this.mKeyEventHanddler != null)
           this.mKeyEventHanddler.actionKeyBack();
         stopContinuousKey();
         break;
-      case 5:
+      case CMD_KEY_CLICK:
         if (this.mKeyEventHanddler != null)
           this.mKeyEventHanddler.actionKeyClick();
         stopContinuousKey();
         break;
-      case 6:
+      case CMD_KEY_HOME:
         if (this.mKeyEventHanddler != null)
           this.mKeyEventHanddler.actionKeyHome();
         stopContinuousKey();
         break;
       // Touch-down and pinch leave a running direction repeat alone.
-      case 9:
+      case CMD_TOUCH_DOWN:
         if (this.mKeyEventHanddler != null)
           this.mKeyEventHanddler.actionDown();
         break;
-      case 8:
+      case CMD_PINCH_OUT:
         if (this.mKeyEventHanddler != null)
           this.mKeyEventHanddler.actionPinchOut();
         break;
-      case 7:
+      case CMD_PINCH_IN:
         if (this.mKeyEventHanddler != null)
           this.mKeyEventHanddler.actionPinchIn();
         break;
@@ -606,38 +606,38 @@ import com.tencent.gamestation.R;
     // and a 150 ms message, and the 150 ms one re-arms and removes the other.
     if (this.lastDirectionKey != -1)
     {
-        this.mHandler.removeMessages(2);
-        this.mHandler.sendEmptyMessageDelayed(2, 500L);
+        this.mHandler.removeMessages(CONTINUOUS_KEY);
+        this.mHandler.sendEmptyMessageDelayed(CONTINUOUS_KEY, 500L);
     }
   }
 
   public void stopContinuousKey()
   {
     this.lastDirectionKey = -1;
-    this.mHandler.removeMessages(2);
+    this.mHandler.removeMessages(CONTINUOUS_KEY);
   }
 
   public void startLongPressKey()
   {
-    this.mHandler.removeMessages(3);
-    this.mHandler.sendEmptyMessageDelayed(3, 1000L);
+    this.mHandler.removeMessages(LONG_PRESS_KEY);
+    this.mHandler.sendEmptyMessageDelayed(LONG_PRESS_KEY, 1000L);
   }
 
   public void stopLongPressKey()
   {
-    this.mHandler.removeMessages(3);
+    this.mHandler.removeMessages(LONG_PRESS_KEY);
 
     // Long-press up is sent only if long press started. The flag is cleared afterwards, so it goes
     // out once.
     if (this.isLongPress)
-            complete_command(11);
+            complete_command(CMD_LONG_PRESS_UP);
 
     this.isLongPress = false;
   }
 
   public void removeVelocityCommand()
   {
-    this.mInputHandler.removeMessages(1);
+    this.mInputHandler.removeMessages(MSG_POINT_EVENT_REPORT);
   }
 
   /**
@@ -650,7 +650,7 @@ import com.tencent.gamestation.R;
             this.mCurrentLevel = VELOCITY_LEVEL_3;
     else if (velocity > 7000)
             this.mCurrentLevel = VELOCITY_LEVEL_2;
-    else if (velocity > 4000L)
+    else if (velocity > FAST_VELOCITY)
             this.mCurrentLevel = VELOCITY_LEVEL_1;
 
     int delay = this.mCurrentLevel;
@@ -658,7 +658,7 @@ import com.tencent.gamestation.R;
     // Starts a fresh chain, dropping any repeat still queued.
     removeVelocityCommand();
 
-    Message message = mInputHandler.obtainMessage(1, arg, delay, null);
+    Message message = mInputHandler.obtainMessage(MSG_POINT_EVENT_REPORT, arg, delay, null);
     mInputHandler.sendMessageDelayed(message, delay);
   }
 
@@ -681,7 +681,7 @@ import com.tencent.gamestation.R;
       int j = paramMessage.arg2 + this.outer.mCurrentLevel;
       if (j > 270)
         return;
-      Message localMessage = this.outer.mInputHandler.obtainMessage(1, i, j, null);
+      Message localMessage = this.outer.mInputHandler.obtainMessage(MSG_POINT_EVENT_REPORT, i, j, null);
       this.outer.mInputHandler.sendMessageDelayed(localMessage, j);
     }
   }
