@@ -377,8 +377,7 @@ public class DetailAppActivity extends BaseAppStoreActivity {
             			ImageView image = new ImageView(this);
             			image.setScaleType(ImageView.ScaleType.FIT_XY);
             			mImageLoader.displayImage(url, image, moptions, null);
-            			// -1 is MATCH_PARENT, so the screenshot fills the container both ways.
-            			LinearLayout.LayoutParams  p = new LinearLayout.LayoutParams(-1,-1);
+            			LinearLayout.LayoutParams  p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
             			mSnapContainer.addView(image,p);            			
             		}
