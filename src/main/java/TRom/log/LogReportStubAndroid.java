@@ -91,7 +91,7 @@ public class LogReportStubAndroid {
     	}
     	outRsp.setOut(method.getRsp());
     	// Returns the server's result code; the response object goes out through outRsp.
-    	return (int) method.getRet();
+    	return method.getRet();
     }
         
        
@@ -153,6 +153,6 @@ public class LogReportStubAndroid {
     		throw method.getWupException();
     	}
     	outRsp.setOut(method.getRsp());
-    	return (int) method.getRet();
+    	return method.getRet();
     }
 }

@@ -109,8 +109,7 @@ public class GameStationApplication extends Application {
 					// If the key cannot be parsed, the error is only printed and
 					// RemoteInputActivity is still started.
 					EncryptUtils.setPublicKey(RSAUtils
-							.getPublicKey(((InputPublicKeyRequest) data)
-									.getExtraData()));
+							.getPublicKey(data.getExtraData()));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

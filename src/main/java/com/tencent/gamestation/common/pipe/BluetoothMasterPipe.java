@@ -161,7 +161,7 @@ public class BluetoothMasterPipe extends BaseMasterPipe {
 	private void doDisconnectCallback(int state) {
 		Iterator<Handler> iter = mConnectHandlerSet.iterator();
 		while (iter.hasNext()) {
-			Handler h = (Handler) iter.next();
+			Handler h = iter.next();
 			Message msg = h.obtainMessage(Constant.MESSAGE_DEVICE_DISCONNECT, state, -1, mDevice.getAddress());
 			h.sendMessage(msg);
 		}
@@ -171,7 +171,7 @@ public class BluetoothMasterPipe extends BaseMasterPipe {
 		Log.d(TAG, "doConnectedCallback ");
 		Iterator<Handler> iter = mConnectHandlerSet.iterator();
 		while (iter.hasNext()) {
-			Handler h = (Handler) iter.next();
+			Handler h = iter.next();
 			Message msg = h.obtainMessage(Constant.MESSAGE_DEVICE_CONNECTED);
 			msg.obj = device;
 			h.sendMessage(msg);
@@ -182,7 +182,7 @@ public class BluetoothMasterPipe extends BaseMasterPipe {
 		Log.d(TAG, "doConnectFailCallback " + state);
 		Iterator<Handler> iter = mConnectHandlerSet.iterator();
 		while (iter.hasNext()) {
-			Handler h = (Handler) iter.next();
+			Handler h = iter.next();
 			h.sendMessage(h.obtainMessage(Constant.MESSAGE_CONNECT_FAILURE, state, -1));
 		}
 	}
@@ -191,7 +191,7 @@ public class BluetoothMasterPipe extends BaseMasterPipe {
 		Log.d(TAG, "doConnectLostCallback " + state);
 		Iterator<Handler> iter = mConnectHandlerSet.iterator();
 		while (iter.hasNext()) {
-			Handler h = (Handler) iter.next();
+			Handler h = iter.next();
 			h.sendMessage(h.obtainMessage(Constant.MESSAGE_CONNECT_LOST, state, -1));
 		}
 		mState = Constant.STATE_CONNECT_LOST;

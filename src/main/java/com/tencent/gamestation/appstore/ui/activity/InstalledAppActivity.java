@@ -186,7 +186,7 @@ public class InstalledAppActivity extends BaseAppStoreActivity {
 			mImageLoader.displayImage(info.getPhoneIconUrl(),
 						holder.gameImg,
 						moptions);
-			AppStatus status = mLocalAppManager.getAppStatus((AppFullInfo)info);
+			AppStatus status = mLocalAppManager.getAppStatus(info);
 			// Both branches set visibility, because a recycled row may still show the badge from
 			// its previous position. Statuses 2 and 4 use the update-install image; all others use
 			// the plain update image.

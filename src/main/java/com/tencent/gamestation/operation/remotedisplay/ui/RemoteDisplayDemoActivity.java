@@ -57,7 +57,7 @@ public class RemoteDisplayDemoActivity extends Activity {
     	} catch (NumberFormatException e) {
     		this.mDeviceId = 0;
     	}
-        Log.d(TAG, "onCreate, localId = " + ((int)this.mDeviceId) + ", remoteAddress = " + this.mRemoteAddress);
+        Log.d(TAG, "onCreate, localId = " + this.mDeviceId + ", remoteAddress = " + this.mRemoteAddress);
 
         mGlDisplayView = (GlRemoteDisplayView) findViewById(R.id.gl_display_view);
         this.startInputHander();  //打开录屏

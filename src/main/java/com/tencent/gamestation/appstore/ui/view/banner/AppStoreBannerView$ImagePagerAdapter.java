@@ -82,8 +82,7 @@ public class AppStoreBannerView$ImagePagerAdapter extends RecyclingPagerAdapter
      * Returns null before the first update. With a list, an out-of-range position throws.
      */
     public Object getItem(int position) {
-        return imageIdList != null ? (BannerInfo)
-                imageIdList.get(position) : null;
+        return imageIdList != null ? imageIdList.get(position) : null;
     }
 
     /**

@@ -204,7 +204,7 @@ public class HaredWareDecoderUdp {
                 try {
                     int frame1 = 0;
                     if (this.mCachedBuffer == null) {
-                        this.mCachedBuffer = (byte[]) this.mDataQueue.poll();
+                        this.mCachedBuffer = this.mDataQueue.poll();
                     }
 
                     frame1 = this.decoder.dequeueInputBuffer(-1);

@@ -151,7 +151,7 @@ public class DisplayXmessageUtil {
 	 */
 	final void handleResponse(final int id, final String src, final byte[] data) {
 		switch (id) {
-		case (int) XMessengerDisplayEvent.MSG_QUERY_CODEC_RESQ:{	
+		case XMessengerDisplayEvent.MSG_QUERY_CODEC_RESQ:{	
 			if (data == null) {
 				break;
 			}
