@@ -22,9 +22,7 @@ public class EncryptUtils {
 	public static String ENCODE_UUID = "";
 
 	public static String encrypt(String str) {
-		String data = str;
-		data = str;
-		return data;
+		return str;
 	}
 
 	@SuppressLint("NewApi")

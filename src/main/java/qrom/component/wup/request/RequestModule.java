@@ -1,6 +1,5 @@
 package qrom.component.wup.request;
 
-import qrom.component.wup.base.IWorkRunner;
 import qrom.component.wup.base.RunEnvType;
 import qrom.component.wup.core.HandleResults;
 import qrom.component.wup.core.IRequestModule;
@@ -33,10 +32,7 @@ final class RequestModule implements IRequestModule
     RequestEnvironment environment = this.owner.environment;
     String name = RequestHandler.getRequestName(moduleRequest.requestInfo);
     RunEnvType runEnvType = moduleRequest.requestInfo.runEnvType;
-    RequestHandler ownerRef = this.owner;
-    RequestHandler taskOwner = this.owner;
-    IWorkRunner workRunner = ownerRef.workRunner;
-    environment.getExecutor().execute(new RequestTask(requestId, name, runEnvType, environment.config, workRunner, taskOwner));
+    environment.getExecutor().execute(new RequestTask(requestId, name, runEnvType, environment.config, this.owner.workRunner, this.owner));
     return HandleResults.HANDLED;
   }
 

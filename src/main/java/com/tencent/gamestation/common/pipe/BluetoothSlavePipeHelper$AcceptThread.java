@@ -26,8 +26,7 @@ class BluetoothSlavePipeHelper$AcceptThread extends Thread {
                 socket = helper.mServerSocket.accept();
             } catch (IOException e) {
                 cancel();
-                BluetoothSlavePipeHelper bluetoothSlavePipeHelper = helper;
-                bluetoothSlavePipeHelper.doConnectLostCallback(bluetoothSlavePipeHelper.mState, Constant.SERVER_LOST, helper);
+                helper.doConnectLostCallback(helper.mState, Constant.SERVER_LOST, helper);
                 return;
             }
             BluetoothSlavePipe pipe = new BluetoothSlavePipe(socket, helper.mDisconnectListener);

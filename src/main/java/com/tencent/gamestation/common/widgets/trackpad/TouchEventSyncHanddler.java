@@ -260,9 +260,8 @@ import com.tencent.gamestation.R;
   private void actionUp(MotionEvent event)
   {
     Log.i("tagckb", "one point -->actionUp");
-    VelocityTracker mVelocityTracker = this.mVelocityTracker;
-    mVelocityTracker.computeCurrentVelocity(1000);
-    mVelocityTracker.getXVelocity();
+    this.mVelocityTracker.computeCurrentVelocity(1000);
+    this.mVelocityTracker.getXVelocity();
     // Measured from the down point in whole dp, not from the moving anchor.
     double distance = getDistance(this.mClickX, this.mClickY, event.getX(), event.getY());
     if (this.mDownUpTime != 0L)

@@ -176,14 +176,13 @@ public final class RemoteInputAdapter{
 	private static long first_event_ts = 0;
 
 	public final int sendSensorEvent(int deviceId, byte inputFlag, RemoteEvent$VSensorEvent event){
-		RemoteEvent$VSensorEvent se = event;
 		// The axes are remapped, x = -values[1] and y = values[0], then scaled by 10000 and
 		// truncated. For example, 9.81 becomes 98100.
-		int x = (int) ((0.0F - se.values[1]) * 10000.0F);
-		int y = (int) (se.values[0] * 10000.0F);
-		int z = (int) (se.values[2] * 10000.0F);
-		RemoteInputSender.native_SendSensorEvent(se.type, x, y, z,
-				se.accuracy, se.timestamp);
+		int x = (int) ((0.0F - event.values[1]) * 10000.0F);
+		int y = (int) (event.values[0] * 10000.0F);
+		int z = (int) (event.values[2] * 10000.0F);
+		RemoteInputSender.native_SendSensorEvent(event.type, x, y, z,
+				event.accuracy, event.timestamp);
 		return 0;
 	}
 
