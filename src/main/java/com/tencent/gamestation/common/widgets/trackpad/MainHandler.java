@@ -12,14 +12,14 @@ class MainHandler extends Handler
 {
   final TouchEventSyncHanddler outer;
 
-  MainHandler(TouchEventSyncHanddler paramTouchEventSyncHanddler)
+  MainHandler(TouchEventSyncHanddler outer)
   {
-    this.outer = paramTouchEventSyncHanddler;
+    this.outer = outer;
   }
 
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 1:
       startAllAnimation();

@@ -104,20 +104,20 @@ import com.tencent.gamestation.R;
   /**
    * Rounds half up for positive input: 10.3 dp at density 2.0 is 20.6 + 0.5, giving 21 px.
    */
-  public int dip2px(float paramFloat)
+  public int dip2px(float dp)
   {
-    return (int)(0.5F + paramFloat * this.mContext.getResources().getDisplayMetrics().density);
+    return (int)(0.5F + dp * this.mContext.getResources().getDisplayMetrics().density);
   }
 
   /**
    * Gives a whole number of dp: 161 px at density 2.0 is 80.5 + 0.5, giving 81.
    */
-  public int px2dip(double paramDouble)
+  public int px2dip(double px)
   {
-    return (int)(0.5D + paramDouble / this.mContext.getResources().getDisplayMetrics().density);
+    return (int)(0.5D + px / this.mContext.getResources().getDisplayMetrics().density);
   }
 
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public boolean onTouch(View view, MotionEvent event)
   {
     // Size is read on the first touch, once the view has been laid out. It is read again while
     // either side is still zero.
@@ -127,19 +127,19 @@ import com.tencent.gamestation.R;
       this.mViewHight = this.mView.getHeight();
     }
     // Three or more pointers produce nothing except the cancel handling below.
-    int i = paramMotionEvent.getPointerCount();
-    if (i == 2)
+    int pointerCount = event.getPointerCount();
+    if (pointerCount == 2)
     {
       // Zeroing the down time marks the gesture as multi-touch. Later one-finger moves and the
       // final up then send no tap or direction.
       this.mDownUpTime = 0L;
-      handleMultiTouch(paramMotionEvent);
+      handleMultiTouch(event);
     }
-    else if (i == 1)
-      handleOneTouch(paramMotionEvent);
+    else if (pointerCount == 1)
+      handleOneTouch(event);
     // Hide both markers, end repeat and long press (sending long-press up if active), and restart
     // the idle timer.
-    if ((paramMotionEvent.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_CANCEL)
+    if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_CANCEL)
     {
       if (this.mView != null)
         this.mView.setVisibility(View.GONE);
@@ -195,24 +195,24 @@ import com.tencent.gamestation.R;
     }
   }
 
-  private void addVelocityTracker(MotionEvent paramMotionEvent)
+  private void addVelocityTracker(MotionEvent event)
   {
     if (this.mVelocityTracker == null)
       this.mVelocityTracker = VelocityTracker.obtain();
-    this.mVelocityTracker.addMovement(paramMotionEvent);
+    this.mVelocityTracker.addMovement(event);
   }
 
-  private void actionDown(MotionEvent paramMotionEvent)
+  private void actionDown(MotionEvent event)
   {
     Log.i("tagckb", "one point -->actionDown");
     this.mDirection = -1;
     // A non-zero value marks a one-finger gesture. The two-finger path resets it to 0.
-    this.mDownUpTime = paramMotionEvent.getEventTime();
-    this.m1DownX = paramMotionEvent.getX();
-    this.m1DownY = paramMotionEvent.getY();
+    this.mDownUpTime = event.getEventTime();
+    this.m1DownX = event.getX();
+    this.m1DownY = event.getY();
     // The click point stays fixed for the gesture, while m1Down moves with each direction step.
-    this.mClickX = paramMotionEvent.getX();
-    this.mClickY = paramMotionEvent.getY();
+    this.mClickX = event.getX();
+    this.mClickY = event.getY();
     if (this.mView != null)
     {
       // View size not measured yet: fall back to a fixed offset
@@ -295,7 +295,7 @@ import com.tencent.gamestation.R;
    */
   private int caculateDirection(float x1, float y1, float x2, float y2, boolean gap)
   {
-    int i = -1;
+    int direction = -1;
     float dx = Math.abs(x1 - x2);
     float dy = Math.abs(y1 - y2);
     float dxDip = px2dip(dx);
@@ -315,28 +315,28 @@ import com.tencent.gamestation.R;
     {
       float deltaY = y1 - y2;
       if (deltaY > 0)
-        i = CMD_KEY_DOWN;
+        direction = CMD_KEY_DOWN;
       else
-        i = CMD_KEY_UP;
+        direction = CMD_KEY_UP;
     }
-    return i;
+    return direction;
   }
 
   /**
    * Euclidean distance in whole dp: 30 px by 40 px is 50 px, which is 25 dp at density 2.0.
    */
-  private double getDistance(double paramDouble1, double paramDouble2, double paramDouble3, double paramDouble4)
+  private double getDistance(double x1, double y1, double x2, double y2)
   {
-    double d1 = Math.abs(paramDouble1 - paramDouble3);
-    double d2 = Math.abs(paramDouble2 - paramDouble4);
-    return px2dip(Math.sqrt(d1 * d1 + d2 * d2));
+    double dx = Math.abs(x1 - x2);
+    double dy = Math.abs(y1 - y2);
+    return px2dip(Math.sqrt(dx * dx + dy * dy));
   }
 
   @SuppressLint({"NewApi"})
-  protected void handleMultiTouch(MotionEvent paramMotionEvent)
+  protected void handleMultiTouch(MotionEvent event)
   {
     // k holds the action first and is then reused for the pinch command.
-    int k = paramMotionEvent.getAction() & MotionEvent.ACTION_MASK;
+    int k = event.getAction() & MotionEvent.ACTION_MASK;
     switch (k)
     {
     default:
@@ -347,10 +347,10 @@ import com.tencent.gamestation.R;
         Log.w("tagckb", "two point -->ACTION_POINTER_DOWN");
         stopAnimation();
         this.mDirection = -1;
-        this.m1DownX = paramMotionEvent.getX(0);
-        this.m1DownY = paramMotionEvent.getY(0);
-        this.m2DownX = paramMotionEvent.getX(1);
-        this.m2DownY = paramMotionEvent.getY(1);
+        this.m1DownX = event.getX(0);
+        this.m1DownY = event.getY(0);
+        this.m2DownX = event.getX(1);
+        this.m2DownY = event.getY(1);
 
         if (this.mView != null)
         {
@@ -381,10 +381,10 @@ import com.tencent.gamestation.R;
         break;
 
       case MotionEvent.ACTION_MOVE:
-        float x = paramMotionEvent.getX(0);
-        float y = paramMotionEvent.getY(0);
-        float x2 = paramMotionEvent.getX(1);
-        float y2 = paramMotionEvent.getY(1);
+        float x = event.getX(0);
+        float y = event.getY(0);
+        float x2 = event.getX(1);
+        float y2 = event.getY(1);
 
         // No command while both fingers stay within 80 dp of their anchors.
         if ((getDistance(this.m1DownX, this.m1DownY, x, y) < PINCH_GAP) && (getDistance(this.m2DownX, this.m2DownY, x2, y2) < PINCH_GAP)) {}
@@ -411,21 +411,21 @@ import com.tencent.gamestation.R;
           }
         if (this.mView != null)
         {
-            this.mView.setX(paramMotionEvent.getX(0) - this.mViewWidth / 2);
-            this.mView.setY(paramMotionEvent.getY(0) - this.mViewHight / 2);
+            this.mView.setX(event.getX(0) - this.mViewWidth / 2);
+            this.mView.setY(event.getY(0) - this.mViewHight / 2);
         }
 
         if (this.mView2 != null)
         {
-            this.mView2.setX(paramMotionEvent.getX(1) - this.mViewWidth / 2);
-            this.mView2.setY(paramMotionEvent.getY(1) - this.mViewHight / 2);
+            this.mView2.setX(event.getX(1) - this.mViewWidth / 2);
+            this.mView2.setY(event.getY(1) - this.mViewHight / 2);
         }break;
     }
   }
 
-  private void startAnimation(View paramView)
+  private void startAnimation(View view)
   {
-    if (paramView == null)
+    if (view == null)
       return;
     // Only one animation runs at a time. mCurrentView is set together with mAnimation, so it is
     // non-null here.
@@ -434,10 +434,10 @@ import com.tencent.gamestation.R;
         this.mAnimation.stop();
         this.mCurrentView.setVisibility(View.GONE);
     }
-    this.mCurrentView = paramView;
+    this.mCurrentView = view;
     this.mCurrentView.setVisibility(View.VISIBLE);
     // The arrow view's background must be an AnimationDrawable.
-    this.mAnimation = ((AnimationDrawable)paramView.getBackground());
+    this.mAnimation = ((AnimationDrawable)view.getBackground());
     this.mAnimation.setOneShot(true);
     this.mAnimation.setVisible(false, true);
     this.mAnimation.start();
@@ -450,10 +450,10 @@ import com.tencent.gamestation.R;
     this.mHandler.sendEmptyMessageDelayed(ANIM_MOVE_ALL, 1500L);
   }
 
-  private void startAnimation(int paramInt)
+  private void startAnimation(int direction)
   {
     // Only the four directions have an arrow. Other commands show nothing.
-    switch (paramInt)
+    switch (direction)
     {
     default:
       break;
@@ -486,29 +486,29 @@ import com.tencent.gamestation.R;
   /**
    * Without mView no arrows are looked up, so direction and idle animations do nothing.
    */
-  public void setView(View paramView)
+  public void setView(View view)
   {
-    this.mView = ((ImageView)paramView.findViewById(R.id.tpad_point_view));
-    this.mView2 = ((ImageView)paramView.findViewById(R.id.tpad_point_view2));
+    this.mView = ((ImageView)view.findViewById(R.id.tpad_point_view));
+    this.mView2 = ((ImageView)view.findViewById(R.id.tpad_point_view2));
     if (this.mView != null)
     {
-        this.mMoveLeft = ((ImageView)paramView.findViewById(R.id.tpad_point_move_left));
-        this.mMoveDown = ((ImageView)paramView.findViewById(R.id.tpad_point_move_down));
-        this.mMoveRight = ((ImageView)paramView.findViewById(R.id.tpad_point_move_right));
-        this.mMoveUp = ((ImageView)paramView.findViewById(R.id.tpad_point_move_up));
-        this.mMoveAll = ((ImageView)paramView.findViewById(R.id.tpad_point_move_all));
+        this.mMoveLeft = ((ImageView)view.findViewById(R.id.tpad_point_move_left));
+        this.mMoveDown = ((ImageView)view.findViewById(R.id.tpad_point_move_down));
+        this.mMoveRight = ((ImageView)view.findViewById(R.id.tpad_point_move_right));
+        this.mMoveUp = ((ImageView)view.findViewById(R.id.tpad_point_move_up));
+        this.mMoveAll = ((ImageView)view.findViewById(R.id.tpad_point_move_all));
         startMoveAllAnimation();
     }
   }
 
-  public void setKeyEventHanddler(TrackpadView.KeyEventHanddler paramKeyEventHanddler)
+  public void setKeyEventHanddler(TrackpadView.KeyEventHanddler handdler)
   {
-    this.mKeyEventHanddler = paramKeyEventHanddler;
+    this.mKeyEventHanddler = handdler;
   }
 
-  public void setKeySensitive(int paramInt)
+  public void setKeySensitive(int sensitive)
   {
-    this.mSensitive = paramInt;
+    this.mSensitive = sensitive;
   }
 
   final void complete_command(int command)
@@ -666,22 +666,22 @@ import com.tencent.gamestation.R;
   {
     final TouchEventSyncHanddler outer;
 
-    InputHandler(TouchEventSyncHanddler paramTouchEventSyncHanddler)
+    InputHandler(TouchEventSyncHanddler outer)
     {
-      this.outer = paramTouchEventSyncHanddler;
+      this.outer = outer;
     }
 
-    public final void handleMessage(Message paramMessage)
+    public final void handleMessage(Message msg)
     {
-      this.outer.complete_command(paramMessage.arg1);
-      int i = paramMessage.arg1;
+      this.outer.complete_command(msg.arg1);
+      int command = msg.arg1;
       // The gap grows by the current level each time. At level 50 the command fires after gaps of
       // 50, 100, 150, 200 and 250 ms, then stops.
-      int j = paramMessage.arg2 + this.outer.mCurrentLevel;
-      if (j > 270)
+      int delay = msg.arg2 + this.outer.mCurrentLevel;
+      if (delay > 270)
         return;
-      Message localMessage = this.outer.mInputHandler.obtainMessage(MSG_POINT_EVENT_REPORT, i, j, null);
-      this.outer.mInputHandler.sendMessageDelayed(localMessage, j);
+      Message next = this.outer.mInputHandler.obtainMessage(MSG_POINT_EVENT_REPORT, command, delay, null);
+      this.outer.mInputHandler.sendMessageDelayed(next, delay);
     }
   }
 }
