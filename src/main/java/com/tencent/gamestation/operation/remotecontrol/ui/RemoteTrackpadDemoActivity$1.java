@@ -9,8 +9,8 @@ import com.tencent.gamestation.common.widgets.trackpad.TrackpadView;
 class RemoteTrackpadDemoActivity$1 implements TrackpadView.KeyEventHanddler {
 	final RemoteTrackpadDemoActivity activity;
 
-	RemoteTrackpadDemoActivity$1(RemoteTrackpadDemoActivity paramRemoteTrackpadDemoActivity) {
-		this.activity = paramRemoteTrackpadDemoActivity;
+	RemoteTrackpadDemoActivity$1(RemoteTrackpadDemoActivity activity) {
+		this.activity = activity;
 	}
 
 	public void actionDown() {
@@ -18,44 +18,44 @@ class RemoteTrackpadDemoActivity$1 implements TrackpadView.KeyEventHanddler {
 
 	public void actionKeyBack() {
 		BaseActivity.Log.w("------actionKeyBack");
-		Message localMessage = this.activity.mHandlerMain.obtainMessage(RemoteControlDemoActivity.InputHandler.HANDLER_KEYEVENT, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, null);
-		this.activity.mHandlerMain.sendMessageDelayed(localMessage, 0L);
+		Message msg = this.activity.mHandlerMain.obtainMessage(RemoteControlDemoActivity.InputHandler.HANDLER_KEYEVENT, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, null);
+		this.activity.mHandlerMain.sendMessageDelayed(msg, 0L);
 	}
 
 	public void actionKeyClick() {
 		BaseActivity.Log.w("------actionKeyClick");
-		Message localMessage = this.activity.mHandlerMain.obtainMessage(RemoteControlDemoActivity.InputHandler.HANDLER_KEYEVENT, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER, null);
-		this.activity.mHandlerMain.sendMessageDelayed(localMessage, 0L);
+		Message msg = this.activity.mHandlerMain.obtainMessage(RemoteControlDemoActivity.InputHandler.HANDLER_KEYEVENT, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER, null);
+		this.activity.mHandlerMain.sendMessageDelayed(msg, 0L);
 	}
 
 	public void actionKeyDown() {
 		BaseActivity.Log.w("------actionKeyDown");
-		Message localMessage = this.activity.mHandlerMain.obtainMessage(RemoteControlDemoActivity.InputHandler.HANDLER_KEYEVENT, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, null);
-		this.activity.mHandlerMain.sendMessageDelayed(localMessage, 0L);
+		Message msg = this.activity.mHandlerMain.obtainMessage(RemoteControlDemoActivity.InputHandler.HANDLER_KEYEVENT, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, null);
+		this.activity.mHandlerMain.sendMessageDelayed(msg, 0L);
 	}
 
 	public void actionKeyHome() {
 		BaseActivity.Log.w("------actionKeyHome");
-		Message localMessage = this.activity.mHandlerMain.obtainMessage(RemoteControlDemoActivity.InputHandler.HANDLER_KEYEVENT, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HOME, null);
-		this.activity.mHandlerMain.sendMessageDelayed(localMessage, 0L);
+		Message msg = this.activity.mHandlerMain.obtainMessage(RemoteControlDemoActivity.InputHandler.HANDLER_KEYEVENT, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HOME, null);
+		this.activity.mHandlerMain.sendMessageDelayed(msg, 0L);
 	}
 
 	public void actionKeyLeft() {
 		BaseActivity.Log.w("------actionKeyLeft");
-		Message localMessage = this.activity.mHandlerMain.obtainMessage(RemoteControlDemoActivity.InputHandler.HANDLER_KEYEVENT, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT, null);
-		this.activity.mHandlerMain.sendMessageDelayed(localMessage, 0L);
+		Message msg = this.activity.mHandlerMain.obtainMessage(RemoteControlDemoActivity.InputHandler.HANDLER_KEYEVENT, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT, null);
+		this.activity.mHandlerMain.sendMessageDelayed(msg, 0L);
 	}
 
 	public void actionKeyRight() {
 		BaseActivity.Log.w("------actionKeyRight");
-		Message localMessage = this.activity.mHandlerMain.obtainMessage(RemoteControlDemoActivity.InputHandler.HANDLER_KEYEVENT, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, null);
-		this.activity.mHandlerMain.sendMessageDelayed(localMessage, 0L);
+		Message msg = this.activity.mHandlerMain.obtainMessage(RemoteControlDemoActivity.InputHandler.HANDLER_KEYEVENT, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, null);
+		this.activity.mHandlerMain.sendMessageDelayed(msg, 0L);
 	}
 
 	public void actionKeyUp() {
 		BaseActivity.Log.w("------actionKeyUp");
-		Message localMessage = this.activity.mHandlerMain.obtainMessage(RemoteControlDemoActivity.InputHandler.HANDLER_KEYEVENT, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP, null);
-		this.activity.mHandlerMain.sendMessageDelayed(localMessage, 0L);
+		Message msg = this.activity.mHandlerMain.obtainMessage(RemoteControlDemoActivity.InputHandler.HANDLER_KEYEVENT, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP, null);
+		this.activity.mHandlerMain.sendMessageDelayed(msg, 0L);
 	}
 
 	public void actionLongPressDown() {

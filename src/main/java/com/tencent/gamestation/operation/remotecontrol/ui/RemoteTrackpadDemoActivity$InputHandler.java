@@ -10,15 +10,15 @@ final class RemoteTrackpadDemoActivity$InputHandler extends Handler {
   final RemoteTrackpadDemoActivity activity;
   private int autoSequence = 0;
 
-  public RemoteTrackpadDemoActivity$InputHandler(RemoteTrackpadDemoActivity paramActivity, Looper paramLooper) {
-    super(paramLooper);
-    this.activity = paramActivity;
+  public RemoteTrackpadDemoActivity$InputHandler(RemoteTrackpadDemoActivity activity, Looper looper) {
+    super(looper);
+    this.activity = activity;
   }
 
-  public final void handleMessage(Message paramMessage) {
+  public final void handleMessage(Message msg) {
     RemoteInputAdapter adapter = this.activity.mInputAdapter;
     if (adapter != null) {
-		switch (paramMessage.what) {
+		switch (msg.what) {
 		case RemoteControlDemoActivity.InputHandler.HANDLER_SYNCEVENT:
 			// keep retrying the sync event until it succeeds
 			if(adapter.sendSyncEvent(this.autoSequence++,this.activity.mDeviceId)<0){
@@ -26,7 +26,7 @@ final class RemoteTrackpadDemoActivity$InputHandler extends Handler {
 			}
 			break;
 		case RemoteControlDemoActivity.InputHandler.HANDLER_KEYEVENT: {
-			adapter.sendKeyEvent(this.autoSequence++,this.activity.mDeviceId,paramMessage.arg1, paramMessage.arg2);
+			adapter.sendKeyEvent(this.autoSequence++,this.activity.mDeviceId,msg.arg1, msg.arg2);
 			break;
 		}
 		default:

@@ -3,8 +3,8 @@ package com.tencent.gamestation.operation.remotedisplay.ui;
 class RemoteDisplayDemoActivity$2 implements Runnable {
 	final RemoteDisplayDemoActivity activity;
 
-	RemoteDisplayDemoActivity$2(RemoteDisplayDemoActivity paramRemoteDisplayDemoActivity) {
-		this.activity = paramRemoteDisplayDemoActivity;
+	RemoteDisplayDemoActivity$2(RemoteDisplayDemoActivity activity) {
+		this.activity = activity;
 	}
 
 	public void run() {

@@ -8,14 +8,14 @@ final class RemoteDisplayDemoActivity$InputHandler extends Handler {
     final RemoteDisplayDemoActivity activity;
     private int autoSequence = 0;
 
-    public RemoteDisplayDemoActivity$InputHandler(RemoteDisplayDemoActivity paramActivity, Looper paramLooper) {
-      super(paramLooper);
-      this.activity = paramActivity;
+    public RemoteDisplayDemoActivity$InputHandler(RemoteDisplayDemoActivity activity, Looper looper) {
+      super(looper);
+      this.activity = activity;
     }
 
-    public final void handleMessage(Message paramMessage)
+    public final void handleMessage(Message msg)
     {
-      switch (paramMessage.what)
+      switch (msg.what)
       {
       case 3:
         this.activity.mGlDisplayView.Close();
