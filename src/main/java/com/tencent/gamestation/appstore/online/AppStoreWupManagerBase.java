@@ -362,18 +362,16 @@ public class AppStoreWupManagerBase extends QRomComponentWupManager{
 	
 	private void onSearchAppSucceeded(byte[] datas,QRomWupReqExtraData data){
 		JceStruct rsp = AppStoreWupDataFactory.parseWupResponseByFlg(datas,"stRsp","utf-8");
+		String[] from = data.extraStr.split("!", 2);
+		String f = from[0];
+		String key = from[1];
 		
 		if(rsp==null)
 		{
 			QLog.w(TAG,"GetColRsp decode packet failed!!!");
-			String[] req = data.extraStr.split("!", 2);
-			callback.onSearchFailed(req[0], req[1]);
+			callback.onSearchFailed(f, key);
 			return;
 		}
-		
-		String[] from = data.extraStr.split("!", 2);
-		String f = from[0];
-		String key = from[1];
 		
 		SearchAppRsp searchRsp = ((SearchAppRsp)rsp);
 		QLog.i(TAG, "onSearchAppSucceeded keywords:"+key+" applist return:"+searchRsp.getIRet());
