@@ -40,7 +40,7 @@ public class Server {
 		UniPacket call(UniPacket req) throws IOException;
 	}
 
-	final Map<String, Function> mFunctions = new HashMap<String, Function>();
+	public final Map<String, Function> mFunctions = new HashMap<String, Function>();
 	public final Upgrade mUpgrade;
 	private final HttpServer mHttp;
 	private final ExecutorService mExecutor = Executors.newCachedThreadPool();

@@ -255,9 +255,7 @@ public class LoginTest {
 		assertEquals(0, socket.getInputStream().available());
 		link.write(new byte[] { size[2], size[3] });
 		link.write(item);
-		for (int i = 0; i < 200 && got.isEmpty(); i++) {
-			Thread.sleep(10);
-		}
+		assertTrue(phone.until(() -> !got.isEmpty(), 2000));
 		assertEquals(1, got.size());
 		assertArrayEquals(item, got.get(0));
 		pipe.closeConnection();

@@ -34,11 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -287,22 +285,14 @@ public class StoreBrowseTest {
 	@Test
 	public void storeHomeShowsItsStripsWhenTheFirstCategoryAnswerIsAnError() throws Exception {
 		// The server answers the first category request with iRet 1, later ones as usual.
-		Field map = Server.class.getDeclaredField("mFunctions");
-		map.setAccessible(true);
-		@SuppressWarnings("unchecked")
-		Map<String, Server.Function> functions = (Map<String, Server.Function>) map.get(server);
-		Server.Function categories = functions.get("appbox.getCategoryInfo");
+		Server.Function categories = server.mFunctions.get("appbox.getCategoryInfo");
 		List<String> asked = new CopyOnWriteArrayList<String>();
-		functions.put("appbox.getCategoryInfo", req -> {
+		server.mFunctions.put("appbox.getCategoryInfo", req -> {
 			asked.add(req.getFuncName());
-			if (asked.size() > 1) {
-				return categories.call(req);
+			UniPacket rsp = categories.call(req);
+			if (asked.size() == 1) {
+				rsp.put("stRsp", new CategoryInfoRsp(1, new ArrayList<CategoryInfo>()));
 			}
-			UniPacket rsp = new UniPacket();
-			rsp.setServantName(req.getServantName());
-			rsp.setFuncName(req.getFuncName());
-			rsp.setRequestId(req.getRequestId());
-			rsp.put("stRsp", new CategoryInfoRsp(1, new ArrayList<CategoryInfo>()));
 			return rsp;
 		});
 		ControllerTest.openController(phone, -1);
