@@ -555,7 +555,11 @@ public class MainService extends Service {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(CHANGE_USERINFO_ACTION);
 		filter.addAction(REQUEST_UPDATESCREEN_ACTION);
-		registerReceiver(mReceiver, filter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(mReceiver, filter);
+		}
 	}
 
 	@Override
