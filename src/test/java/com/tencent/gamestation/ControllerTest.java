@@ -28,6 +28,8 @@ import com.tencent.gamestation.operation.remotecontrol.sdk.config.GlobalSettings
 import com.tencent.gamestation.operation.remotecontrol.ui.RemoteControlDemoActivity;
 import com.tencent.gamestation.operation.remotecontrol.ui.RemoteTrackpadDemoActivity;
 import com.tencent.gamestation.operation.remotedisplay.ui.RemoteDisplayDemoActivity;
+import com.tencent.gamestation.operation.remotedisplaysink.sdk.dataqueue.DataBuffer;
+import com.tencent.gamestation.operation.remotedisplaysink.sdk.input.TcpSource;
 import com.tencent.gamestation.setting.ui.MainSettingActivity;
 
 import org.junit.After;
@@ -41,6 +43,11 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import stubs.box.Box;
 import stubs.box.Input;
@@ -358,5 +365,18 @@ public class ControllerTest {
 		assertTrue(phone.start("RemoteDisplayDemoActivity"));
 		assertTrue(phone.current() instanceof RemoteDisplayDemoActivity);
 		assertTrue(triedTheStream(phone));
+	}
+
+	@Test
+	public void aTcpStreamWhoseBoxHangsUpStopsWaitingForFrames() throws Exception {
+		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			TcpSource source = new TcpSource("127.0.0.1", server.getLocalPort());
+			source.start();
+			server.accept().close();
+			FutureTask<DataBuffer> read = new FutureTask<DataBuffer>(source::readFrame);
+			new Thread(read).start();
+			assertNull(read.get(10, TimeUnit.SECONDS));
+			source.release();
+		}
 	}
 }

@@ -25,7 +25,7 @@ public interface IInputDataSource{
 
 	/**
 	 * Returns the next frame. Callers must handle null, which TcpSource returns if interrupted
-	 * while waiting.
+	 * while waiting, or once its reader has ended and nothing is left.
 	 */
 	DataBuffer readFrame();
 	

@@ -11,6 +11,7 @@ import java.net.SocketException;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Reads length-prefixed frames from a TCP stream into one shared 6 MB buffer and queues them for
@@ -83,7 +84,7 @@ public class TcpSource implements IInputDataSource {
 	@Override
 	public void start() {
 		// Connecting happens on the reader thread, so start() returns at once. If connect or
-		// receive fails, the thread just ends, nothing is queued, and readFrame() blocks.
+		// receive fails, the thread just ends, and readFrame() returns null once the queue is empty.
 		mInputThread= new Thread(){
 
 			@Override
@@ -151,7 +152,10 @@ public class TcpSource implements IInputDataSource {
 		DataBuffer buf_out = null;
 		try {
 			// The queue is bounded, so the reader's put() waits when the consumer falls behind.
-			buf_out = (DataBuffer) mDataQueue.take(); //阻塞，直到拿到队列中的数据
+			// This waits for a frame while the reader runs; after it ends, only what is queued.
+			do {
+				buf_out = (DataBuffer) mDataQueue.poll(100, TimeUnit.MILLISECONDS);
+			} while (buf_out == null && mInputThread != null && mInputThread.isAlive());
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
