@@ -116,7 +116,7 @@ public class HaredWareDecoderUdp {
                 int retries = 50;
 
                 // Waits for the surface at most 50 x 20 ms, about one second, before giving up
-                // without starting the codec.
+                // without starting the codec. Giving up stops the input and the decode thread.
                 while ((this.mSurface == null || !this.mSurface.isValid()) && retries > 0) {
                     try {
                         Thread.sleep(20L);
@@ -130,6 +130,9 @@ public class HaredWareDecoderUdp {
 
                 if (this.mSurface == null || !this.mSurface.isValid()) {
                     Log.e("HaredWareDecoderUdp", "Surface to be valid");
+                    if (this.mInputDataSource != null) {
+                        stop();
+                    }
                     return;
                 }
 
