@@ -110,7 +110,7 @@ public class MainTouchScreenSinkFragment extends BaseFragment {
 		mRemoteView.setOnTouchListener(mTouchListener);
 
 		// A new display thread is started for each created view. Message 3, sent from
-		// onDestroyView, closes the remote view on this thread.
+		// onDestroyView, closes the remote view and quits this thread.
 		mHandlerThreadDisplay = new HandlerThread("UI-Demo[Main Displayer]");
 		mHandlerThreadDisplay.setPriority(Thread.MIN_PRIORITY);
 		mHandlerThreadDisplay.start();

@@ -7,7 +7,8 @@ import android.os.Message;
 import com.tencent.gamestation.common.widgets.BaseFragment.Log;
 
 /**
- * Runs display commands on the fragment's display thread: 0 opens, 1 pauses, 2 resumes, 3 closes.
+ * Runs display commands on the fragment's display thread: 0 opens, 1 pauses, 2 resumes, 3 closes
+ * and quits the thread.
  * Each handled message is logged first.
  */
 final class MainTouchScreenSinkFragmentDisplayHandler extends Handler {
@@ -39,6 +40,8 @@ final class MainTouchScreenSinkFragmentDisplayHandler extends Handler {
 			break;
 		case 3:
 			fragment.mRemoteView.Close();
+			// Each view has its own display thread, so the close ends it.
+			getLooper().quit();
 			break;
 		}
 	}
