@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -365,6 +366,9 @@ public class ControllerTest {
 		assertTrue(phone.start("RemoteDisplayDemoActivity"));
 		assertTrue(phone.current() instanceof RemoteDisplayDemoActivity);
 		assertTrue(triedTheStream(phone));
+		// the progress shown while the stream opens goes once it has tried
+		assertTrue(phone.until(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog
+				&& !ShadowDialog.getLatestDialog().isShowing(), 2000));
 	}
 
 	@Test

@@ -91,7 +91,7 @@ public class RemoteDisplayDemoActivity extends Activity {
 	private void showDialog(String title, String text) {
 		this.runOnUiThread(new RemoteDisplayDemoActivity$1(this, title, text));
 	}
-	private void dismissDialog() {
+	void dismissDialog() {
 		this.runOnUiThread(new RemoteDisplayDemoActivity$2(this));
 	}
 }
