@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.tencent.gamestation.common.utils.Md5Utils;
 import com.tencent.gamestation.common.utils.network.NetworkBaseCallBack;
 import com.tencent.gamestation.common.utils.network.NetworkCallBack;
 import com.tencent.gamestation.common.utils.network.NetworkParams;
+import com.tencent.gamestation.common.utils.network.NetworkUICallBack;
 import com.tencent.gamestation.common.utils.network.NetworkURL;
 import com.tencent.gamestation.common.utils.network.NetworkUtil;
 import com.tencent.gamestation.common.widgets.SweetAlert.SweetAlertDialog;
@@ -36,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -118,6 +121,16 @@ public class SettingRulesTest {
 		assertEquals(a.getString(R.string.alert_title_exception) + " fail", alertAfter(a, -2, 0));
 		assertEquals(a.getString(R.string.alert_title_fail) + " fail", alertAfter(a, -1, 0));
 		assertEquals(a.getString(R.string.alert_title_error) + " fail", alertAfter(a, 0, -1));
+		// the delayed variant calls its success hook once, after the delay
+		int[] successes = new int[1];
+		new NetworkUICallBack<BaseJson>(a, 100) {
+			public void onSuccessResponse(int w, BaseJson json) {
+				successes[0]++;
+			}
+		}.onResponse(0, new BaseJson(0));
+		assertEquals(0, successes[0]);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		assertEquals(1, successes[0]);
 	}
 
 	@Test

@@ -53,9 +53,7 @@ public abstract class NetworkUICallBack<T> implements NetworkCallBack<T> {
         if (which == 0) {
             if (t != null) {
                 if (((BaseJson)t).getRet() == 0) {
-                    // onSuccessResponse runs twice here: once now and once more after
-                    // mDelayMillis.
-                    onSuccessResponse(which, t);
+                    // onSuccessResponse runs once, after mDelayMillis.
                     handler.sendEmptyMessageDelayed(SUCCESS_RESPONSE, mDelayMillis);
                     return;
                 } else if (((BaseJson)t).getRet() == -2) {
