@@ -72,13 +72,13 @@ public class VolumeActivity extends BaseActivity implements SeekBar.OnSeekBarCha
             @Override
             public void onSuccessResponse(int code, BaseJson response) {
                 int currentVolume = response.getRetInt();
-                mVolumeBar.setProgress(currentVolume);
                 // retInfo, when present, carries the maximum volume
                 String bar_max = response.getRetInfo();
                 // Only a null or empty retInfo skips setMax. A non-numeric one makes
                 // Integer.valueOf throw NumberFormatException.
                 if(!TextUtils.isEmpty(bar_max))
                     mVolumeBar.setMax((Integer.valueOf(bar_max)));
+                mVolumeBar.setProgress(currentVolume);
             }
         };
     }
