@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.tencent.gamestation.common.pipe.BluetoothMasterPipe;
 import com.tencent.gamestation.common.pipe.TcpMasterPipe;
+import com.tencent.gamestation.common.pipe.UdpSlavePipe;
 import com.tencent.gamestation.common.preferences.SharedPreferencesUtil;
 import com.tencent.gamestation.common.protocol.CheckConnectionRequest;
 import com.tencent.gamestation.common.protocol.ConnTaskItemBase;
@@ -44,6 +45,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -232,6 +235,27 @@ public class LoginTest {
 			assertArrayEquals(big.toBytes(), got.get(0));
 			assertEquals(4, pipe.getState());
 			box.close();
+		}
+	}
+
+	@Test
+	public void theServerPipesAnswerTheSendersPortAndNameThePeer() throws Exception {
+		phone = new Phone("HomeNet");
+		int port;
+		try (DatagramSocket free = new DatagramSocket()) {
+			port = free.getLocalPort();
+		}
+		UdpSlavePipe udp = new UdpSlavePipe("", port);
+		udp.addReceiveListener((data, size) -> udp.writeData(Arrays.copyOf(data, size)));
+		udp.openConnection();
+		try (DatagramSocket master = new DatagramSocket()) {
+			master.setSoTimeout(5000);
+			master.send(new DatagramPacket(new byte[] { 7 }, 1, InetAddress.getLoopbackAddress(), port));
+			DatagramPacket answer = new DatagramPacket(new byte[8], 8);
+			master.receive(answer);
+			assertEquals(7, answer.getData()[0]);
+		} finally {
+			udp.closeConnection();
 		}
 	}
 

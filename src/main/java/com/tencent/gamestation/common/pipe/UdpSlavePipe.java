@@ -13,7 +13,7 @@ import java.net.InetAddress;
 import java.net.UnknownHostException;
 
 /**
- * Binds to mPort and sends replies to whichever address sent the most recent datagram.
+ * Binds to mPort and sends replies to whichever address and port sent the most recent datagram.
  */
 public class UdpSlavePipe extends BaseSlavePipe {
 	
@@ -21,6 +21,7 @@ public class UdpSlavePipe extends BaseSlavePipe {
 
 	private WorkingThread mWorkingThread;
 	InetAddress mDstHost;
+	int mDstPort;
       
 	int mPort;
 	// 0: none, 1: listening, 2: working, 3: closing
@@ -45,6 +46,7 @@ public class UdpSlavePipe extends BaseSlavePipe {
             e.printStackTrace();
         }
         mPort = port;
+        mDstPort = port;
         mState = 0;
     }
 
@@ -93,8 +95,8 @@ public class UdpSlavePipe extends BaseSlavePipe {
 					pipe.mSocket.receive(packet);
 					byte[] readData = packet.getData();
 					int readDataLength = packet.getLength();
-					// Writes go to this address but always on mPort, not on the sender's port.
 					pipe.mDstHost = packet.getAddress();
+					pipe.mDstPort = packet.getPort();
 					pipe.mReadSpeed.put(readDataLength);
 					for (ReceiveListener listener: pipe.mReceiveListenerSet) {
 						listener.onMessageReceived(readData, readDataLength);
@@ -168,7 +170,7 @@ public class UdpSlavePipe extends BaseSlavePipe {
 		}
 	
     	try {
-    		DatagramPacket packet = new DatagramPacket(dataBuff, offset, count, mDstHost, mPort);
+    		DatagramPacket packet = new DatagramPacket(dataBuff, offset, count, mDstHost, mDstPort);
     		mSocket.send(packet);
     	} catch (IOException e) {
     		Log.e(TAG, "Exception during write", e);
