@@ -13,6 +13,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import com.tencent.gamestation.common.pipe.BluetoothMasterPipe;
@@ -25,6 +26,7 @@ import com.tencent.gamestation.common.protocol.LoginModeRequest;
 import com.tencent.gamestation.common.protocol.LoginModeResponse;
 import com.tencent.gamestation.common.protocol.StartConnResponse;
 import com.tencent.gamestation.common.utils.NetTransClientUtils;
+import com.tencent.gamestation.common.utils.NetTransServerUtils;
 import com.tencent.gamestation.device.DeviceManager;
 import com.tencent.gamestation.device.GameDevice;
 import com.tencent.gamestation.discovery.ssdp.MulticastDiscoverMethod;
@@ -256,6 +258,33 @@ public class LoginTest {
 			assertEquals(7, answer.getData()[0]);
 		} finally {
 			udp.closeConnection();
+		}
+
+		// the TCP server tells its observers the address of the peer it accepted
+		try (ServerSocket free = new ServerSocket(0)) {
+			port = free.getLocalPort();
+		}
+		Bundle param = new Bundle();
+		param.putInt(NetTransServerUtils.PORT_KEY, port);
+		NetTransServerUtils server = NetTransServerUtils.CreatePipeFactory(NetTransServerUtils.TCP_PIPE, param);
+		List<String> peers = new CopyOnWriteArrayList<String>();
+		server.AddClientObserver(new NetTransServerUtils.MNetTranServerObserver() {
+			public void onHandlerResponse(ConnTaskItemBase base) {
+			}
+
+			public void onConnected(int result, String remote) {
+				peers.add(remote);
+			}
+
+			public void onSendData(int result) {
+			}
+		});
+		server.connect();
+		try (Socket peer = new Socket(InetAddress.getLoopbackAddress(), port)) {
+			assertTrue(phone.until(() -> !peers.isEmpty(), 5000));
+			assertEquals(peer.getLocalSocketAddress().toString(), peers.get(0));
+		} finally {
+			server.Close();
 		}
 	}
 

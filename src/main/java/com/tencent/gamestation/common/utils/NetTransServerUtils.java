@@ -61,9 +61,7 @@ public class NetTransServerUtils {
 					// For TCP and Bluetooth, msg.obj is the accepted pipe and replaces any earlier
 					// one. Its listeners are attached before start() is called.
 					mTcpServerPipe = (TcpSlavePipe)msg.obj;
-					// TCP reports the local socket address to observers, while Bluetooth reports
-					// the remote address.
-					strRemoteAddr = mTcpServerPipe.getLocalSocketAddress().toString();
+					strRemoteAddr = mTcpServerPipe.getRemoteSocketAddress().toString();
 					mTcpServerPipe.addReceiveListener(mReceiver);
 					mTcpServerPipe.registerSenderHandler(mSendHandler);
 					mTcpServerPipe.start();
