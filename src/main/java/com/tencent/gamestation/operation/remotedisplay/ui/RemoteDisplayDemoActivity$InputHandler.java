@@ -24,7 +24,7 @@ final class RemoteDisplayDemoActivity$InputHandler extends Handler {
       case 0:
         RemoteDisplayDemoActivity.showDialogFromHandler(this.activity, "", "");
         this.activity.mGlDisplayView.Open(this.activity.mRemoteAddress, 1, 0);
-        this.activity.dismissDialog();
+        RemoteDisplayDemoActivity.dismissDialogFromHandler(this.activity);
         break;
       case 1:
     	  this.activity.mGlDisplayView.pause();

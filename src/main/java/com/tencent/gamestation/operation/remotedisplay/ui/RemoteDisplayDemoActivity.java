@@ -35,6 +35,11 @@ public class RemoteDisplayDemoActivity extends Activity {
         activity.showDialog(title, text);
     }
 
+    // and close it once the stream has been opened
+    static void dismissDialogFromHandler(RemoteDisplayDemoActivity activity) {
+        activity.dismissDialog();
+    }
+
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -91,7 +96,7 @@ public class RemoteDisplayDemoActivity extends Activity {
 	private void showDialog(String title, String text) {
 		this.runOnUiThread(new RemoteDisplayDemoActivity$1(this, title, text));
 	}
-	void dismissDialog() {
+	private void dismissDialog() {
 		this.runOnUiThread(new RemoteDisplayDemoActivity$2(this));
 	}
 }
